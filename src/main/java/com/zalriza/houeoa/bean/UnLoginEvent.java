@@ -1,0 +1,7 @@
+package com.zalriza.houeoa.bean;
+
+/**
+ * 未登录通知
+ */
+public class UnLoginEvent {
+}
