@@ -62,7 +62,7 @@ public abstract class HttpCallback<T> extends Subscriber<T> {
             return;
         }
 
-        com.d.a.e.b(e.getMessage(), new Object[0]);
+        com.orhanobut.logger.Logger.e(e.getMessage(), new Object[0]);
         e.printStackTrace();
         errorMsg = e.getMessage();
 
@@ -88,6 +88,12 @@ public abstract class HttpCallback<T> extends Subscriber<T> {
         JSONObject jsonObject = null;
         try {
             if (t instanceof String) mResult = (String) t;
+            // only the OA family answers {code:"0000", message}: a download, a JSON array or a Houe reply
+            // ({code:1}, {state:"1"}, {status:1}) goes as it is to the handler that reads its own fields
+            if (!(t instanceof String) || !mResult.trim().startsWith("{") || !(new JSONObject(mResult).opt("code") instanceof String)) {
+                onSuccess(t);
+                return;
+            }
             jsonObject = new JSONObject(mResult);
             mCode = jsonObject.getString("code");
             errorMsg = jsonObject.getString("message");

@@ -24,7 +24,7 @@ public class HeaderInterceptor implements Interceptor {
             while (headerKeyIterator.hasNext()) {
                 String headKey = (String) headerKeyIterator.next();
                 String headKeyValue = headers.get(headKey);
-                request.b(headKey, headKeyValue).build();
+                request.addHeader(headKey, headKeyValue).build();
             }
         }
 

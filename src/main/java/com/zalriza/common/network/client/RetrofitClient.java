@@ -37,15 +37,15 @@ public class RetrofitClient {
         Retrofit retrofit;
         retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .client(new OkHttpClient.Builder().a(new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
+                .client(new OkHttpClient.Builder().addInterceptor(new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
                     @Override
                     public void log(String message) {
                         LogUtil.i(message);
                     }
-                }).setLevel(HttpLoggingInterceptor.Level.BODY)).a(new HeaderInterceptor(AppConfig.getAuthHeaders(context.getApplicationContext())))
-                        .a(10L, TimeUnit.SECONDS)
-                        .c(10L, TimeUnit.SECONDS)
-                        .b(10L, TimeUnit.SECONDS).build()).addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                }).setLevel(HttpLoggingInterceptor.Level.BODY)).addInterceptor(new HeaderInterceptor(AppConfig.getAuthHeaders(context.getApplicationContext())))
+                        .connectTimeout(10L, TimeUnit.SECONDS)
+                        .writeTimeout(10L, TimeUnit.SECONDS)
+                        .readTimeout(10L, TimeUnit.SECONDS).build()).addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         return retrofit.create(service);

@@ -51,13 +51,13 @@ public class HttpManager {
      * Get请求
      */
     public <T> Subscription get(Context context, HttpCallback hk, Class<T> cls, String url, Map<String, String> params) {
-        return getObservable(context, hk, cls, url, params).b(hk);
+        return getObservable(context, hk, cls, url, params).subscribe(hk);
     }
 
     public <T> Observable<T> getObservable(Context context, final HttpCallback callback, Class<T> cls, String url, Map<String, String> params) {
         callback.setContext(context);
 
-        return service.get(url, params).b(new Func1<ResponseBody, T>() {
+        return service.get(url, params).map(new Func1<ResponseBody, T>() {
             @Override
             public T call(ResponseBody response) {
                 if (response != null) {
@@ -72,20 +72,28 @@ public class HttpManager {
                 }
                 return null;
             }
-        }).a(SchedulerTransformer.ioToMain())
-                .d(new RetryFunction());
+        }).compose(SchedulerTransformer.<T>ioToMain())
+                .retryWhen(new RetryFunction());
     }
 
     /**
      * POST请求
      */
     public <T> Subscription post(Context context, final HttpCallback callback, Class<T> cls, String url, Map<String, String> params) {
-        return postObservable(context, callback, cls, url, params).b(callback);
+        return postObservable(context, callback, cls, url, params).subscribe(callback);
+    }
+
+    public <T> Subscription request(Context context, HttpCallback callback, Class<T> cls, String url, Map<String, String> params) {
+        return post(context, callback, cls, url, params);
+    }
+
+    public <T> Subscription sendRequest(Context context, HttpCallback callback, Class<T> cls, String url, Map<String, String> params) {
+        return post(context, callback, cls, url, params);
     }
 
     public <T> Observable<T> postObservable(Context context, final HttpCallback callback, Class<T> cls, String url, Map<String, String> params) {
         callback.setContext(context);
-        return service.post(url, params).a(Schedulers.c()).b(new Func1<ResponseBody, T>() {
+        return service.post(url, params).subscribeOn(Schedulers.io()).map(new Func1<ResponseBody, T>() {
             @Override
             public T call(ResponseBody response) {
                 if (response != null) {
@@ -100,7 +108,7 @@ public class HttpManager {
                 }
                 return null;
             }
-        }).a(SchedulerTransformer.ioToMain());
+        }).compose(SchedulerTransformer.<T>ioToMain());
     }
 
 
@@ -108,12 +116,12 @@ public class HttpManager {
      * 文件下载
      */
     public <T> Subscription downloadFile(Context context, HttpCallback callback, Class<T> cls, String url, final String filePath) {
-        return downloadFileObservable(context, callback, url, filePath).b(callback);
+        return downloadFileObservable(context, callback, url, filePath).subscribe(callback);
     }
 
     public <T> Observable<T> downloadFileObservable(Context context, final HttpCallback callback, String url, final String filePath) {
         callback.setContext(context);
-        return service.downloadFile(url).a(Schedulers.c()).b(new Func1<ResponseBody, T>() {
+        return service.downloadFile(url).subscribeOn(Schedulers.io()).map(new Func1<ResponseBody, T>() {
             @Override
             public T call(ResponseBody response) {
                 try {
@@ -145,7 +153,7 @@ public class HttpManager {
                 }
                 return null;
             }
-        }).a(SchedulerTransformer.ioToMain());
+        }).compose(SchedulerTransformer.<T>ioToMain());
     }
 
 }

@@ -18,21 +18,21 @@ public class RetryFunction implements Func1<Observable<? extends Throwable>, Obs
     public Observable<?> call(Observable<? extends Throwable> attempts) {
         return attempts
 
-                .a(Observable.range(1, maxRetries + 1), new Func2<Throwable, Integer, RetryInfo>() {
+                .zipWith(Observable.range(1, maxRetries + 1), new Func2<Throwable, Integer, RetryInfo>() {
                     @Override
                     public RetryInfo call(Throwable throwable, Integer integer) {
                         return new RetryInfo(throwable, integer);
                     }
                 })
 
-                .a(new Func1<RetryInfo, Observable<?>>() {
+                .flatMap(new Func1<RetryInfo, Observable<?>>() {
                     @Override
                     public Observable<?> call(RetryInfo retryInfo) {
                         if (((retryInfo.throwable instanceof ConnectException)
                                 || (retryInfo.throwable instanceof SocketTimeoutException)
                                 || (retryInfo.throwable instanceof TimeoutException))
                                 && retryInfo.retryCount < maxRetries + 1) {
-                             return Observable.a(retryDelayMillis + (retryInfo.retryCount - 1) * retryDelayMillis, TimeUnit.MILLISECONDS);
+                             return Observable.timer(retryDelayMillis + (retryInfo.retryCount - 1) * retryDelayMillis, TimeUnit.MILLISECONDS);
                         }
                         return Observable.error(retryInfo.throwable);
                     }

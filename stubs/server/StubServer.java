@@ -1,0 +1,176 @@
+/**
+ * Stand-in for the app's OA/Houe backend, which can't be had: a small HTTP server (the JDK's
+ * com.sun.net.httpserver) on 127.0.0.1 with an in-memory store seeded from stubs/server/seed.json.
+ * Each endpoint a job calls is a route (registered by the *Api classes beside this one) that reads or
+ * changes the store and answers in the shape the app's handler for that endpoint reads.
+ */
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class StubServer {
+
+    /** One endpoint: answers a call with an object that is sent as JSON (a String is sent as it is). */
+    public interface Route {
+        Object answer(Call call) throws Exception;
+    }
+
+    /** A request as the routes see it. */
+    public static class Call {
+        public String path;
+        public Map<String, String> params = new LinkedHashMap<>();
+        public String token;
+        public byte[] body;
+        public String contentType;
+        /** Files of a multipart upload: part name to the file's name and bytes. */
+        public Map<String, String> fileNames = new LinkedHashMap<>();
+        public Map<String, byte[]> files = new LinkedHashMap<>();
+        public Store store;
+
+        public String get(String name) {
+            return params.get(name);
+        }
+
+        /** The user the "token" header (or a token/uid parameter) stands for, or null. */
+        public Map<String, Object> user() {
+            String t = token != null && !token.isEmpty() ? token : params.get("token");
+            Map<String, Object> u = store.userByToken(t);
+            if (u == null && params.get("uid") != null) u = store.find("users", "id", params.get("uid"));
+            return u;
+        }
+    }
+
+    public static final Gson GSON = new GsonBuilder().serializeNulls().create();
+
+    private final HttpServer http;
+    private final Map<String, Route> routes = new HashMap<>();
+    public final Store store;
+
+    private StubServer(Store store) throws IOException {
+        this.store = store;
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", this::serve);
+        LoginApi.register(this);
+    }
+
+    /** Starts a server on a free port of 127.0.0.1 with a store seeded from seed.json. */
+    public static StubServer start() throws IOException {
+        StubServer server = new StubServer(Store.seeded());
+        server.http.start();
+        return server;
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** The address the app's AppConfig.baseUrl points at, ending in "/". */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    /** Registers a route; the path is the one the app names, with or without its leading "/" and "/Admin/". */
+    public void route(String path, Route route) {
+        routes.put(normalize(path), route);
+    }
+
+    static String normalize(String path) {
+        String p = ("/" + path.trim()).replaceAll("/+", "/");
+        if (p.startsWith("/Admin/")) p = p.substring("/Admin".length());
+        int hash = p.indexOf('#');
+        if (hash >= 0) p = p.substring(0, hash);
+        return p.length() > 1 && p.endsWith("/") ? p.substring(0, p.length() - 1) : p;
+    }
+
+    /** An OA (".do") reply: {code:"0000", message:"成功", ...fields}. */
+    public static Map<String, Object> ok(Object... fields) {
+        return oa("0000", "成功", fields);
+    }
+
+    public static Map<String, Object> oa(String code, String message, Object... fields) {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("success", "0000".equals(code));
+        reply.put("code", code);
+        reply.put("message", message);
+        for (int i = 0; i + 1 < fields.length; i += 2) reply.put((String) fields[i], fields[i + 1]);
+        return reply;
+    }
+
+    /** A reply of the Houe family: {key: value, ...} with the keys its handler reads (code 1, state "1", status 1). */
+    public static Map<String, Object> houe(Object... fields) {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        for (int i = 0; i + 1 < fields.length; i += 2) reply.put((String) fields[i], fields[i + 1]);
+        return reply;
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        Call call = new Call();
+        call.store = store;
+        call.path = normalize(exchange.getRequestURI().getRawPath());
+        call.token = exchange.getRequestHeaders().getFirst("token");
+        call.contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        call.body = readAll(exchange.getRequestBody());
+        parseForm(exchange.getRequestURI().getRawQuery(), call.params);
+        if (call.contentType == null || call.contentType.startsWith("application/x-www-form-urlencoded")) {
+            parseForm(new String(call.body, StandardCharsets.UTF_8), call.params);
+        } else if (call.contentType.startsWith("multipart/form-data")) {
+            Multipart.parse(call);
+        }
+        Route route = routes.get(call.path);
+        int status = 200;
+        String text;
+        try {
+            if (route == null) {
+                status = 404;
+                text = GSON.toJson(oa("0404", "没有这个接口: " + call.path));
+            } else {
+                Object answer;
+                synchronized (store) {
+                    answer = route.answer(call);
+                }
+                text = answer instanceof String ? (String) answer : GSON.toJson(answer);
+            }
+        } catch (Exception e) {
+            status = 500;
+            text = GSON.toJson(oa("110007", String.valueOf(e)));
+        }
+        byte[] out = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        exchange.sendResponseHeaders(status, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0) bytes.write(buffer, 0, n);
+        return bytes.toByteArray();
+    }
+
+    static void parseForm(String form, Map<String, String> into) throws IOException {
+        if (form == null || form.isEmpty()) return;
+        for (String pair : form.split("&")) {
+            if (pair.isEmpty()) continue;
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            into.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+}
