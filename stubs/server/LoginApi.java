@@ -15,11 +15,45 @@ class LoginApi {
                 ? ok() : oa("1001", "登录已失效，请重新登录"));
         server.route("/appLogin.do", call -> {
             Map<String, Object> user = call.store.find("users", "phone", call.get("loginId"));
-            if (user == null || !Store.md5(Store.text(user.get("password"))).equalsIgnoreCase(String.valueOf(call.get("password")))) {
+            if (user == null || !passwordMd5(user).equalsIgnoreCase(String.valueOf(call.get("password")))) {
                 return oa("0001", "账号或密码错误");
             }
             return ok("token", call.store.issueToken(user), "user", oaUser(user));
         });
+        server.route("/appLogin/getPhoneCode.do", call -> {
+            if (call.store.find("users", "phone", call.get("phone")) == null) return oa("0001", "该手机号未注册");
+            issueCode(call.store, call.get("phone"));
+            return ok();
+        });
+        server.route("/appLogin/loginResetPwd.do", call -> {
+            Map<String, Object> user = call.store.find("users", "phone", call.get("phone"));
+            if (user == null) return oa("0001", "该手机号未注册");
+            if (!takeCode(call.store, call.get("phone"), call.get("code"))) return oa("0001", "验证码错误");
+            user.put("passwordMd5", call.get("password"));
+            return ok();
+        });
+    }
+
+    /** Issues a 6-digit code for the phone; a real SMS would carry it, here it stays in the store's "smsCodes". */
+    static String issueCode(Store store, String phone) {
+        String code = String.format("%06d", new java.util.Random().nextInt(1000000));
+        store.table("smsCodes").removeAll(store.all("smsCodes", "phone", phone));
+        store.add("smsCodes", "phone", phone, "code", code);
+        return code;
+    }
+
+    /** True when the code is the last one issued for the phone; a code serves once. */
+    static boolean takeCode(Store store, String phone, String code) {
+        Map<String, Object> issued = store.find("smsCodes", "phone", phone);
+        if (issued == null || code == null || !code.equals(issued.get("code"))) return false;
+        store.table("smsCodes").remove(issued);
+        return true;
+    }
+
+    /** The md5 the app sends for the user's password (a reset stores the new md5 as it came). */
+    static String passwordMd5(Map<String, Object> user) {
+        Object reset = user.get("passwordMd5");
+        return reset != null ? (String) reset : Store.md5(Store.text(user.get("password")));
     }
 
     /** A user as the OA login reply carries it (LoginBean.User). */

@@ -477,7 +477,7 @@ public class EApplication extends Application {
 
             HttpManager
                     .getInstance(this, AppConfig.baseUrl + AppConfig.adminPath, null)
-                    .doGet(this, new HttpCallback<String>() {
+                    .get(this, new HttpCallback<String>() {
                         @Override
                         public void onSuccess(String result) {
                             if (!TextUtils.isEmpty(result)) {
@@ -548,7 +548,7 @@ public class EApplication extends Application {
 
         HttpManager
                 .getInstance(this, AppConfig.baseUrl + AppConfig.adminPath, null)
-                .doPost(this, new HttpCallback<String>() {
+                .post(this, new HttpCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
                         if (!TextUtils.isEmpty(result)) {

@@ -149,7 +149,7 @@ public class LoginConn {
                 }
 
             }
-        }, String.class, ServerConstant.FAST_LOGIN, null);
+        }, String.class, ServerConstant.FAST_LOGIN, new HashMap<String, String>());
     }
 
 
