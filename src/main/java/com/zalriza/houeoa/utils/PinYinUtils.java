@@ -1,8 +1,9 @@
 package com.zalriza.houeoa.utils;
 
-import a.a.a.a.a_2;
-import a.a.a.a.b_2;
-import a.a.a.a.c_2;
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 
 /**
  * 获取字符串对应的拼音和全拼  (本地完成)
@@ -15,11 +16,11 @@ public class PinYinUtils {
     public static String getPinyin(String inputString) {  //转拼音方法
             StringBuilder chineseCharacterSpell = new StringBuilder();
 
-            b_2 format = new b_2();
+            HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
 
-            format.a(a_2.a);
+            format.setCaseType(HanyuPinyinCaseType.UPPERCASE);
 
-            format.a(c_2.b);
+            format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
 
             char[] input = inputString.toCharArray();
 
@@ -29,7 +30,7 @@ public class PinYinUtils {
                 }
                 try {
 
-                    String[] temp = a.a.a.c_2.a(input[i], format); // 转换拼音
+                    String[] temp = PinyinHelper.toHanyuPinyinStringArray(input[i], format); // 转换拼音
                     if (temp != null) {
                         // Only the first entry of the result is kept. Characters with no result or
                         // a conversion error are copied unchanged.
