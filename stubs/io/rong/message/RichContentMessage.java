@@ -1,0 +1,50 @@
+package io.rong.message;
+
+import io.rong.imlib.model.MessageContent;
+
+/** Stand-in for RongCloud's RichContentMessage: a card with title, text, image URL, link URL and an extra string. */
+public class RichContentMessage extends MessageContent {
+    private String title;
+    private String content;
+    private String imgUrl;
+    private String url;
+    private String extra;
+
+    public static RichContentMessage obtain(String title, String content, String imgUrl, String url) {
+        RichContentMessage message = new RichContentMessage();
+        message.title = title;
+        message.content = content;
+        message.imgUrl = imgUrl;
+        message.url = url;
+        return message;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public void setExtra(String extra) {
+        this.extra = extra;
+    }
+
+    @Override
+    public String toDisplayText() {
+        return "[" + title + "] " + content + " " + url;
+    }
+}
