@@ -316,7 +316,7 @@ public class ApprovalConn {
 			@Override
 			public void onCookieInvalid(String reason) {
 			}
-		}, String.class, ServerConstant.ANNUALLEAVE, null);
+		}, String.class, ServerConstant.ANNUALLEAVE, new HashMap<String, String>());
 	}
 
 }

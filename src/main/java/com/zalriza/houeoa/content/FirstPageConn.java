@@ -62,7 +62,7 @@ public class FirstPageConn {
 			public void onCookieInvalid(String s) {
 
 			}
-		},String.class, ServerConstant.GET_CAROUSEL_BUSUNESS_NEW,null);
+		},String.class, ServerConstant.GET_CAROUSEL_BUSUNESS_NEW, new HashMap<String, String>());
 	}
 	/**
 	 * The parameters go into the URL path, not a map. Each segment is added only when its value is
@@ -99,7 +99,7 @@ public class FirstPageConn {
 			public void onCookieInvalid(String s) {
 
 			}
-		},String.class,url,null);
+		},String.class,url, new HashMap<String, String>());
 		
 		
 	}
@@ -216,7 +216,7 @@ public class FirstPageConn {
 			public void onCookieInvalid(String s) {
 
 			}
-		},String.class,url,null);
+		},String.class,url, new HashMap<String, String>());
 	}
 	
 	

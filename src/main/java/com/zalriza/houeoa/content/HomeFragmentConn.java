@@ -73,7 +73,7 @@ public class HomeFragmentConn {
             public void onFailure(String msg) {
 
             }
-        }, String.class, ServerConstant.GET_CAROUSEL_BUSUNESS_NEW, null);
+        }, String.class, ServerConstant.GET_CAROUSEL_BUSUNESS_NEW, new HashMap<String, String>());
     }
 
 

@@ -8,6 +8,8 @@ import com.zalriza.common.network.callback.HttpCallback;
 import com.zalriza.common.network.request.HttpManager;
 import com.zalriza.houeoa.constants.ServerConstant;
 
+import java.util.HashMap;
+
 /**
  * 科技人脉请求网络的类
  */
@@ -40,7 +42,7 @@ public class HumanVeinConn {
             public void onFailure(String msg) {
 
             }
-        }, String.class, ServerConstant.FENGYUN_JIHUI, null);
+        }, String.class, ServerConstant.FENGYUN_JIHUI, new HashMap<String, String>());
 
 
     }
@@ -68,6 +70,6 @@ public class HumanVeinConn {
             public void onFailure(String msg) {
 
             }
-        }, String.class, ServerConstant.GET_APPLY_LIST, null);
+        }, String.class, ServerConstant.GET_APPLY_LIST, new HashMap<String, String>());
     }
 }

@@ -60,7 +60,7 @@ public class JurisdictionConn {
             @Override
             public void onFailure(String msg) {
             }
-        }, String.class, ServerConstant.GET_ROLEINFO, null);
+        }, String.class, ServerConstant.GET_ROLEINFO, new HashMap<String, String>());
 
 
     }

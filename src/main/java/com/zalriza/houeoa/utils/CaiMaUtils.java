@@ -30,7 +30,7 @@ public class CaiMaUtils {
         String substring1 = url.substring(0, url.indexOf("member"));
         String substring = url.substring(url.indexOf("member"), url.length());
         HttpManager.getInstance(mActivity, substring1, null)
-                .download(mActivity, new HttpCallback() {
+                .downloadFile(mActivity, new HttpCallback() {
                     @Override
                     public void onSuccess(Object o) {
                         Intent localIntent = new Intent(

@@ -129,7 +129,7 @@ public class GroupDeleteActivity extends BaseActivity {
         params.put("gid", mTargetId);
         // The Subscription is kept so onDestroy can cancel this fetch. The loading dialog is
         // closed in every callback.
-        getGroupMember = HttpManager.getInstance(this, AppConfig.baseUrl + AppConfig.adminPath, null).fetch(this, new HttpCallback<String>() {
+        getGroupMember = HttpManager.getInstance(this, AppConfig.baseUrl + AppConfig.adminPath, null).get(this, new HttpCallback<String>() {
 
             @Override
             public void onSuccess(String response) {
@@ -236,7 +236,7 @@ public class GroupDeleteActivity extends BaseActivity {
                 e.printStackTrace();
             }
         }
-        HttpManager.getInstance(mContext, AppConfig.baseUrl + AppConfig.adminPath, null).submit(mContext, new HttpCallback<String>() {
+        HttpManager.getInstance(mContext, AppConfig.baseUrl + AppConfig.adminPath, null).post(mContext, new HttpCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 Log.i("删除成员", "添加：" + s);

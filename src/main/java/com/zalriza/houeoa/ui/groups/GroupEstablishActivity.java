@@ -146,7 +146,7 @@ public class GroupEstablishActivity extends BaseActivity{
             }
             isVisitNetwork=false;
             HttpManager.getInstance(mContext,
-                    AppConfig.baseUrl + AppConfig.adminPath, null).submit(mContext, new HttpCallback<String>() {
+                    AppConfig.baseUrl + AppConfig.adminPath, null).post(mContext, new HttpCallback<String>() {
                 @Override
                 public void onSuccess(String s) {
                     isVisitNetwork=true;

@@ -24,7 +24,7 @@ import android.widget.Toast;
 import android.widget.ViewAnimator;
 
 import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
-import com.jwenfeng.library.pulltorefresh.a_2;
+import com.jwenfeng.library.pulltorefresh.BaseRefreshListener;
 import com.zalriza.houeoa.R;
 import com.zalriza.houeoa.base.ArticleImage;
 import com.zalriza.houeoa.base.BaseFragment;
@@ -468,7 +468,7 @@ public class FirstFragment extends BaseFragment {
      * 刷新
      */
     private void getHigthListVIew() {
-        frist_RefreshLayout.setRefreshListener(new a_2() {
+        frist_RefreshLayout.setRefreshListener(new BaseRefreshListener() {
             @Override
             public void refresh() {
                 // The reload starts 2 seconds after the pull.

@@ -916,15 +916,15 @@ public class HomeActivity extends BaseActivity implements  View.OnClickListener 
 
 
     private void startCropActivity(Uri sourceUri) {
-        com.kevin.crop.a_2.a(sourceUri, mDestinationUri)
-                .a(1.0f, 1.0f).a(512, 512)
-                .a(CropActivity.class)
-                .a(this);
+        com.kevin.crop.UCrop.of(sourceUri, mDestinationUri)
+                .withAspectRatio(1.0f, 1.0f).withMaxResultSize(512, 512)
+                .withTargetActivity(CropActivity.class)
+                .start(this);
     }
 
     private void handleCropError(Intent result) {
         deleteTempPhotoFile();
-        final Throwable cropError = com.kevin.crop.a_2.b(result);
+        final Throwable cropError = com.kevin.crop.UCrop.getError(result);
         if (cropError != null) {
             Toast.makeText(this, cropError.getMessage(), Toast.LENGTH_LONG).show();
         } else {

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.ViewAnimator;
 
 import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
-import com.jwenfeng.library.pulltorefresh.a_2;
+import com.jwenfeng.library.pulltorefresh.BaseRefreshListener;
 import com.zalriza.houeoa.R;
 import com.zalriza.houeoa.base.ArticleImage;
 import com.zalriza.houeoa.base.BaseFragment;
@@ -575,7 +575,7 @@ public class InformationFragment extends BaseFragment {
 
     //LoadMore刷新代码
     private void getHigthListVIew() {
-        refreshLayout.setRefreshListener(new a_2() {
+        refreshLayout.setRefreshListener(new BaseRefreshListener() {
             @Override
             public void refresh() {
                 //*****下拉刷新操作******

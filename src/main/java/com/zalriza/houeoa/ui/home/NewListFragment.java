@@ -226,7 +226,7 @@ public class NewListFragment extends BaseFragment {
                     try {
                         JSONObject json = new JSONObject(data);
                         if (JsonUtils.getJsonInt(json, "code") == 1) {
-                            refresh_visit.e();
+                            refresh_visit.stopRefresh();
                             // The page number moves on only when code is 1, so a failed page is
                             // requested again next time.
                             indexPage++;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ViewAnimator;
 
-import com.kevin.crop.a.a_2;
+import com.kevin.crop.util.BitmapLoadUtils;
 import com.kevin.crop.view.GestureCropImageView;
 import com.kevin.crop.view.OverlayView;
 import com.kevin.crop.view.TransformImageView;
@@ -201,7 +201,7 @@ public class CropActivity extends BaseActivity implements BaseView {
     }
 
 
-    private TransformImageView.a_2 mImageListener = new TransformImageView.a_2() {
+    private TransformImageView.TransformImageListener mImageListener = new TransformImageView.TransformImageListener() {
         @Override
         public void onLoadComplete() {
             Animation fadeInAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.crop_fade_in);
@@ -210,7 +210,7 @@ public class CropActivity extends BaseActivity implements BaseView {
                 public void onAnimationStart(Animation animation) {
                     // Made visible at animation start so the fade-in is what the user sees first.
                     mUCropView.setVisibility(View.VISIBLE);
-                    mGestureCropImageView.c();
+                    mGestureCropImageView.setImageToWrapCropBounds();
                 }
 
                 @Override
@@ -258,7 +258,7 @@ public class CropActivity extends BaseActivity implements BaseView {
         try {
             // A null bitmap is recorded as an error result. Nothing is written, and this path
             // returns without finishing.
-            Bitmap croppedBitmap = mGestureCropImageView.a();
+            Bitmap croppedBitmap = mGestureCropImageView.cropImage();
             if (croppedBitmap == null) {
                 setResultException(new NullPointerException("CropImageView.cropImage() returned null."));
                 return;
@@ -279,7 +279,7 @@ public class CropActivity extends BaseActivity implements BaseView {
             finish();
         } finally {
             // Runs on every path, including the early return where outputStream is still null.
-            a_2.a(outputStream);
+            BitmapLoadUtils.close(outputStream);
         }
     }
 

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.kevin.crop.a_2;
+import com.kevin.crop.UCrop;
 import com.zalriza.houeoa.R;
 
 import java.io.File;
@@ -90,11 +90,11 @@ public class MyActivity extends AppCompatActivity {
      */
     public void startCropActivity(Uri uri) {
 
-        a_2.a(uri, mDestinationUri)
-                .a(1.f, 1.f)
-                .a(512, 512)
-                .a(CropActivity.class)
-                .a(this);
+        UCrop.of(uri, mDestinationUri)
+                .withAspectRatio(1.f, 1.f)
+                .withMaxResultSize(512, 512)
+                .withTargetActivity(CropActivity.class)
+                .start(this);
 
     }
 
@@ -102,7 +102,7 @@ public class MyActivity extends AppCompatActivity {
     private void handleCropResult(Intent result) {
         deleteTempPhotoFile();
         // A null Uri here means the crop gave no usable output.
-        final Uri resultUri = a_2.a(result);
+        final Uri resultUri = UCrop.getOutput(result);
         if (resultUri != null) {
             Bitmap bitmap = null;
             try {
@@ -124,7 +124,7 @@ public class MyActivity extends AppCompatActivity {
 
     private void handleCropError(Intent result) {
         deleteTempPhotoFile();
-        final Throwable cropError = a_2.b(result);
+        final Throwable cropError = UCrop.getError(result);
         if (cropError != null) {
             // The full stack trace goes to the log, while the toast shows only the message.
             Log.e(TAG, "handleCropError: ", cropError);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.haibin.calendarview.CalendarView;
-import com.haibin.calendarview.b_2;
+import com.haibin.calendarview.Calendar;
 import com.zalriza.houeoa.R;
 import com.zalriza.houeoa.content.CheckWorkAttendanceConn;
 
@@ -54,13 +54,13 @@ public class CustomDialog {
             // Default used when the user confirms without picking a day. Month and day are joined
             // without zero padding, while a picked day is stored through the yyyy-MM-dd pattern.
             mYMD = calendarView.getCurYear() + "-" + calendarView.getCurMonth() + "-" + calendarView.getCurDay();
-            calendarView.setOnCalendarSelectListener(new CalendarView.d() {
+            calendarView.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
                 @Override
-                public void onCalendarOutOfRange(b_2 calendar) {
+                public void onCalendarOutOfRange(Calendar calendar) {
                 }
 
                 @Override
-                public void onCalendarSelect(b_2 calendar, boolean isClick) {
+                public void onCalendarSelect(Calendar calendar, boolean isClick) {
                     // Each selection replaces the default, so the sure button always reports the
                     // last day picked.
                     mYMD = CheckWorkAttendanceConn.stampToDate("yyyy-MM-dd", String.valueOf(calendar.getTimeInMillis()));

@@ -28,8 +28,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
 
-import com.bigkoo.pickerview.b.a_2;
-import com.bigkoo.pickerview.f.b_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.zalriza.common.utils.LogUtil;
 import com.zalriza.houeoa.EApplication;
 import com.zalriza.houeoa.R;
@@ -67,8 +67,8 @@ public class WebActivity extends BaseActivity {
     private CustomDialog mCustomDialog;
     private LinearLayout header_left_layout;
     private TextView header_title;
-    private a_2 pvTimeBuilder;
-    private b_2 mPvTime;
+    private TimePickerBuilder pvTimeBuilder;
+    private TimePickerView mPvTime;
     private View toolbar;
     private HomeRefreshReceiver mRefreshReceiver;
     private String mCode;

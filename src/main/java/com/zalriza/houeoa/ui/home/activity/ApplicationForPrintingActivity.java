@@ -478,11 +478,11 @@ public class ApplicationForPrintingActivity extends BaseActivity {
 
         Calendar endDate = Calendar.getInstance();
         endDate.set(2060, 12, 1);
-        builder.a("日期");
-        builder.a(selectedDate, endDate);
-        builder.a(new boolean[]{true, true, true, true, true, false});
+        builder.setTitleText("日期");
+        builder.setRangDate(selectedDate, endDate);
+        builder.setType(new boolean[]{true, true, true, true, true, false});
 
-        builder.a().c();
+        builder.build().show();
     }
 
     private int mCurrentImageIndex;

@@ -552,12 +552,12 @@ public class BusinessTravelActivity extends BaseActivity {
         startDate.setTime(new Date());
         Calendar endDate = Calendar.getInstance();
         endDate.set(2060, 12, 1);
-        pvCustomTime.a("日期");
+        pvCustomTime.setTitleText("日期");
         pvCustomTime.setRangDate(startDate, endDate);
         // The flags show year, month, day, hour and minute but hide seconds, matching the
         // "yyyy-MM-dd HH:mm" format used for the result.
         pvCustomTime.setType(new boolean[]{true, true, true, true, true, false});
-        pvCustomTime.build().c();
+        pvCustomTime.build().show();
     }
 
     public class MyTextChangedListener implements TextWatcher {

@@ -120,7 +120,7 @@ public class CustomActivity extends BaseActivity implements
      * day.
      */
     private Map<String, String> mSchemeText = new HashMap<>();
-    private com.bigkoo.pickerview.b.a_2 pvTimeBuilder;
+    private com.bigkoo.pickerview.builder.TimePickerBuilder pvTimeBuilder;
     private String mSelectYearMonthDayWeek;
     private String mSelectDay;
     private String mSelectMonth;

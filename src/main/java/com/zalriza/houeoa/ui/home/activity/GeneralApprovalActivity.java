@@ -17,7 +17,7 @@ import android.widget.ViewAnimator;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ess.filepicker.a_2;
+import com.ess.filepicker.FilePicker;
 import com.ess.filepicker.model.EssFile;
 import com.google.gson.Gson;
 import com.zalriza.houeoa.EApplication;
@@ -240,7 +240,7 @@ public class GeneralApprovalActivity extends BaseActivity {
                 mEssFileList.remove(mEssFileList.get(position));
                 // After a delete, an entry built from a null File is appended again when the tail
                 // entry's i() is non-null, so the list keeps ending in an add slot.
-                if (mEssFileList.get(mEssFileList.size() - 1).i() != null) {
+                if (mEssFileList.get(mEssFileList.size() - 1).getAbsolutePath() != null) {
                     mEssFileList.add(new EssFile((File) null));
                 }
                 mEnclosureAdapter.setData(mEssFileList);
@@ -250,10 +250,10 @@ public class GeneralApprovalActivity extends BaseActivity {
             public void onFilePicker() {
                 // size counts the placeholder, so 10 - size is 9 minus the files already listed.
                 // Two files plus the placeholder give 7.
-                a_2.a(GeneralApprovalActivity.this).a().a(10 - mEssFileList.size()).a(String.valueOf(3))
-                        .a("doc", "xls", "exe", "ppt", "pdf", "txt", "zip", "apk", "png"
+                FilePicker.from(GeneralApprovalActivity.this).chooseForBrowser().setMaxCount(10 - mEssFileList.size()).setSortType(String.valueOf(3))
+                        .setFileTypes("doc", "xls", "exe", "ppt", "pdf", "txt", "zip", "apk", "png"
                                 , "jpg", "wav", "mp3", "mp4", "f4v", "avi", "flv", "gif")
-                        .b(REQUEST_CODE_CHOOSE).a();
+                        .requestCode(REQUEST_CODE_CHOOSE).start();
             }
         });
         gvEnclosure.setAdapter(mEnclosureAdapter);
@@ -446,7 +446,7 @@ public class GeneralApprovalActivity extends BaseActivity {
             // mFileIndex is never reset. It points at the first entry not yet uploaded, which is
             // where the removed placeholder sat, so the new batch starts there and goes one
             // request at a time.
-            uploadEssFile(mEssFileList.get(mFileIndex).a);
+            uploadEssFile(mEssFileList.get(mFileIndex).getAbsolutePath());
         }
 
         if (requestCode == REQUEST_CODE_CHOOSE_PICTRUE) {
@@ -514,8 +514,8 @@ public class GeneralApprovalActivity extends BaseActivity {
                     mEssFileList.get(mFileIndex).b(true);
                     mEssFileList.get(mFileIndex).a(baseBean.getFilePath());
                     mFileIndex++;
-                    if (mFileIndex < mEssFileList.size() && mEssFileList.get(mFileIndex).a != null) {
-                        uploadEssFile(mEssFileList.get(mFileIndex).a);
+                    if (mFileIndex < mEssFileList.size() && mEssFileList.get(mFileIndex).getAbsolutePath() != null) {
+                        uploadEssFile(mEssFileList.get(mFileIndex).getAbsolutePath());
                     }
                 } else if (baseBean != null && Constant.CODE_ERROR.equals(baseBean.getCode())) {
 
@@ -549,8 +549,8 @@ public class GeneralApprovalActivity extends BaseActivity {
                 // On a failed request the entry is dropped from the list, not retried.
                 mEssFileList.remove(mEssFileList.get(mFileIndex));
                 mFileIndex++;
-                if (mFileIndex < mEssFileList.size() && mEssFileList.get(mFileIndex).a != null) {
-                    uploadEssFile(mEssFileList.get(mFileIndex).a);
+                if (mFileIndex < mEssFileList.size() && mEssFileList.get(mFileIndex).getAbsolutePath() != null) {
+                    uploadEssFile(mEssFileList.get(mFileIndex).getAbsolutePath());
 
                 } else {
                     mEnclosureAdapter.setData(mEssFileList);
@@ -691,7 +691,7 @@ public class GeneralApprovalActivity extends BaseActivity {
         for (int i = 0; i < mEssFileList.size(); i++) {
             if (!TextUtils.isEmpty(mEssFileList.get(i).m())) {
                 mEssFilePath.add(mEssFileList.get(i).m());
-                mEssFileName.add(mEssFileList.get(i).b);
+                mEssFileName.add(mEssFileList.get(i).getName());
             }
         }
 

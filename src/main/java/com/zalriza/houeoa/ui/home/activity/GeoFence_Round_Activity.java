@@ -47,9 +47,9 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.maps.model.PolygonOptions;
-import com.bigkoo.pickerview.b.a_2;
-import com.bigkoo.pickerview.d.e;
-import com.bigkoo.pickerview.f.b_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.zalriza.houeoa.EApplication;
 import com.zalriza.houeoa.R;
 import com.zalriza.houeoa.base.CheckPermissionsActivity;
@@ -165,8 +165,8 @@ public class GeoFence_Round_Activity extends CheckPermissionsActivity implements
     LinearLayout llRoot;
     private MapView mMapView;
     private AMap mAMap;
-    private b_2 mPvTime;
-    private a_2 pvTimeBuilder;
+    private TimePickerView mPvTime;
+    private TimePickerBuilder pvTimeBuilder;
     private String mSelectYearMonthDay;
     private String mSelectYear;
     private String mSelectMonth;
@@ -1122,7 +1122,7 @@ public class GeoFence_Round_Activity extends CheckPermissionsActivity implements
         if (null == pvTimeBuilder) {
             Calendar startDate;
             Calendar endDate;
-            pvTimeBuilder = new a_2(this, new e() {
+            pvTimeBuilder = new TimePickerBuilder(this, new OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {
                     mSelectYearMonthDay = new SimpleDateFormat("yyyy-MM-dd").format(date);
@@ -1132,7 +1132,7 @@ public class GeoFence_Round_Activity extends CheckPermissionsActivity implements
                     mSelectMonth = new SimpleDateFormat("MM").format(date);
                     mSelectDay = new SimpleDateFormat("dd").format(date);
                     tvYearMonth.setText(mSelectYearMonthDay);
-                    pvTimeBuilder.a(mSelectYearMonthDay);
+                    pvTimeBuilder.setTitleText(mSelectYearMonthDay);
                     // The selected year, month, day and time feed the isToday and isTodaysMorning
                     // checks on the next redraw.
                     getPunchRecord(mSelectYearMonthDay);
@@ -1143,17 +1143,17 @@ public class GeoFence_Round_Activity extends CheckPermissionsActivity implements
 
             endDate = Calendar.getInstance();
             endDate.set(2060, 12, 1);
-            pvTimeBuilder.a(tvYearMonth.getText().toString());
-            pvTimeBuilder.a(startDate, endDate);
-            pvTimeBuilder.a(0xFF983534);
-            pvTimeBuilder.b(0xFFBBBBBB);
+            pvTimeBuilder.setTitleText(tvYearMonth.getText().toString());
+            pvTimeBuilder.setRangDate(startDate, endDate);
+            pvTimeBuilder.setSubmitColor(0xFF983534);
+            pvTimeBuilder.setCancelColor(0xFFBBBBBB);
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(new Date());
-            pvTimeBuilder.a(calendar);
-            pvTimeBuilder.a(new boolean[]{true, true, true, false, false, false});
-            mPvTime = pvTimeBuilder.a();
+            pvTimeBuilder.setDate(calendar);
+            pvTimeBuilder.setType(new boolean[]{true, true, true, false, false, false});
+            mPvTime = pvTimeBuilder.build();
         }
-        mPvTime.c();
+        mPvTime.show();
     }
 
     /**

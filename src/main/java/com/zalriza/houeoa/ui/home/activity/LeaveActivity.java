@@ -22,8 +22,8 @@ import butterknife.OnClick;
 
 import c.i_2;
 
-import com.bigkoo.pickerview.b.a_2;
-import com.bigkoo.pickerview.d.e;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.google.gson.Gson;
 import com.zalriza.houeoa.EApplication;
 import com.zalriza.houeoa.R;
@@ -709,7 +709,7 @@ public class LeaveActivity extends BaseActivity {
 
     public void chooseYMD(final TextView tvTime) {
 
-        a_2 pvCustomLunar = new a_2(this, new e() {
+        TimePickerBuilder pvCustomLunar = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
                 // Time is shown and submitted as "yyyy-MM-dd HH:mm", so minutes are kept and
@@ -729,10 +729,10 @@ public class LeaveActivity extends BaseActivity {
         Calendar endDate = Calendar.getInstance();
         //终止时间
         endDate.set(2060, 12, 1);
-        pvCustomLunar.a("日期");
-        pvCustomLunar.a(calendar, endDate);
-        pvCustomLunar.a(new boolean[]{true, true, true, true, true, false});
-        pvCustomLunar.a().c();
+        pvCustomLunar.setTitleText("日期");
+        pvCustomLunar.setRangDate(calendar, endDate);
+        pvCustomLunar.setType(new boolean[]{true, true, true, true, true, false});
+        pvCustomLunar.build().show();
 
     }
     private i_2 uploadPicSubscription;

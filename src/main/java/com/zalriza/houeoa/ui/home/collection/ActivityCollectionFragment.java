@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.ViewAnimator;
 
 import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
-import com.jwenfeng.library.pulltorefresh.a_2;
+import com.jwenfeng.library.pulltorefresh.BaseRefreshListener;
 import com.zalriza.houeoa.R;
 import com.zalriza.houeoa.base.BaseFragment;
 import com.zalriza.houeoa.bean.CollectionInfo;
@@ -73,7 +73,7 @@ public class ActivityCollectionFragment extends BaseFragment {
                 GotoUtils.gotoShiYeDetails(getContext(), info);
             }
         });
-        frist_shoucang.setRefreshListener(new a_2() {
+        frist_shoucang.setRefreshListener(new BaseRefreshListener() {
             @Override
             public void refresh() {
                 // The request starts 2000 ms after the pull gesture.

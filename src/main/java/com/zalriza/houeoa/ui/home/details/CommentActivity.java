@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.ViewAnimator;
 
 import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
-import com.jwenfeng.library.pulltorefresh.a_2;
+import com.jwenfeng.library.pulltorefresh.BaseRefreshListener;
 import com.zalriza.common.customview.MyListView;
 import com.zalriza.houeoa.R;
 import com.zalriza.houeoa.base.BaseActivity;
@@ -131,7 +131,7 @@ public class CommentActivity extends BaseActivity {
 		/**
 		 * 作用：加载的监听
 		 */
-		refresh.setRefreshListener(new a_2() {
+		refresh.setRefreshListener(new BaseRefreshListener() {
 			@Override
 			public void refresh() {
 			}

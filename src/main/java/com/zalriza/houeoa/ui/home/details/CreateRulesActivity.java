@@ -17,6 +17,8 @@ import com.zalriza.houeoa.constants.ServerConstant;
 
 import org.json.JSONObject;
 
+import java.util.HashMap;
+
 /**
  * Shows a rules page whose title and body both come from the server. The isLive intent extra
  * decides whether the create rule or the live rule is requested.
@@ -130,7 +132,7 @@ public class CreateRulesActivity extends BaseActivity {
             public void onCookieInvalid(String message) {
 
             }
-        }, String.class, ServerConstant.CREATE_RULES, null);
+        }, String.class, ServerConstant.CREATE_RULES, new HashMap<String, String>());
     }
 
 
@@ -220,6 +222,6 @@ public class CreateRulesActivity extends BaseActivity {
             public void onCookieInvalid(String message) {
 
             }
-        }, String.class, ServerConstant.GET_LIVE_RULE, null);
+        }, String.class, ServerConstant.GET_LIVE_RULE, new HashMap<String, String>());
     }
 }

@@ -27,7 +27,7 @@ import android.widget.Toast;
 import android.widget.ViewAnimator;
 
 import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
-import com.jwenfeng.library.pulltorefresh.a_2;
+import com.jwenfeng.library.pulltorefresh.BaseRefreshListener;
 import com.zalriza.houeoa.R;
 import com.zalriza.houeoa.base.ArticleImage;
 import com.zalriza.houeoa.base.BaseActivity;
@@ -113,7 +113,7 @@ public class MyShangjiDetailsActivity extends BaseActivity {
         // the listener below stays empty.
         my_shangji_refresh.setCanRefresh(false);
         my_shangji_refresh.setCanLoadMore(false);
-        my_shangji_refresh.setRefreshListener(new a_2() {
+        my_shangji_refresh.setRefreshListener(new BaseRefreshListener() {
             @Override
             public void refresh() {
 

@@ -289,20 +289,20 @@ public class DiurnalStatisticsFragment extends BaseFragment {
         Calendar calendar2 = Calendar.getInstance();
         calendar2.set(2060, 12, 1);
 
-        pvTime.a(0xFF983534);
-        pvTime.b(0xFFBBBBBB);
+        pvTime.setSubmitColor(0xFF983534);
+        pvTime.setCancelColor(0xFFBBBBBB);
         //设置当前时间
         Calendar mCalendar = Calendar.getInstance();
         mCalendar.setTime(new Date());
         // The picker opens on today, not on the day last chosen.
         pvTime.setDate(mCalendar);
         //标题
-        pvTime.a("日期");
+        pvTime.setTitleText("日期");
 
         pvTime.setRangDate(calendar, calendar2);
         //年月日时分秒
         pvTime.setType(new boolean[]{true, true, true, false, false, false});
-        pvTime.build().c();
+        pvTime.build().show();
     }
 
     @Override

@@ -565,7 +565,7 @@ public class HomeFragment extends BaseFragment {
                             return new BannerViewHolder();
                         }
                     });
-                    mMZBanner.a();
+                    mMZBanner.start();
                 }
             }
 

@@ -22,7 +22,7 @@ import android.widget.Toast;
 import android.widget.ViewAnimator;
 
 import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
-import com.jwenfeng.library.pulltorefresh.a_2;
+import com.jwenfeng.library.pulltorefresh.BaseRefreshListener;
 import com.zalriza.houeoa.EApplication;
 import com.zalriza.houeoa.R;
 import com.zalriza.houeoa.base.BaseFragment;
@@ -39,7 +39,7 @@ import com.zalriza.houeoa.utils.JurisdictionUtils;
 import com.zalriza.houeoa.utils.PicassoUtils;
 import com.zalriza.houeoa.utils.ToastUtil;
 import com.zhouwei.mzbanner.MZBannerView;
-import com.zhouwei.mzbanner.a.b_2;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -153,7 +153,7 @@ public class HomeFragment1 extends BaseFragment implements View.OnClickListener,
             }
         });
         // 设置Banner点击事件
-        mMZBanner.setBannerPageClickListener(new MZBannerView.a_2() {
+        mMZBanner.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
             @Override
             public void onPageClick(View view, int position) {
                 if (JurisdictionUtils.getJurisdictionType(getContext(), "activity_detail")) {
@@ -171,7 +171,7 @@ public class HomeFragment1 extends BaseFragment implements View.OnClickListener,
 
         // The pull indicator is closed by finishRefresh in onFail when isRefreshing is set, or by
         // onEvent when a child posts its name. A successful getphone does not close it.
-        oRefreshlayout.setRefreshListener(new a_2() {
+        oRefreshlayout.setRefreshListener(new BaseRefreshListener() {
             @Override
             public void refresh() {
 
@@ -268,14 +268,14 @@ public class HomeFragment1 extends BaseFragment implements View.OnClickListener,
                             carouselInfo.setTitle(title);
                             list_path.add(carouselInfo);
                         }
-                        mMZBanner.a(list_path, new com.zhouwei.mzbanner.a.a_2<BannerViewHolder>() {
+                        mMZBanner.setPages(list_path, new com.zhouwei.mzbanner.holder.MZHolderCreator<BannerViewHolder>() {
                             @Override
                             public BannerViewHolder createViewHolder() {
                                 return new BannerViewHolder();
                             }
                         });
                         // 开始轮播
-                        mMZBanner.a();
+                        mMZBanner.start();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -300,14 +300,14 @@ public class HomeFragment1 extends BaseFragment implements View.OnClickListener,
     public void onPause() {
         super.onPause();
         // 暂停轮播
-        mMZBanner.b();
+        mMZBanner.pause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         // 开始轮播
-        mMZBanner.a();
+        mMZBanner.start();
         // The third tab reloads on every resume, not only on a pull.
         if (home3 != null) {
             home3.oRefreshListData();
@@ -466,7 +466,7 @@ public class HomeFragment1 extends BaseFragment implements View.OnClickListener,
     /**
      * 轮播图条目的ViewHolder
      */
-    public class BannerViewHolder implements b_2<CarouselInfo> {
+    public class BannerViewHolder implements MZViewHolder<CarouselInfo> {
         private ImageView mImageView;
         private TextView banner_title;
 

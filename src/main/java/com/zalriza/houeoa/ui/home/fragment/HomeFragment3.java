@@ -285,7 +285,7 @@ public class HomeFragment3 extends BaseFragment implements View.OnClickListener 
                                 return new HomeFragment3.BannerViewHolder();
                             }
                         });
-                        mMZBanner.a();
+                        mMZBanner.start();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -439,13 +439,13 @@ public class HomeFragment3 extends BaseFragment implements View.OnClickListener 
     @Override
     public void onPause() {
         super.onPause();
-        mMZBanner.b();
+        mMZBanner.pause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        mMZBanner.a();
+        mMZBanner.start();
     }
 
 

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import android.widget.ViewAnimator;
 
 import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
-import com.jwenfeng.library.pulltorefresh.a_2;
+import com.jwenfeng.library.pulltorefresh.BaseRefreshListener;
 import com.zalriza.houeoa.EApplication;
 import com.zalriza.houeoa.R;
 import com.zalriza.houeoa.base.BaseFragment;
@@ -39,7 +39,7 @@ import com.zalriza.houeoa.utils.JurisdictionUtils;
 import com.zalriza.houeoa.utils.PicassoUtils;
 import com.zalriza.houeoa.utils.ToastUtil;
 import com.zhouwei.mzbanner.MZBannerView;
-import com.zhouwei.mzbanner.a.b_2;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -171,7 +171,7 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
         });
 
 
-        mMZBanner.setBannerPageClickListener(new MZBannerView.a_2() {
+        mMZBanner.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
             @Override
             public void onPageClick(View view, int position) {
 
@@ -197,7 +197,7 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
         /**
          * 刷新事件回调
          */
-        oRefreshlayout.setRefreshListener(new a_2() {
+        oRefreshlayout.setRefreshListener(new BaseRefreshListener() {
             @Override
             public void refresh() {
                 EApplication.getApplication().isRefresh = true;
@@ -325,13 +325,13 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
                             list_path.add(carouselInfo);
                         }
 
-                        mMZBanner.a(list_path, new com.zhouwei.mzbanner.a.a_2<BannerViewHolder>() {
+                        mMZBanner.setPages(list_path, new com.zhouwei.mzbanner.holder.MZHolderCreator<BannerViewHolder>() {
                             @Override
                             public BannerViewHolder createViewHolder() {
                                 return new BannerViewHolder();
                             }
                         });
-                        mMZBanner.a();//启动Banner图轮播
+                        mMZBanner.start();//启动Banner图轮播
 
                     }
 
@@ -366,14 +366,14 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
     @Override
     public void onPause() {
         super.onPause();
-        mMZBanner.b();
+        mMZBanner.pause();
 
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        mMZBanner.a();
+        mMZBanner.start();
         // The live tab's list reloads on every resume, whichever tab is selected.
         if(home3!=null){
             home3.oRefreshListData();
@@ -420,7 +420,7 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
     }
 
     //Banner图的适配器类
-    public class BannerViewHolder implements b_2<CarouselInfo> {
+    public class BannerViewHolder implements MZViewHolder<CarouselInfo> {
         private ImageView mImageView;
         private TextView banner_title;
 

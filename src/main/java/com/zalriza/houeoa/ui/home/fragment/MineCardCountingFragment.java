@@ -316,17 +316,17 @@ public class MineCardCountingFragment extends BaseFragment implements TreeViewAd
         startDate.set(2000, 1, 1);
         Calendar endDate = Calendar.getInstance();
         endDate.set(2060, 12, 1);
-        timePicker.a(0xFF983534);
-        timePicker.b(0xFFBBBBBB);
+        timePicker.setSubmitColor(0xFF983534);
+        timePicker.setCancelColor(0xFFBBBBBB);
 
         Calendar selectedDate = Calendar.getInstance();
         selectedDate.setTime(new Date());
         timePicker.setDate(selectedDate);
-        timePicker.a("日期");
+        timePicker.setTitleText("日期");
         timePicker.setRangDate(startDate, endDate);//起始终止年月日设定
         // The flags follow year, month, day, hour, minute, second, so only year and month can be
         // picked. Any day in the chosen Date is dropped by the yyyy-MM format.
         timePicker.setType(new boolean[]{true, true, false, false, false, false});
-        timePicker.build().c();
+        timePicker.build().show();
     }
 }

@@ -217,18 +217,18 @@ public class MonthlyStatisticsFragment extends BaseFragment {
         endDate.set(2060, 12, 1);
 
 
-        pvTime.a(0xff983534);
-        pvTime.b(0xffbbbbbb);
+        pvTime.setSubmitColor(0xff983534);
+        pvTime.setCancelColor(0xffbbbbbb);
 
         selectedDate.setTime(new Date());
         pvTime.setDate(selectedDate);//初始化时间
-        pvTime.a("日期");
+        pvTime.setTitleText("日期");
         pvTime.setRangDate(startDate, endDate);
         // Only the year and month columns are shown, which matches the "yyyy-MM" format used for
         // mYM.
         boolean[] booleans = {true, true, false, false, false, false};//显示“年月日时分秒”的话就都填true
         pvTime.setType(booleans);
-        pvTime.build().c();
+        pvTime.build().show();
     }
 
 

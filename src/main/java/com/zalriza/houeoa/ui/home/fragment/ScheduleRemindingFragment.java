@@ -90,7 +90,7 @@ public class ScheduleRemindingFragment extends BaseFragment implements CalendarV
         map.put(getSchemeCalendar(year, month, day, -1, null).toString(),
                 getSchemeCalendar(year, month, day, -1, null));
         mCalendarView.setSchemeDate(map);
-        mCalendarView.a(year, month, day);
+        mCalendarView.scrollToCalendar(year, month, day);
     }
 
     /**

@@ -495,7 +495,7 @@ public class CreateLiveActivity extends AbstractEditPhotoNewActivity implements 
             pvTime.setType(new boolean[]{false, false, false, true, true, false});
         }
 
-        pvTime.a().c();
+        pvTime.build().show();
     }
 
 

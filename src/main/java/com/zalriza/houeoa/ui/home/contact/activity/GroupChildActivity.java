@@ -20,7 +20,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
-import com.jwenfeng.library.pulltorefresh.a_2;
+import com.jwenfeng.library.pulltorefresh.BaseRefreshListener;
 import com.zalriza.common.config.AppConfig;
 import com.zalriza.common.network.callback.HttpCallback;
 import com.zalriza.common.network.request.HttpManager;
@@ -119,7 +119,7 @@ public class GroupChildActivity extends BaseActivity {
         });
         oRefreshlayout = (PullToRefreshLayout) findViewById(R.id.alummus_RefreshLayout);
         oRefreshlayout.setCanRefresh(true);
-        oRefreshlayout.setRefreshListener(new a_2() {
+        oRefreshlayout.setRefreshListener(new BaseRefreshListener() {
 
             @Override
             public void refresh() {

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import android.widget.ViewAnimator;
 
 import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
-import com.jwenfeng.library.pulltorefresh.a_2;
+import com.jwenfeng.library.pulltorefresh.BaseRefreshListener;
 import com.zalriza.houeoa.R;
 import com.zalriza.houeoa.base.BaseActivity;
 import com.zalriza.houeoa.bean.ShangJiInfo;
@@ -98,7 +98,7 @@ public class MyCollectActivity extends BaseActivity {
                 GotoUtils.gotoShangJiDetails(MyCollectActivity.this, info.getTid(), info.getUid());
             }
         });
-        frist_shoucang.setRefreshListener(new a_2() {
+        frist_shoucang.setRefreshListener(new BaseRefreshListener() {
             @Override
             public void refresh() {
                 new Handler().postDelayed(new Runnable() {

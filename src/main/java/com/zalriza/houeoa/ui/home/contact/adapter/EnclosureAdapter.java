@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.g_2;
-import com.ess.filepicker.b.c_2;
-import com.ess.filepicker.b.d;
+import com.ess.filepicker.util.FileSizeUtil;
+import com.ess.filepicker.util.FileUtils;
 import com.ess.filepicker.model.EssFile;
 import com.zalriza.houeoa.R;
 
@@ -87,7 +87,7 @@ public class EnclosureAdapter extends BaseAdapter {
                 // The picker opens only from the last row, only while the list holds fewer than 10
                 // entries, and only when that row's i() is null. For example, with 9 entries,
                 // tapping position 8 opens it. With 10 entries the tap does nothing.
-                if (position == mEssFileList.size()-1 && mEssFileList.size()<10&&mEssFileList.get(position).i()==null){
+                if (position == mEssFileList.size()-1 && mEssFileList.size()<10&&mEssFileList.get(position).getAbsolutePath()==null){
                     mOnDeleteClick.onFilePicker();
                 }
             }
@@ -102,7 +102,7 @@ public class EnclosureAdapter extends BaseAdapter {
         });
         // An entry whose i() is null is drawn as the add tile, with the add-pictures icon and no
         // description or delete button. The early return skips all of the per-file binding below.
-        if (mEssFileList.get(position).i()==null){
+        if (mEssFileList.get(position).getAbsolutePath()==null){
             holder.ll_desc.setVisibility(View.GONE);
             holder.checkbox_item_file_list_delete.setVisibility(View.GONE);
             holder.iv_item_file_select_left.setImageResource(R.mipmap.iv_add_pictures);
@@ -112,20 +112,20 @@ public class EnclosureAdapter extends BaseAdapter {
         // them.
         holder.checkbox_item_file_list_delete.setVisibility(View.VISIBLE);
         holder.ll_desc.setVisibility(View.VISIBLE);
-        if (mEssFileList.get(position).h()) {
+        if (mEssFileList.get(position).isDirectory()) {
             holder.tv_item_file_list_desc.setVisibility(View.VISIBLE);
-            mEssFileList.get(position).d().equals("加载中");
-            holder.tv_item_file_list_desc.setText(String.format(mContext.getString(R.string.folder_desc), mEssFileList.get(position).e(), mEssFileList.get(position).d()));
+            mEssFileList.get(position).getChildFolderCount().equals("加载中");
+            holder.tv_item_file_list_desc.setText(String.format(mContext.getString(R.string.folder_desc), mEssFileList.get(position).getChildFileCount(), mEssFileList.get(position).getChildFolderCount()));
         } else {
             // INVISIBLE keeps the description's space, so file rows keep the same height as folder
             // rows.
             holder.tv_item_file_list_desc.setVisibility(View.INVISIBLE);
-            holder.tv_item_file_list_desc.setText(String.format(mContext.getString(R.string.file_desc), d.c(mEssFileList.get(position).i()), c_2.a(mEssFileList.get(position).f())));
+            holder.tv_item_file_list_desc.setText(String.format(mContext.getString(R.string.file_desc), FileUtils.getDateTime(mEssFileList.get(position).getAbsolutePath()), FileSizeUtil.getAutoFileOrFilesSize(mEssFileList.get(position).getFile())));
         }
-        holder.tv_item_file_list.setText(mEssFileList.get(position).g());
+        holder.tv_item_file_list.setText(mEssFileList.get(position).getName());
         // The extension is lowercased so that "PNG" and "png" pick the same icon. Any unmatched
         // extension falls through to default.
-        String fileType = d.a(mEssFileList.get(position).g()).toLowerCase();
+        String fileType = FileUtils.getExtension(mEssFileList.get(position).getName()).toLowerCase();
         switch (fileType) {
             case "apk":
                 holder.iv_item_file_select_left.setImageResource(R.mipmap.apk);
@@ -137,12 +137,12 @@ public class EnclosureAdapter extends BaseAdapter {
                 holder.iv_item_file_select_left.setImageResource(R.mipmap.flv);
                 break;
             case "gif":
-                g_2.b(mContext).a(mEssFileList.get(position).i()).a().a(R.mipmap.gif).a(holder.iv_item_file_select_left);
+                g_2.b(mContext).a(mEssFileList.get(position).getAbsolutePath()).a().a(R.mipmap.gif).a(holder.iv_item_file_select_left);
                 break;
             case "jpg":
             case "jpeg":
             case "png":
-                g_2.b(mContext).a(mEssFileList.get(position).i()).a().a(R.mipmap.png).a(holder.iv_item_file_select_left);
+                g_2.b(mContext).a(mEssFileList.get(position).getAbsolutePath()).a().a(R.mipmap.png).a(holder.iv_item_file_select_left);
                 break;
             case "mp3":
                 holder.iv_item_file_select_left.setImageResource(R.mipmap.mp3);
@@ -176,7 +176,7 @@ public class EnclosureAdapter extends BaseAdapter {
                 holder.iv_item_file_select_left.setImageResource(R.mipmap.exe);
                 break;
             default:
-                if (mEssFileList.get(position).h()) {
+                if (mEssFileList.get(position).isDirectory()) {
                     holder.iv_item_file_select_left.setImageResource(R.mipmap.folder);
                 } else {
                     holder.iv_item_file_select_left.setImageResource(R.mipmap.documents);

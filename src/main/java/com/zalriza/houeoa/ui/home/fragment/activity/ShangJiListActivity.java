@@ -21,7 +21,7 @@ import android.widget.TextView;
 import android.widget.ViewAnimator;
 
 import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
-import com.jwenfeng.library.pulltorefresh.a_2;
+import com.jwenfeng.library.pulltorefresh.BaseRefreshListener;
 import com.zalriza.common.customview.MyListView;
 import com.zalriza.houeoa.R;
 import com.zalriza.houeoa.base.BaseActivity;
@@ -220,7 +220,7 @@ public class ShangJiListActivity extends BaseActivity implements View.OnClickLis
         getInfaleAddress();
 
         oRefreshlayout = (PullToRefreshLayout) findViewById(R.id.sj_refresh);
-        oRefreshlayout.setRefreshListener(new a_2() {
+        oRefreshlayout.setRefreshListener(new BaseRefreshListener() {
             @Override
             public void refresh() {
                 // 下拉刷新操作
