@@ -45,12 +45,14 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.dordevio.managerapp.R;
-import com.dordevio.managerapp.colorcode.zxing.BarcodeFormat;
-import com.dordevio.managerapp.colorcode.zxing.Result;
-import com.dordevio.managerapp.colorcode.zxing.ResultPoint;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.google.zxing.ResultPoint;
 import com.dordevio.managerapp.colorcode.zxing.client.android.result.ResultHandler;
 import com.dordevio.managerapp.colorcode.zxing.client.android.result.ResultHandlerFactory;
 import com.dordevio.managerapp.utils.SignInRequest;
+import com.zalriza.common.config.AppConfig;
+import com.zalriza.houeoa.constants.ServerConstant;
 
 import java.io.IOException;
 import java.util.Map;
@@ -485,6 +487,7 @@ public final class CaptureActivity extends Activity implements
 				SpannableStringBuilder styleContents = new SpannableStringBuilder(
 						displayContents.toString());
 				styled.append(styleContents);
+				CaptureActivity.resultText = displayContents.toString();
 		} else {
 			String resultText = CaptureActivityHandler
 					.processText(displayContents.toString());
@@ -524,8 +527,8 @@ public final class CaptureActivity extends Activity implements
 			showSignInResult(false, "信息有误,请重试");
 			return;
 		}
-		String url = "http://app.checkin.example/"
-				+ "HoueActivity/sign_In/aid/" 
+		String url = AppConfig.baseUrl + AppConfig.adminPath
+				+ ServerConstant.SIGN_USE_CID_UID_PATH + "/aid/" 
 				+ Uri.encode(activityId) 
 				+"/uid/" 
 				+ Uri.encode(userId);
@@ -591,8 +594,8 @@ public final class CaptureActivity extends Activity implements
 				
 
 				@Override
-				public Map<String, String> i() throws AuthFailureError {
-					return super.i();
+				public Map<String, String> getHeaders() throws AuthFailureError {
+					return super.getHeaders();
 				}
 			};
 			requestQueue.add(request);
