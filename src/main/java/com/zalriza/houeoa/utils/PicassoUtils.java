@@ -8,12 +8,14 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.bumptech.glide.f.a.c_2;
-import com.bumptech.glide.f.b.e;
-import com.bumptech.glide.f.b.g;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.b.b_2;
-import com.bumptech.glide.load.resource.bitmap.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.zalriza.common.config.AppConfig;
 import com.zalriza.houeoa.R;
 import com.zalriza.houeoa.bean.SplashImgBean;
@@ -33,12 +35,12 @@ public class PicassoUtils {
     public static void setImageForCircleImageView(Context mContext, String imgurl, int defaultImg, ImageView mImageView) {
         // mContext must be an Activity or the cast throws. A negative defaultImg falls back to
         // R.drawable.iv_image.
-        g_2.a((Activity) mContext)
-                .a(imgurl)
-                .a()
-                .d()
-                .a(defaultImg<0 ? R.drawable.iv_image : defaultImg)
-                .a(mImageView);
+        Glide.with((Activity) mContext)
+                .load(imgurl)
+                .centerCrop()
+                .dontAnimate()
+                .placeholder(defaultImg<0 ? R.drawable.iv_image : defaultImg)
+                .into(mImageView);
     }
 
     /**
@@ -47,10 +49,10 @@ public class PicassoUtils {
      * @param imgurl
      */
     public static void loadImage(Context mContext, String imgurl, ImageView mImageView) {
-        g_2.b(mContext)
-                .a(imgurl)
-                .a(com.bumptech.glide.load.b.b_2.NONE)
-                .a(mImageView);
+        Glide.with(mContext)
+                .load(imgurl)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(mImageView);
     }
 
     /**
@@ -60,11 +62,11 @@ public class PicassoUtils {
      */
     public static void loadImageRoundCorner(Context mContext, String imgurl,
                                             ImageView mImageView) {
-        g_2.b(mContext)
-                .a(imgurl)
-                .a(new d[]{new GlideRoundTransform(mContext, 4)})
-                .a(com.bumptech.glide.load.b.b_2.ALL)
-                .a(mImageView);
+        Glide.with(mContext)
+                .load(imgurl)
+                .transform(new BitmapTransformation[]{new GlideRoundTransform(mContext, 4)})
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(mImageView);
     }
 
     /**
@@ -78,13 +80,13 @@ public class PicassoUtils {
         }
         // Relative paths from the server are made absolute before loading.
         url = portraitHandleUrl(url);
-        g_2
-                .b(context)
-                .a(url)
-                .a(mImageView.getDrawable())
-                .a(com.bumptech.glide.load.b.b_2.NONE)
-                .b(R.drawable.iv_image)
-                .a(mImageView);
+        Glide
+                .with(context)
+                .load(url)
+                .placeholder(mImageView.getDrawable())
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .error(R.drawable.iv_image)
+                .into(mImageView);
     }
 
     /**
@@ -105,28 +107,28 @@ public class PicassoUtils {
      */
     public static void setImageViewForSplashActivity(final Context mContext, final String imgurlparam, final ImageView mImageView, final int defaultImg, final String url) {
         // On failure, falls back to the last splash image recorded in SplashImgBean.
-        g_2
-                .b(mContext)
-                .a(imgurlparam)
-                .b()
-                .c()
-                .a(new e<com.bumptech.glide.load.resource.a.b_2>(mImageView) {
+        Glide
+                .with(mContext)
+                .load(imgurlparam)
+                .fitCenter()
+                .crossFade()
+                .into(new ImageViewTarget<GlideDrawable>(mImageView) {
 
                     @Override
-                    protected void setResource(com.bumptech.glide.load.resource.a.b_2 resource) {
+                    protected void setResource(GlideDrawable resource) {
                         mImageView.setImageDrawable(resource);
                     }
 
                     @Override
-                    public void setRequest(com.bumptech.glide.f.b_2 request) {
+                    public void setRequest(Request request) {
                         // The request is kept under R.id.glide_tag_id so the view's plain tag
                         // stays free for other uses.
                         mImageView.setTag(R.id.glide_tag_id, request);
                     }
 
                     @Override
-                    public com.bumptech.glide.f.b_2 getRequest() {
-                        return (com.bumptech.glide.f.b_2) mImageView.getTag(R.id.glide_tag_id);
+                    public Request getRequest() {
+                        return (Request) mImageView.getTag(R.id.glide_tag_id);
                     }
 
                     @Override
@@ -170,12 +172,12 @@ public class PicassoUtils {
      */
     public static void setImageViewForSplashActivity(final Context context, String url, final ImageView imageview) {
 
-        g_2.b(context)
-                .a(url)
-                .j()
-                .a(new g<Bitmap>() {
+        Glide.with(context)
+                .load(url)
+                .asBitmap()
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap resource, c_2<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         if (resource == null) {
                             Toast.makeText(context, "未获取到图片数据", Toast.LENGTH_LONG).show();
                         } else {
