@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zalriza.houeoa.R;
 import com.zalriza.houeoa.live.model.GetAllListBean;
 import com.zalriza.houeoa.utils.DensityUtil;
@@ -42,7 +42,7 @@ public class AdDialogUtils {
     lp.height = (int) (height * 1.6);
     id_iv.setLayoutParams(lp);
 
-    g_2.a(context).a(img_url).a(i.HIGH).a(R.drawable.icon_ad_ph).a().a(b_2.ALL).a(id_iv);
+    Glide.with(context).load(img_url).priority(Priority.HIGH).placeholder(R.drawable.icon_ad_ph).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(id_iv);
 
     TextView tipTextView = (TextView) v.findViewById(R.id.tipTextView);
 
