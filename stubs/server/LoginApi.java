@@ -21,7 +21,10 @@ class LoginApi {
             return ok("token", call.store.issueToken(user), "user", oaUser(user));
         });
         server.route("/appLogin/getPhoneCode.do", call -> {
-            if (call.store.find("users", "phone", call.get("phone")) == null) return oa("0001", "该手机号未注册");
+            // from the login page the phone must be a user's; a signed-in user may ask one for a new phone
+            if (call.user() == null && call.store.find("users", "phone", call.get("phone")) == null) {
+                return oa("0001", "该手机号未注册");
+            }
             issueCode(call.store, call.get("phone"));
             return ok();
         });
