@@ -65,6 +65,13 @@ public class StubServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
         LoginApi.register(this);
+        AttendanceApi.register(this);
+        ApprovalApi.register(this);
+        OaProfileApi.register(this);
+        HoueHomeApi.register(this);
+        LeadsApi.register(this);
+        SocialApi.register(this);
+        PostsApi.register(this);
     }
 
     /** Starts a server on a free port of 127.0.0.1 with a store seeded from seed.json. */
