@@ -60,7 +60,7 @@ import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
-import okhttp3.w;
+import okhttp3.MultipartBody;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -504,7 +504,7 @@ public class ApplicationForPrintingActivity extends BaseActivity {
             mGson = new Gson();
         }
         // The form part is JSON such as {"token":"…","plateName":"Test"}.
-        RequestBody body = RequestBody.create(w.e, mGson.toJson(typeMap));
+        RequestBody body = RequestBody.create(MultipartBody.FORM, mGson.toJson(typeMap));
         Map<String, RequestBody> map = new HashMap<>();
         File file = new File(path);
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), file);

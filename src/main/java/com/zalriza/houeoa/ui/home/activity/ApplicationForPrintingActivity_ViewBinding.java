@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.zalriza.houeoa.R;
@@ -50,7 +50,7 @@ public class ApplicationForPrintingActivity_ViewBinding implements Unbinder {
     // Kept only so unbind can remove the listener again.
     headerLeftImgView = view;
     // Debounced, so a rapid double tap reaches onViewClicked once.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -66,7 +66,7 @@ public class ApplicationForPrintingActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_type_of_ask_for_leave, "field 'tvTypeOfAskForLeave' and method 'onViewClicked'");
     target.tvTypeOfAskForLeave = Utils.castView(view, R.id.tv_type_of_ask_for_leave, "field 'tvTypeOfAskForLeave'", TextView.class);
     tvTypeOfAskForLeaveView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -75,7 +75,7 @@ public class ApplicationForPrintingActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_start_time, "field 'tvStartTime' and method 'onViewClicked'");
     target.tvStartTime = Utils.castView(view, R.id.tv_start_time, "field 'tvStartTime'", TextView.class);
     tvStartTimeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -84,7 +84,7 @@ public class ApplicationForPrintingActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_end_time, "field 'tvEndTime' and method 'onViewClicked'");
     target.tvEndTime = Utils.castView(view, R.id.tv_end_time, "field 'tvEndTime'", TextView.class);
     tvEndTimeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -98,7 +98,7 @@ public class ApplicationForPrintingActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.id_button_login, "field 'idButtonLogin' and method 'onViewClicked'");
     target.idButtonLogin = Utils.castView(view, R.id.id_button_login, "field 'idButtonLogin'", Button.class);
     idButtonLoginView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cn.bingoogolapple.flowlayout.BGAFlowLayout;
@@ -54,7 +54,7 @@ public class AttendanceDetailsActivity_ViewBinding implements Unbinder {
     // Kept only so unbind can remove the listener.
     headerLeftLayoutView = view;
     // Debounced, so rapid repeat taps reach onViewClick once.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);
@@ -64,7 +64,7 @@ public class AttendanceDetailsActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.header_right_text, "field 'headerRightText' and method 'onViewClick'");
     target.headerRightText = Utils.castView(view, R.id.header_right_text, "field 'headerRightText'", TextView.class);
     headerRightTextView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);
@@ -78,7 +78,7 @@ public class AttendanceDetailsActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_all_have_been_punched_in, "field 'tvAllHaveBeenPunchedIn' and method 'onViewClick'");
     target.tvAllHaveBeenPunchedIn = Utils.castView(view, R.id.tv_all_have_been_punched_in, "field 'tvAllHaveBeenPunchedIn'", TextView.class);
     tvAllHaveBeenPunchedInView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);
@@ -87,7 +87,7 @@ public class AttendanceDetailsActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_late, "field 'tvLate' and method 'onViewClick'");
     target.tvLate = Utils.castView(view, R.id.tv_late, "field 'tvLate'", TextView.class);
     tvLateView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);
@@ -96,7 +96,7 @@ public class AttendanceDetailsActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_field_personnel, "field 'tvFieldPersonnel' and method 'onViewClick'");
     target.tvFieldPersonnel = Utils.castView(view, R.id.tv_field_personnel, "field 'tvFieldPersonnel'", TextView.class);
     tvFieldPersonnelView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);
@@ -105,7 +105,7 @@ public class AttendanceDetailsActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_normal_punch_card, "field 'tvNormalPunchCard' and method 'onViewClick'");
     target.tvNormalPunchCard = Utils.castView(view, R.id.tv_normal_punch_card, "field 'tvNormalPunchCard'", TextView.class);
     tvNormalPunchCardView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);
@@ -114,7 +114,7 @@ public class AttendanceDetailsActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_no_punch_card, "field 'tvNoPunchCard' and method 'onViewClick'");
     target.tvNoPunchCard = Utils.castView(view, R.id.tv_no_punch_card, "field 'tvNoPunchCard'", TextView.class);
     tvNoPunchCardView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);

@@ -139,7 +139,7 @@ public class BusinessTravelActivity extends BaseActivity {
 
     @Override
     protected int initContentView() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         return R.layout.activity_business_travel;
     }
 
@@ -615,7 +615,7 @@ public class BusinessTravelActivity extends BaseActivity {
         // These application-wide lists are cleared so the next screen that uses them starts empty.
         EApplication.mCopyPersonList.clear();
         EApplication.mApproverList.clear();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -635,10 +635,10 @@ public class BusinessTravelActivity extends BaseActivity {
         }
         // The token and plateName travel together as one JSON string in this body, alongside the
         // file part.
-        RequestBody strBody = RequestBody.create(MultipartBody.e, mGson.toJson(filesParent));
+        RequestBody strBody = RequestBody.create(MultipartBody.FORM, mGson.toJson(filesParent));
         Map<String, RequestBody> fileMap = new HashMap<>();
         File file = new File(path);
-        RequestBody fileBody = RequestBody.create(MediaType.a("image/*"), file);
+        RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"), file);
         // The part name carries a filename clause after "pictures", so the file's own name travels
         // in the same key. It is built from file.getName(), so two picks with the same file name
         // give the same key.

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.i_2;
+import rx.Subscription;
 
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
@@ -735,7 +735,7 @@ public class LeaveActivity extends BaseActivity {
         pvCustomLunar.build().show();
 
     }
-    private i_2 uploadPicSubscription;
+    private Subscription uploadPicSubscription;
 
     private void uploadPic(String path) {
         // One loading dialog is created and reused for every image in the chain, and each response

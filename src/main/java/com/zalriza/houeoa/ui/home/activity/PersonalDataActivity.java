@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.b.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zalriza.houeoa.EApplication;
 import com.zalriza.houeoa.R;
 import com.zalriza.houeoa.base.BaseActivity;
@@ -125,7 +125,7 @@ public class PersonalDataActivity extends BaseActivity {
 
     private void setDataToView() {
         // Disk caching is off, so the photo is downloaded again on every visit.
-        Glide.with(this).load(mGetUserInfoBean.getResult().getUserPhoto()).diskCacheStrategy(DiskCacheStrategy.NONE).b(R.drawable.iv_image).into(ivTitleHeadimg);
+        Glide.with(this).load(mGetUserInfoBean.getResult().getUserPhoto()).diskCacheStrategy(DiskCacheStrategy.NONE).error(R.drawable.iv_image).into(ivTitleHeadimg);
         tvPersonDataStateWorking.setText(mGetUserInfoBean.getResult().getWorkStatus());
         // Any status other than exactly "上班中", null included, gets the not-working background.
         if (!"上班中".equals(mGetUserInfoBean.getResult().getWorkStatus()))

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import com.zalriza.houeoa.utils.Utils;
+import butterknife.internal.Utils;
 
 import com.zalriza.houeoa.R;
 import com.zalriza.houeoa.ui.home.homeview.NotGridView;

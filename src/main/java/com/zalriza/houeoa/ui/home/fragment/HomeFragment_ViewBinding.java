@@ -10,8 +10,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zalriza.houeoa.R;
 import com.zhouwei.mzbanner.MZBannerView;
@@ -70,14 +70,14 @@ public class HomeFragment_ViewBinding implements Unbinder {
 		// This variable is reused for each clickable view in turn. It is valid only between the
 		// lookup and the storing of that view in its field.
 		View view;
-		target.headerLeftImg = b_2.a(source, R.id.header_left_img, "field 'headerLeftImg'", ImageView.class);
-		target.headerLeftText = b_2.a(source, R.id.header_left_text, "field 'headerLeftText'", TextView.class);
-		target.headerLeftLayout = b_2.a(source, R.id.header_left_layout, "field 'headerLeftLayout'", LinearLayout.class);
-		target.headerTitle = b_2.a(source, R.id.header_title, "field 'headerTitle'", TextView.class);
-		target.headerRightText = b_2.a(source, R.id.header_right_text, "field 'headerRightText'", TextView.class);
-		target.headerRightImg = b_2.a(source, R.id.header_right_img, "field 'headerRightImg'", ImageView.class);
-		view = b_2.a(source, R.id.header_right_layout, "field 'headerRightLayout' and method 'onViewClicked'");
-		target.headerRightLayout = b_2.b(view, R.id.header_right_layout, "field 'headerRightLayout'", LinearLayout.class);
+		target.headerLeftImg = Utils.findRequiredViewAsType(source, R.id.header_left_img, "field 'headerLeftImg'", ImageView.class);
+		target.headerLeftText = Utils.findRequiredViewAsType(source, R.id.header_left_text, "field 'headerLeftText'", TextView.class);
+		target.headerLeftLayout = Utils.findRequiredViewAsType(source, R.id.header_left_layout, "field 'headerLeftLayout'", LinearLayout.class);
+		target.headerTitle = Utils.findRequiredViewAsType(source, R.id.header_title, "field 'headerTitle'", TextView.class);
+		target.headerRightText = Utils.findRequiredViewAsType(source, R.id.header_right_text, "field 'headerRightText'", TextView.class);
+		target.headerRightImg = Utils.findRequiredViewAsType(source, R.id.header_right_img, "field 'headerRightImg'", ImageView.class);
+		view = Utils.findRequiredView(source, R.id.header_right_layout, "field 'headerRightLayout' and method 'onViewClicked'");
+		target.headerRightLayout = Utils.castView(view, R.id.header_right_layout, "field 'headerRightLayout'", LinearLayout.class);
 		// The view is kept in a field here because the local variable is overwritten by the next
 		// clickable view. Without this field, unbind would have no reference left for removing the
 		// listener.
@@ -86,45 +86,45 @@ public class HomeFragment_ViewBinding implements Unbinder {
 		// same target.onViewClicked. The handler has to tell the sources apart from the View it
 		// receives. A new clickable view therefore needs a matching case there as well as a
 		// listener here.
-		view.setOnClickListener(new a_2() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onViewClicked(v);
 			}
 		});
-		target.toolbar = b_2.a(source, R.id.toolbar, "field 'toolbar'", LinearLayout.class);
-		target.mMZBanner = b_2.a(source, R.id.banner, "field 'mMZBanner'", MZBannerView.class);
-		view = b_2.a(source, R.id.ll_home_my_agent, "field 'llHomeMyAgent' and method 'onViewClicked'");
-		target.llHomeMyAgent = b_2.b(view, R.id.ll_home_my_agent, "field 'llHomeMyAgent'", LinearLayout.class);
+		target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", LinearLayout.class);
+		target.mMZBanner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'mMZBanner'", MZBannerView.class);
+		view = Utils.findRequiredView(source, R.id.ll_home_my_agent, "field 'llHomeMyAgent' and method 'onViewClicked'");
+		target.llHomeMyAgent = Utils.castView(view, R.id.ll_home_my_agent, "field 'llHomeMyAgent'", LinearLayout.class);
 		view2131297008 = view;
-		view.setOnClickListener(new a_2() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onViewClicked(v);
 			}
 		});
-		view = b_2.a(source, R.id.ll_home_attendance_card, "field 'llHomeAttendanceCard' and method 'onViewClicked'");
-		target.llHomeAttendanceCard = b_2.b(view, R.id.ll_home_attendance_card, "field 'llHomeAttendanceCard'", LinearLayout.class);
+		view = Utils.findRequiredView(source, R.id.ll_home_attendance_card, "field 'llHomeAttendanceCard' and method 'onViewClicked'");
+		target.llHomeAttendanceCard = Utils.castView(view, R.id.ll_home_attendance_card, "field 'llHomeAttendanceCard'", LinearLayout.class);
 		view2131296998 = view;
-		view.setOnClickListener(new a_2() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onViewClicked(v);
 			}
 		});
-		view = b_2.a(source, R.id.ll_home_schedule_report, "field 'llHomeScheduleReport' and method 'onViewClicked'");
-		target.llHomeScheduleReport = b_2.b(view, R.id.ll_home_schedule_report, "field 'llHomeScheduleReport'", LinearLayout.class);
+		view = Utils.findRequiredView(source, R.id.ll_home_schedule_report, "field 'llHomeScheduleReport' and method 'onViewClicked'");
+		target.llHomeScheduleReport = Utils.castView(view, R.id.ll_home_schedule_report, "field 'llHomeScheduleReport'", LinearLayout.class);
 		view2131297017 = view;
-		view.setOnClickListener(new a_2() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onViewClicked(v);
 			}
 		});
-		view = b_2.a(source, R.id.ll_home_examination_and_approval, "field 'llHomeExaminationAndApproval' and method 'onViewClicked'");
-		target.llHomeExaminationAndApproval = b_2.b(view, R.id.ll_home_examination_and_approval, "field 'llHomeExaminationAndApproval'", LinearLayout.class);
+		view = Utils.findRequiredView(source, R.id.ll_home_examination_and_approval, "field 'llHomeExaminationAndApproval' and method 'onViewClicked'");
+		target.llHomeExaminationAndApproval = Utils.castView(view, R.id.ll_home_examination_and_approval, "field 'llHomeExaminationAndApproval'", LinearLayout.class);
 		view2131297001 = view;
-		view.setOnClickListener(new a_2() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onViewClicked(v);
@@ -132,36 +132,36 @@ public class HomeFragment_ViewBinding implements Unbinder {
 		});
 		// Bound as a plain field with no listener. Unlike the items around it, it does not pass
 		// clicks to onViewClicked and is not kept in a view field of this class.
-		target.llHomeHead = b_2.a(source, R.id.ll_home_head, "field 'llHomeHead'", LinearLayout.class);
-		target.tvHomeEarlyToName = b_2.a(source, R.id.tv_home_early_to_name, "field 'tvHomeEarlyToName'", TextView.class);
-		target.tvOne = b_2.a(source, R.id.tv_one, "field 'tvOne'", TextView.class);
-		view = b_2.a(source, R.id.ll_home_early_to_the_list, "field 'llHomeEarlyToTheList' and method 'onViewClicked'");
-		target.llHomeEarlyToTheList = b_2.b(view, R.id.ll_home_early_to_the_list, "field 'llHomeEarlyToTheList'", LinearLayout.class);
+		target.llHomeHead = Utils.findRequiredViewAsType(source, R.id.ll_home_head, "field 'llHomeHead'", LinearLayout.class);
+		target.tvHomeEarlyToName = Utils.findRequiredViewAsType(source, R.id.tv_home_early_to_name, "field 'tvHomeEarlyToName'", TextView.class);
+		target.tvOne = Utils.findRequiredViewAsType(source, R.id.tv_one, "field 'tvOne'", TextView.class);
+		view = Utils.findRequiredView(source, R.id.ll_home_early_to_the_list, "field 'llHomeEarlyToTheList' and method 'onViewClicked'");
+		target.llHomeEarlyToTheList = Utils.castView(view, R.id.ll_home_early_to_the_list, "field 'llHomeEarlyToTheList'", LinearLayout.class);
 		view2131297000 = view;
-		view.setOnClickListener(new a_2() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onViewClicked(v);
 			}
 		});
-		target.tvTwoOne = b_2.a(source, R.id.tv_two_one, "field 'tvTwoOne'", TextView.class);
-		target.tvTwoTwo = b_2.a(source, R.id.tv_two_two, "field 'tvTwoTwo'", TextView.class);
-		target.tvTwo = b_2.a(source, R.id.tv_two, "field 'tvTwo'", TextView.class);
-		view = b_2.a(source, R.id.ll_home_number_of_punching, "field 'llHomeNumberOfPunching' and method 'onViewClicked'");
-		target.llHomeNumberOfPunching = b_2.b(view, R.id.ll_home_number_of_punching, "field 'llHomeNumberOfPunching'", LinearLayout.class);
+		target.tvTwoOne = Utils.findRequiredViewAsType(source, R.id.tv_two_one, "field 'tvTwoOne'", TextView.class);
+		target.tvTwoTwo = Utils.findRequiredViewAsType(source, R.id.tv_two_two, "field 'tvTwoTwo'", TextView.class);
+		target.tvTwo = Utils.findRequiredViewAsType(source, R.id.tv_two, "field 'tvTwo'", TextView.class);
+		view = Utils.findRequiredView(source, R.id.ll_home_number_of_punching, "field 'llHomeNumberOfPunching' and method 'onViewClicked'");
+		target.llHomeNumberOfPunching = Utils.castView(view, R.id.ll_home_number_of_punching, "field 'llHomeNumberOfPunching'", LinearLayout.class);
 		view2131297010 = view;
-		view.setOnClickListener(new a_2() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onViewClicked(v);
 			}
 		});
-		target.tvThreeNumber = b_2.a(source, R.id.tv_three_number, "field 'tvThreeNumber'", TextView.class);
-		target.tvTypeThree = b_2.a(source, R.id.tv_type_three, "field 'tvTypeThree'", TextView.class);
-		view = b_2.a(source, R.id.ll_home_field_personnel, "field 'llHomeFieldPersonnel' and method 'onViewClicked'");
-		target.llHomeFieldPersonnel = b_2.b(view, R.id.ll_home_field_personnel, "field 'llHomeFieldPersonnel'", LinearLayout.class);
+		target.tvThreeNumber = Utils.findRequiredViewAsType(source, R.id.tv_three_number, "field 'tvThreeNumber'", TextView.class);
+		target.tvTypeThree = Utils.findRequiredViewAsType(source, R.id.tv_type_three, "field 'tvTypeThree'", TextView.class);
+		view = Utils.findRequiredView(source, R.id.ll_home_field_personnel, "field 'llHomeFieldPersonnel' and method 'onViewClicked'");
+		target.llHomeFieldPersonnel = Utils.castView(view, R.id.ll_home_field_personnel, "field 'llHomeFieldPersonnel'", LinearLayout.class);
 		view2131297002 = view;
-		view.setOnClickListener(new a_2() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onViewClicked(v);
@@ -169,94 +169,94 @@ public class HomeFragment_ViewBinding implements Unbinder {
 		});
 		// No listener is set on the ranking list container, so taps on it are not handled through
 		// onViewClicked. Only the items inside it that are bound with listeners respond.
-		target.llHomeRankingList = b_2.a(source, R.id.ll_home_ranking_list, "field 'llHomeRankingList'", LinearLayout.class);
-		view = b_2.a(source, R.id.ll_home_application_for_leave, "field 'llHomeApplicationForLeave' and method 'onViewClicked'");
-		target.llHomeApplicationForLeave = b_2.b(view, R.id.ll_home_application_for_leave, "field 'llHomeApplicationForLeave'", LinearLayout.class);
+		target.llHomeRankingList = Utils.findRequiredViewAsType(source, R.id.ll_home_ranking_list, "field 'llHomeRankingList'", LinearLayout.class);
+		view = Utils.findRequiredView(source, R.id.ll_home_application_for_leave, "field 'llHomeApplicationForLeave' and method 'onViewClicked'");
+		target.llHomeApplicationForLeave = Utils.castView(view, R.id.ll_home_application_for_leave, "field 'llHomeApplicationForLeave'", LinearLayout.class);
 		view2131296995 = view;
-		view.setOnClickListener(new a_2() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onViewClicked(v);
 			}
 		});
-		view = b_2.a(source, R.id.ll_home_supplementary_card_application, "field 'llHomeSupplementaryCardApplication' and method 'onViewClicked'");
-		target.llHomeSupplementaryCardApplication = b_2.b(view, R.id.ll_home_supplementary_card_application, "field 'llHomeSupplementaryCardApplication'", LinearLayout.class);
+		view = Utils.findRequiredView(source, R.id.ll_home_supplementary_card_application, "field 'llHomeSupplementaryCardApplication' and method 'onViewClicked'");
+		target.llHomeSupplementaryCardApplication = Utils.castView(view, R.id.ll_home_supplementary_card_application, "field 'llHomeSupplementaryCardApplication'", LinearLayout.class);
 		view2131297018 = view;
-		view.setOnClickListener(new a_2() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onViewClicked(v);
 			}
 		});
-		view = b_2.a(source, R.id.ll_home_go_out, "field 'llHomeGoOut' and method 'onViewClicked'");
-		target.llHomeGoOut = b_2.b(view, R.id.ll_home_go_out, "field 'llHomeGoOut'", LinearLayout.class);
+		view = Utils.findRequiredView(source, R.id.ll_home_go_out, "field 'llHomeGoOut' and method 'onViewClicked'");
+		target.llHomeGoOut = Utils.castView(view, R.id.ll_home_go_out, "field 'llHomeGoOut'", LinearLayout.class);
 		view2131297005 = view;
-		view.setOnClickListener(new a_2() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onViewClicked(v);
 			}
 		});
-		view = b_2.a(source, R.id.ll_home_overtime_application, "field 'llHomeOvertimeApplication' and method 'onViewClicked'");
-		target.llHomeOvertimeApplication = b_2.b(view, R.id.ll_home_overtime_application, "field 'llHomeOvertimeApplication'", LinearLayout.class);
+		view = Utils.findRequiredView(source, R.id.ll_home_overtime_application, "field 'llHomeOvertimeApplication' and method 'onViewClicked'");
+		target.llHomeOvertimeApplication = Utils.castView(view, R.id.ll_home_overtime_application, "field 'llHomeOvertimeApplication'", LinearLayout.class);
 		view2131297013 = view;
-		view.setOnClickListener(new a_2() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onViewClicked(v);
 			}
 		});
-		view = b_2.a(source, R.id.ll_home_travel_application, "field 'llHomeTravelApplication' and method 'onViewClicked'");
-		target.llHomeTravelApplication = b_2.b(view, R.id.ll_home_travel_application, "field 'llHomeTravelApplication'", LinearLayout.class);
+		view = Utils.findRequiredView(source, R.id.ll_home_travel_application, "field 'llHomeTravelApplication' and method 'onViewClicked'");
+		target.llHomeTravelApplication = Utils.castView(view, R.id.ll_home_travel_application, "field 'llHomeTravelApplication'", LinearLayout.class);
 		view2131297020 = view;
-		view.setOnClickListener(new a_2() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onViewClicked(v);
 			}
 		});
-		view = b_2.a(source, R.id.ll_home_application_for_printing, "field 'llHomeApplicationForPrinting' and method 'onViewClicked'");
-		target.llHomeApplicationForPrinting = b_2.b(view, R.id.ll_home_application_for_printing, "field 'llHomeApplicationForPrinting'", LinearLayout.class);
+		view = Utils.findRequiredView(source, R.id.ll_home_application_for_printing, "field 'llHomeApplicationForPrinting' and method 'onViewClicked'");
+		target.llHomeApplicationForPrinting = Utils.castView(view, R.id.ll_home_application_for_printing, "field 'llHomeApplicationForPrinting'", LinearLayout.class);
 		view2131296996 = view;
-		view.setOnClickListener(new a_2() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onViewClicked(v);
 			}
 		});
-		view = b_2.a(source, R.id.ll_home_general_application, "field 'llHomeGeneralApplication' and method 'onViewClicked'");
-		target.llHomeGeneralApplication = b_2.b(view, R.id.ll_home_general_application, "field 'llHomeGeneralApplication'", LinearLayout.class);
+		view = Utils.findRequiredView(source, R.id.ll_home_general_application, "field 'llHomeGeneralApplication' and method 'onViewClicked'");
+		target.llHomeGeneralApplication = Utils.castView(view, R.id.ll_home_general_application, "field 'llHomeGeneralApplication'", LinearLayout.class);
 		view2131297004 = view;
-		view.setOnClickListener(new a_2() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onViewClicked(v);
 			}
 		});
-		view = b_2.a(source, R.id.ll_home_purchase_application, "field 'llHomePurchaseApplication' and method 'onViewClicked'");
-		target.llHomePurchaseApplication = b_2.b(view, R.id.ll_home_purchase_application, "field 'llHomePurchaseApplication'", LinearLayout.class);
+		view = Utils.findRequiredView(source, R.id.ll_home_purchase_application, "field 'llHomePurchaseApplication' and method 'onViewClicked'");
+		target.llHomePurchaseApplication = Utils.castView(view, R.id.ll_home_purchase_application, "field 'llHomePurchaseApplication'", LinearLayout.class);
 		view2131297014 = view;
-		view.setOnClickListener(new a_2() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onViewClicked(v);
 			}
 		});
 		// Bound without a listener. The application items above it are clickable on their own.
-		target.llHomeMyApplication = b_2.a(source, R.id.ll_home_my_application, "field 'llHomeMyApplication'", LinearLayout.class);
-		view = b_2.a(source, R.id.tv_home_all_average_working_hours, "field 'tvHomeAllAverageWorkingHours' and method 'onViewClicked'");
-		target.tvHomeAllAverageWorkingHours = b_2.b(view, R.id.tv_home_all_average_working_hours, "field 'tvHomeAllAverageWorkingHours'", TextView.class);
+		target.llHomeMyApplication = Utils.findRequiredViewAsType(source, R.id.ll_home_my_application, "field 'llHomeMyApplication'", LinearLayout.class);
+		view = Utils.findRequiredView(source, R.id.tv_home_all_average_working_hours, "field 'tvHomeAllAverageWorkingHours' and method 'onViewClicked'");
+		target.tvHomeAllAverageWorkingHours = Utils.castView(view, R.id.tv_home_all_average_working_hours, "field 'tvHomeAllAverageWorkingHours'", TextView.class);
 		view2131297766 = view;
-		view.setOnClickListener(new a_2() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onViewClicked(v);
 			}
 		});
-		view = b_2.a(source, R.id.tv_home_one_average_working_hours, "field 'tvHomeOneAverageWorkingHours' and method 'onViewClicked'");
-		target.tvHomeOneAverageWorkingHours = b_2.b(view, R.id.tv_home_one_average_working_hours, "field 'tvHomeOneAverageWorkingHours'", TextView.class);
+		view = Utils.findRequiredView(source, R.id.tv_home_one_average_working_hours, "field 'tvHomeOneAverageWorkingHours' and method 'onViewClicked'");
+		target.tvHomeOneAverageWorkingHours = Utils.castView(view, R.id.tv_home_one_average_working_hours, "field 'tvHomeOneAverageWorkingHours'", TextView.class);
 		view2131297772 = view;
-		view.setOnClickListener(new a_2() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onViewClicked(v);
@@ -264,98 +264,98 @@ public class HomeFragment_ViewBinding implements Unbinder {
 		});
 		// The progress bars and hour labels take no clicks. Only the average-working-hours text
 		// views between them carry listeners.
-		target.prOne = b_2.a(source, R.id.pr_one, "field 'prOne'", ProgressBar.class);
-		target.tvHourOne = b_2.a(source, R.id.tv_hour_one, "field 'tvHourOne'", TextView.class);
-		view = b_2.a(source, R.id.tv_home_two_average_working_hours, "field 'tvHomeTwoAverageWorkingHours' and method 'onViewClicked'");
-		target.tvHomeTwoAverageWorkingHours = b_2.b(view, R.id.tv_home_two_average_working_hours, "field 'tvHomeTwoAverageWorkingHours'", TextView.class);
+		target.prOne = Utils.findRequiredViewAsType(source, R.id.pr_one, "field 'prOne'", ProgressBar.class);
+		target.tvHourOne = Utils.findRequiredViewAsType(source, R.id.tv_hour_one, "field 'tvHourOne'", TextView.class);
+		view = Utils.findRequiredView(source, R.id.tv_home_two_average_working_hours, "field 'tvHomeTwoAverageWorkingHours' and method 'onViewClicked'");
+		target.tvHomeTwoAverageWorkingHours = Utils.castView(view, R.id.tv_home_two_average_working_hours, "field 'tvHomeTwoAverageWorkingHours'", TextView.class);
 		view2131297778 = view;
-		view.setOnClickListener(new a_2() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onViewClicked(v);
 			}
 		});
-		target.prTwo = b_2.a(source, R.id.pr_two, "field 'prTwo'", ProgressBar.class);
-		target.tvHourTwo = b_2.a(source, R.id.tv_hour_two, "field 'tvHourTwo'", TextView.class);
-		view = b_2.a(source, R.id.tv_home_three_average_working_hours, "field 'tvHomeThreeAverageWorkingHours' and method 'onViewClicked'");
-		target.tvHomeThreeAverageWorkingHours = b_2.b(view, R.id.tv_home_three_average_working_hours, "field 'tvHomeThreeAverageWorkingHours'", TextView.class);
+		target.prTwo = Utils.findRequiredViewAsType(source, R.id.pr_two, "field 'prTwo'", ProgressBar.class);
+		target.tvHourTwo = Utils.findRequiredViewAsType(source, R.id.tv_hour_two, "field 'tvHourTwo'", TextView.class);
+		view = Utils.findRequiredView(source, R.id.tv_home_three_average_working_hours, "field 'tvHomeThreeAverageWorkingHours' and method 'onViewClicked'");
+		target.tvHomeThreeAverageWorkingHours = Utils.castView(view, R.id.tv_home_three_average_working_hours, "field 'tvHomeThreeAverageWorkingHours'", TextView.class);
 		view2131297775 = view;
-		view.setOnClickListener(new a_2() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onViewClicked(v);
 			}
 		});
-		target.prThree = b_2.a(source, R.id.pr_three, "field 'prThree'", ProgressBar.class);
-		target.tvHourThree = b_2.a(source, R.id.tv_hour_three, "field 'tvHourThree'", TextView.class);
-		view = b_2.a(source, R.id.tv_home_four_average_working_hours, "field 'tvHomeFourAverageWorkingHours' and method 'onViewClicked'");
-		target.tvHomeFourAverageWorkingHours = b_2.b(view, R.id.tv_home_four_average_working_hours, "field 'tvHomeFourAverageWorkingHours'", TextView.class);
+		target.prThree = Utils.findRequiredViewAsType(source, R.id.pr_three, "field 'prThree'", ProgressBar.class);
+		target.tvHourThree = Utils.findRequiredViewAsType(source, R.id.tv_hour_three, "field 'tvHourThree'", TextView.class);
+		view = Utils.findRequiredView(source, R.id.tv_home_four_average_working_hours, "field 'tvHomeFourAverageWorkingHours' and method 'onViewClicked'");
+		target.tvHomeFourAverageWorkingHours = Utils.castView(view, R.id.tv_home_four_average_working_hours, "field 'tvHomeFourAverageWorkingHours'", TextView.class);
 		view2131297769 = view;
-		view.setOnClickListener(new a_2() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onViewClicked(v);
 			}
 		});
-		target.prFour = b_2.a(source, R.id.pr_four, "field 'prFour'", ProgressBar.class);
-		target.tvHourFour = b_2.a(source, R.id.tv_hour_four, "field 'tvHourFour'", TextView.class);
-		view = b_2.a(source, R.id.tv_home_five_average_working_hours, "field 'tvHomeFiveAverageWorkingHours' and method 'onViewClicked'");
-		target.tvHomeFiveAverageWorkingHours = b_2.b(view, R.id.tv_home_five_average_working_hours, "field 'tvHomeFiveAverageWorkingHours'", TextView.class);
+		target.prFour = Utils.findRequiredViewAsType(source, R.id.pr_four, "field 'prFour'", ProgressBar.class);
+		target.tvHourFour = Utils.findRequiredViewAsType(source, R.id.tv_hour_four, "field 'tvHourFour'", TextView.class);
+		view = Utils.findRequiredView(source, R.id.tv_home_five_average_working_hours, "field 'tvHomeFiveAverageWorkingHours' and method 'onViewClicked'");
+		target.tvHomeFiveAverageWorkingHours = Utils.castView(view, R.id.tv_home_five_average_working_hours, "field 'tvHomeFiveAverageWorkingHours'", TextView.class);
 		view2131297768 = view;
-		view.setOnClickListener(new a_2() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onViewClicked(v);
 			}
 		});
-		target.prFive = b_2.a(source, R.id.pr_five, "field 'prFive'", ProgressBar.class);
-		target.tvHourFive = b_2.a(source, R.id.tv_hour_five, "field 'tvHourFive'", TextView.class);
+		target.prFive = Utils.findRequiredViewAsType(source, R.id.pr_five, "field 'prFive'", ProgressBar.class);
+		target.tvHourFive = Utils.findRequiredViewAsType(source, R.id.tv_hour_five, "field 'tvHourFive'", TextView.class);
 		// This container has a listener of its own, in addition to the five average-working-hours
 		// text views above it. Each of them reaches onViewClicked with its own View.
-		view = b_2.a(source, R.id.ll_home_average_working_hours, "field 'llHomeAverageWorkingHours' and method 'onViewClicked'");
-		target.llHomeAverageWorkingHours = b_2.b(view, R.id.ll_home_average_working_hours, "field 'llHomeAverageWorkingHours'", LinearLayout.class);
+		view = Utils.findRequiredView(source, R.id.ll_home_average_working_hours, "field 'llHomeAverageWorkingHours' and method 'onViewClicked'");
+		target.llHomeAverageWorkingHours = Utils.castView(view, R.id.ll_home_average_working_hours, "field 'llHomeAverageWorkingHours'", LinearLayout.class);
 		view2131296999 = view;
-		view.setOnClickListener(new a_2() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onViewClicked(v);
 			}
 		});
-		target.tvHomeOneHoueTime = b_2.a(source, R.id.tv_home_one_houe_time, "field 'tvHomeOneHoueTime'", TextView.class);
-		view = b_2.a(source, R.id.ll_home_one_houe_new, "field 'llHomeOneHoueNew' and method 'onViewClicked'");
-		target.llHomeOneHoueNew = b_2.b(view, R.id.ll_home_one_houe_new, "field 'llHomeOneHoueNew'", LinearLayout.class);
+		target.tvHomeOneHoueTime = Utils.findRequiredViewAsType(source, R.id.tv_home_one_houe_time, "field 'tvHomeOneHoueTime'", TextView.class);
+		view = Utils.findRequiredView(source, R.id.ll_home_one_houe_new, "field 'llHomeOneHoueNew' and method 'onViewClicked'");
+		target.llHomeOneHoueNew = Utils.castView(view, R.id.ll_home_one_houe_new, "field 'llHomeOneHoueNew'", LinearLayout.class);
 		view2131297012 = view;
-		view.setOnClickListener(new a_2() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onViewClicked(v);
 			}
 		});
-		target.tvHomeTwoHoueTime = b_2.a(source, R.id.tv_home_two_houe_time, "field 'tvHomeTwoHoueTime'", TextView.class);
-		view = b_2.a(source, R.id.ll_home_two_houe_new, "field 'llHomeTwoHoueNew' and method 'onViewClicked'");
-		target.llHomeTwoHoueNew = b_2.b(view, R.id.ll_home_two_houe_new, "field 'llHomeTwoHoueNew'", LinearLayout.class);
+		target.tvHomeTwoHoueTime = Utils.findRequiredViewAsType(source, R.id.tv_home_two_houe_time, "field 'tvHomeTwoHoueTime'", TextView.class);
+		view = Utils.findRequiredView(source, R.id.ll_home_two_houe_new, "field 'llHomeTwoHoueNew' and method 'onViewClicked'");
+		target.llHomeTwoHoueNew = Utils.castView(view, R.id.ll_home_two_houe_new, "field 'llHomeTwoHoueNew'", LinearLayout.class);
 		view2131297021 = view;
-		view.setOnClickListener(new a_2() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onViewClicked(v);
 			}
 		});
-		target.tvHomeThreeHoueTime = b_2.a(source, R.id.tv_home_three_houe_time, "field 'tvHomeThreeHoueTime'", TextView.class);
-		view = b_2.a(source, R.id.ll_home_three_houe_new, "field 'llHomeThreeHoueNew' and method 'onViewClicked'");
-		target.llHomeThreeHoueNew = b_2.b(view, R.id.ll_home_three_houe_new, "field 'llHomeThreeHoueNew'", LinearLayout.class);
+		target.tvHomeThreeHoueTime = Utils.findRequiredViewAsType(source, R.id.tv_home_three_houe_time, "field 'tvHomeThreeHoueTime'", TextView.class);
+		view = Utils.findRequiredView(source, R.id.ll_home_three_houe_new, "field 'llHomeThreeHoueNew' and method 'onViewClicked'");
+		target.llHomeThreeHoueNew = Utils.castView(view, R.id.ll_home_three_houe_new, "field 'llHomeThreeHoueNew'", LinearLayout.class);
 		view2131297019 = view;
-		view.setOnClickListener(new a_2() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onViewClicked(v);
 			}
 		});
-		target.tvHomeFourHoueTime = b_2.a(source, R.id.tv_home_four_houe_time, "field 'tvHomeFourHoueTime'", TextView.class);
-		view = b_2.a(source, R.id.ll_home_four_houe_new, "field 'llHomeFourHoueNew' and method 'onViewClicked'");
-		target.llHomeFourHoueNew = b_2.b(view, R.id.ll_home_four_houe_new, "field 'llHomeFourHoueNew'", LinearLayout.class);
+		target.tvHomeFourHoueTime = Utils.findRequiredViewAsType(source, R.id.tv_home_four_houe_time, "field 'tvHomeFourHoueTime'", TextView.class);
+		view = Utils.findRequiredView(source, R.id.ll_home_four_houe_new, "field 'llHomeFourHoueNew' and method 'onViewClicked'");
+		target.llHomeFourHoueNew = Utils.castView(view, R.id.ll_home_four_houe_new, "field 'llHomeFourHoueNew'", LinearLayout.class);
 		view2131297003 = view;
-		view.setOnClickListener(new a_2() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onViewClicked(v);
@@ -363,12 +363,12 @@ public class HomeFragment_ViewBinding implements Unbinder {
 		});
 		// These containers and the four text views below are bound without listeners. Taps in that
 		// area are handled through the matching ll_home_*_houe_new containers bound above.
-		target.constraintLayout = b_2.a(source, R.id.constraintLayout, "field 'constraintLayout'", ConstraintLayout.class);
-		target.llRoot = b_2.a(source, R.id.ll_root, "field 'llRoot'", LinearLayout.class);
-		target.tvHomeOneHoueNew = b_2.a(source, R.id.tv_home_one_houe_new, "field 'tvHomeOneHoueNew'", TextView.class);
-		target.tvHomeTwoHoueNew = b_2.a(source, R.id.tv_home_two_houe_new, "field 'tvHomeTwoHoueNew'", TextView.class);
-		target.tvHomeThreeHoueNew = b_2.a(source, R.id.tv_home_three_houe_new, "field 'tvHomeThreeHoueNew'", TextView.class);
-		target.tvHomeFourHoueNew = b_2.a(source, R.id.tv_home_four_houe_new, "field 'tvHomeFourHoueNew'", TextView.class);
+		target.constraintLayout = Utils.findRequiredViewAsType(source, R.id.constraintLayout, "field 'constraintLayout'", ConstraintLayout.class);
+		target.llRoot = Utils.findRequiredViewAsType(source, R.id.ll_root, "field 'llRoot'", LinearLayout.class);
+		target.tvHomeOneHoueNew = Utils.findRequiredViewAsType(source, R.id.tv_home_one_houe_new, "field 'tvHomeOneHoueNew'", TextView.class);
+		target.tvHomeTwoHoueNew = Utils.findRequiredViewAsType(source, R.id.tv_home_two_houe_new, "field 'tvHomeTwoHoueNew'", TextView.class);
+		target.tvHomeThreeHoueNew = Utils.findRequiredViewAsType(source, R.id.tv_home_three_houe_new, "field 'tvHomeThreeHoueNew'", TextView.class);
+		target.tvHomeFourHoueNew = Utils.findRequiredViewAsType(source, R.id.tv_home_four_houe_new, "field 'tvHomeFourHoueNew'", TextView.class);
 	}
 
 	/**

@@ -36,10 +36,10 @@ public class MineCardCountingFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvYearMonth = Utils.a(source, R.id.tv_year_month, "field 'tvYearMonth'", TextView.class);
+    target.tvYearMonth = Utils.findRequiredViewAsType(source, R.id.tv_year_month, "field 'tvYearMonth'", TextView.class);
     // Both clickable views route to the same onViewClick, which tells them apart by id.
     view = Utils.findRequiredView(source, R.id.ll_year_month, "field 'llYearMonth' and method 'onViewClick'");
-    target.llYearMonth = Utils.b(view, R.id.ll_year_month, "field 'llYearMonth'", LinearLayout.class);
+    target.llYearMonth = Utils.castView(view, R.id.ll_year_month, "field 'llYearMonth'", LinearLayout.class);
     llYearMonthView = view;
     // Debounced: a click arriving before the previous one has been handled is dropped.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,12 +48,12 @@ public class MineCardCountingFragment_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    target.tvCommonGroup = Utils.a(source, R.id.tv_common_group, "field 'tvCommonGroup'", TextView.class);
-    target.ivCommonGroup = Utils.a(source, R.id.iv_common_group, "field 'ivCommonGroup'", CircleImageView.class);
-    target.tvName = Utils.a(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tvDepartment = Utils.a(source, R.id.tv_department, "field 'tvDepartment'", TextView.class);
+    target.tvCommonGroup = Utils.findRequiredViewAsType(source, R.id.tv_common_group, "field 'tvCommonGroup'", TextView.class);
+    target.ivCommonGroup = Utils.findRequiredViewAsType(source, R.id.iv_common_group, "field 'ivCommonGroup'", CircleImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvDepartment = Utils.findRequiredViewAsType(source, R.id.tv_department, "field 'tvDepartment'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_attendance_calendar, "field 'tvAttendanceCalendar' and method 'onViewClick'");
-    target.tvAttendanceCalendar = Utils.b(view, R.id.tv_attendance_calendar, "field 'tvAttendanceCalendar'", TextView.class);
+    target.tvAttendanceCalendar = Utils.castView(view, R.id.tv_attendance_calendar, "field 'tvAttendanceCalendar'", TextView.class);
     tvAttendanceCalendarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,7 +61,7 @@ public class MineCardCountingFragment_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    target.mTreeView = Utils.a(source, R.id.tree_view, "field 'mTreeView'", RecyclerView.class);
+    target.mTreeView = Utils.findRequiredViewAsType(source, R.id.tree_view, "field 'mTreeView'", RecyclerView.class);
   }
 
   @Override

@@ -176,7 +176,7 @@ public class MineFragment extends BaseFragment{
         Glide.with(this)
                 .load(mGetUserInfoBean.getResult().getUserPhoto())
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
-                .b(R.mipmap.iv_maillist_all_person)
+                .error(R.mipmap.iv_maillist_all_person)
                 .into(ivTitleHeadimg);
 
         tvPersonDataStateWorking.setText(mGetUserInfoBean.getResult().getWorkStatus());
