@@ -31,6 +31,8 @@ public class HttpManager {
 
     private static String lastBaseUrl = "";
 
+    private static String lastToken = "";
+
     private static HttpManager instance;
 
     private HttpManager(Context context, String baseUrl, Map<String, String> headers) {
@@ -38,8 +40,11 @@ public class HttpManager {
     }
 
     public static HttpManager getInstance(@NonNull Context context, @NonNull String baseUrl, Map<String, String> headers) {
-        if (!lastBaseUrl.equals(baseUrl) || instance == null || headers != null) {
+        // the token header is read when the client is built: a new session needs a new client
+        String token = String.valueOf(AppConfig.getAuthHeaders(context).get("token"));
+        if (!lastBaseUrl.equals(baseUrl) || instance == null || headers != null || !token.equals(lastToken)) {
             lastBaseUrl = baseUrl;
+            lastToken = token;
             instance = new HttpManager(context, baseUrl, headers);
         }
 
