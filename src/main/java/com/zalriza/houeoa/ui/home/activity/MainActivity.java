@@ -8,6 +8,8 @@ import android.widget.ViewAnimator;
 import com.zalriza.houeoa.EApplication;
 import com.zalriza.houeoa.R;
 import com.zalriza.houeoa.base.BaseActivity;
+import com.zalriza.houeoa.ui.home.fragment.HomeFragment;
+import com.zalriza.houeoa.ui.home.fragment.MineFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,6 +50,8 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+        mFragments.add(new HomeFragment());
+        mFragments.add(new MineFragment());
     }
 
     @Override
