@@ -77,7 +77,6 @@ public class GroupDataActivity extends BaseActivity implements View.OnClickListe
     protected void getIntentData(Intent intent) {
     }
 
-    @Override
     public void onBack() {
 
     }

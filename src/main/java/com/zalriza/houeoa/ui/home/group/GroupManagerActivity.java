@@ -345,7 +345,7 @@ public class GroupManagerActivity extends BaseActivity implements View.OnClickLi
             showNone();
             return;
         }
-        Map<String, Object> params = new ArrayMap<>();
+        Map<String, String> params = new ArrayMap<>();
 
 
         params.put("gid", mTargetId);
@@ -459,7 +459,7 @@ public class GroupManagerActivity extends BaseActivity implements View.OnClickLi
             return;
         }
 
-        Map<String, Object> params = new ArrayMap<>();
+        Map<String, String> params = new ArrayMap<>();
 
         params.put("uid", userId);
 

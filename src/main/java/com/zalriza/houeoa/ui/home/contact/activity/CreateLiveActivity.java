@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
 
-import reactive.Subscription;
+import rx.Subscription;
 
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
@@ -121,7 +121,7 @@ public class CreateLiveActivity extends AbstractEditPhotoNewActivity implements 
 
     @Override
     protected void initView() {
-        EventBus.a().a(CreateLiveActivity.this);
+        EventBus.getDefault().register(CreateLiveActivity.this);
         mContext = this;
         et_content = (EditText) findViewById(R.id.et_content);
         release_gridview = (NotGridView) findViewById(R.id.release_gridview);
@@ -771,7 +771,7 @@ public class CreateLiveActivity extends AbstractEditPhotoNewActivity implements 
 
     @Override
     protected void onDestroy() {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
 
 
         // Unsubscribing happens only while the subscription is still active.

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ViewAnimator;
 
-import c.i_2;
+import rx.Subscription;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -61,7 +61,7 @@ public class GroupChildActivity extends BaseActivity {
      * Holds the subscription of the latest member request so onDestroy can stop it. Each call to
      * getGroupMember() replaces it.
      */
-    private i_2 getGroupMember;
+    private Subscription getGroupMember;
     /**
      * Stays false only for the first load from initView, which shows the loading dialog. Refresh
      * and load-more set it true, so the dialog is skipped and page 1 uses the state layout's

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.ess.filepicker.util.FileSizeUtil;
 import com.ess.filepicker.util.FileUtils;
 import com.ess.filepicker.model.EssFile;
@@ -137,12 +137,12 @@ public class EnclosureAdapter extends BaseAdapter {
                 holder.iv_item_file_select_left.setImageResource(R.mipmap.flv);
                 break;
             case "gif":
-                g_2.b(mContext).a(mEssFileList.get(position).getAbsolutePath()).a().a(R.mipmap.gif).a(holder.iv_item_file_select_left);
+                Glide.with(mContext).load(mEssFileList.get(position).getAbsolutePath()).centerCrop().placeholder(R.mipmap.gif).into(holder.iv_item_file_select_left);
                 break;
             case "jpg":
             case "jpeg":
             case "png":
-                g_2.b(mContext).a(mEssFileList.get(position).getAbsolutePath()).a().a(R.mipmap.png).a(holder.iv_item_file_select_left);
+                Glide.with(mContext).load(mEssFileList.get(position).getAbsolutePath()).centerCrop().placeholder(R.mipmap.png).into(holder.iv_item_file_select_left);
                 break;
             case "mp3":
                 holder.iv_item_file_select_left.setImageResource(R.mipmap.mp3);

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zalriza.houeoa.R;
 import com.zalriza.houeoa.bean.FirstPageInfo;
 import com.zalriza.houeoa.content.ClickPraiseConn;
@@ -158,7 +158,7 @@ public class MyReleaseAdapter extends BaseAdapter {
             holder.linear_zhuan.setVisibility(View.VISIBLE);
             holder.first_item_zhuan_title.setText(firstInfo.forward_title);
             holder.my_release_item_title.setVisibility(View.GONE);
-            g_2.b(mContext).a(firstInfo.forward_img).a(holder.zhuan_phone.getDrawable()).a(b_2.ALL).a(holder.zhuan_phone);
+            Glide.with(mContext).load(firstInfo.forward_img).placeholder(holder.zhuan_phone.getDrawable()).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.zhuan_phone);
         } else {
             holder.linear_zhuan.setVisibility(View.GONE);
             if("".equals(firstInfo.itemTitle)){

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.f.b.t;
+import com.squareup.picasso.Picasso;
 import com.zalriza.houeoa.R;
 import com.zalriza.houeoa.bean.LocalImage;
 import com.zalriza.houeoa.ui.home.homeview.PhotoDetailsActivity;
@@ -92,7 +92,7 @@ public class PhoneGridAdapter extends BaseAdapter {
             delete.setVisibility(View.VISIBLE);
             if (!imageItem.isHasUpLoad()) {
                 String urlString = "file://" + imageItem.path;
-                t.a(context).a(urlString).a(imageView);
+                Picasso.with(context).load(urlString).into(imageView);
             } else {
                 PicassoUtils.loadImage(context, imageItem.getUpLoadUrl(), imageView);
             }

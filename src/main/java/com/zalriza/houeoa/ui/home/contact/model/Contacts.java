@@ -3,11 +3,13 @@ package com.zalriza.houeoa.ui.home.contact.model;
 import java.io.Serializable;
 
 /**
- * A contact of the phone's address book.
+ * A contact of the phone's address book. sortKey is the pinyin of the name, upper case, which the
+ * contact list sorts and indexes by.
  */
 public class Contacts implements Serializable {
     private String name;
     private String phoneNumber;
+    private String sortKey;
 
     public Contacts() {
     }
@@ -31,5 +33,20 @@ public class Contacts implements Serializable {
 
     public void setPhoneNumber(String phoneNumber) {
         this.phoneNumber = phoneNumber;
+    }
+
+    public String getSortKey() {
+        return sortKey;
+    }
+
+    public void setSortKey(String sortKey) {
+        this.sortKey = sortKey;
+    }
+
+    /**
+     * The contact's key in the selection: name and number together.
+     */
+    public String getKey() {
+        return name + ":" + phoneNumber;
     }
 }
