@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ViewAnimator;
 
-import com.a.a.b_2;
+import com.alibaba.fastjson.JSON;
 import com.andview.refreshview.XRefreshView;
 import com.zalriza.common.config.AppConfig;
 import com.zalriza.common.network.callback.HttpCallback;
@@ -231,7 +231,7 @@ public class NewListFragment extends BaseFragment {
                             // requested again next time.
                             indexPage++;
                             List<GetNewsListUserTypeIdDataBean> beanList;
-                            beanList = b_2.parseArray(json.getString("data"),GetNewsListUserTypeIdDataBean.class);
+                            beanList = JSON.parseArray(json.getString("data"),GetNewsListUserTypeIdDataBean.class);
                             // mLoadMore is non-null only while its placeholder is the list's last
                             // item.
                             if(mLoadMore != null) {

@@ -44,8 +44,8 @@ import com.zhouwei.mzbanner.holder.MZViewHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -91,7 +91,7 @@ public class HomeFragment1 extends BaseFragment implements View.OnClickListener,
 
     @Override
     public void initView(View view) {
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         viewAnimator = (ViewAnimator) view.findViewById(R.id.state_layout);
         mViewPager = (ViewPager) view.findViewById(R.id.vp_home);
         mTabs = (TabLayout) view.findViewById(R.id.home_tabs);
@@ -488,7 +488,7 @@ public class HomeFragment1 extends BaseFragment implements View.OnClickListener,
     }
 
     //订阅者（接收Text的数据）
-    @m
+    @Subscribe
     public void onEvent(String str) {
         // "1" and "2" switch tabs. A child's class name ends the pull indicator. Any other string
         // is ignored.
@@ -509,6 +509,6 @@ public class HomeFragment1 extends BaseFragment implements View.OnClickListener,
     public void onDestroy() {
         super.onDestroy();
         // This is the counterpart of the c_2 call at the start of initView.
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

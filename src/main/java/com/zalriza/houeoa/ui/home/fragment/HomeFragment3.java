@@ -422,8 +422,8 @@ public class HomeFragment3 extends BaseFragment implements View.OnClickListener 
         @Override
         public void onBind(Context context, int position, CarouselInfo data) {
             Glide
-                    .b(HomeFragment3.this.getContext())
-                    .load(data.getCarousel_img()).a(R.drawable.no_banner)
+                    .with(HomeFragment3.this.getContext())
+                    .load(data.getCarousel_img()).placeholder(R.drawable.no_banner)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(mImageView);
             banner_title.setText(data.getTitle());

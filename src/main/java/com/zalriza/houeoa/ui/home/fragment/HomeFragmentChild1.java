@@ -64,7 +64,7 @@ public class HomeFragmentChild1 extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         listview = (SlideProhibitListView) view.findViewById(R.id.fragment_child_listview);
         listview.setFocusable(false);
         View foot = LayoutInflater.from(getContext()).inflate(R.layout.home_fragment_list_bottom, null);
@@ -132,7 +132,7 @@ public class HomeFragmentChild1 extends BaseFragment {
                         // Advanced before the items are parsed; a JSONException after this point
                         // still moves to the next page.
                         pageIndex++;
-                        EventBus.a().c("HomeFragmentChild1");
+                        EventBus.getDefault().post("HomeFragmentChild1");
                         JSONArray jsonArray = json.getJSONArray("data");
 
                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -198,7 +198,7 @@ public class HomeFragmentChild1 extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

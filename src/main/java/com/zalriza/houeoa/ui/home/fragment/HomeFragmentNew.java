@@ -44,8 +44,8 @@ import com.zhouwei.mzbanner.holder.MZViewHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -99,7 +99,7 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
     @Override
     public void initView(View view) {
 
-        c_2.a().a(this);//注册eventbus
+        EventBus.getDefault().register(this);//注册eventbus
 
         viewAnimator = (ViewAnimator)view.findViewById(R.id.state_layout);
         mViewPager=(ViewPager)view.findViewById(R.id.vp_home);
@@ -550,7 +550,7 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
      *滑动到指定位置的方法
      */
 
-    @m
+    @Subscribe
     public void onEvent(String title) {
         // "1" and "2" are page indices matching mTitleList. A child class name means that child
         // finished its pull-to-refresh load.
@@ -580,7 +580,7 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
         super.onDestroy();
         // This pairs with the registration in initView. Both sides must change together so the
         // fragment is not left registered after it is destroyed.
-        c_2.a().b(this);//解绑EventBus
+        EventBus.getDefault().unregister(this);//解绑EventBus
     }
 
     @Override

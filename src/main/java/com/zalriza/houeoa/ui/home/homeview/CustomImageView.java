@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
-import com.f.b.t;
+import com.squareup.picasso.Picasso;
 
 /**
  * ImageView that loads its URL only while attached to a window and drops its bitmap on detach.
@@ -58,7 +58,7 @@ public class CustomImageView extends ImageView {
         if (!TextUtils.isEmpty(url)) {
             mUrl = url;
             if (isAttachedToWindow) {
-                t.a(getContext()).a(url).a(getDrawable()).a(this);
+                Picasso.with(getContext()).load(url).placeholder(getDrawable()).into(this);
             }
         }
     }

@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zalriza.houeoa.base.ArticleImage;
 import com.zalriza.houeoa.utils.DensityUtil;
 
@@ -95,7 +95,7 @@ public class NineGridlayout extends ViewGroup {
 			right = left + singleWidth;
 			bottom = top + singleHeight;
 			childrenView.layout(left, top, right, bottom);
-			g_2.b(context).a(url).a(childrenView.getDrawable()).a(b_2.ALL).a(childrenView);
+			Glide.with(context).load(url).placeholder(childrenView.getDrawable()).diskCacheStrategy(DiskCacheStrategy.ALL).into(childrenView);
 			// Final copy for the listener, which reports the image's index in the list.
 			final int index = i;
 			childrenView.setOnClickListener(new OnClickListener() {

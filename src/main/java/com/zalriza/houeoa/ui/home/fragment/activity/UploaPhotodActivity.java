@@ -273,7 +273,7 @@ public class UploaPhotodActivity extends BaseActivity{
                         // Only code 1 counts as success and finishes the screen. Any other code
                         // shows the server's message and keeps the screen open.
                         if(code== 1){
-                            setResultCode();
+                            UploaPhotodActivity.this.setResultCode();
                         }else {
                             ToastUtil.showToast(UploaPhotodActivity.this, msg, Toast.LENGTH_SHORT);
                         }
