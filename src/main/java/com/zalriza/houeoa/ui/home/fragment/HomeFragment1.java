@@ -309,7 +309,7 @@ public class HomeFragment1 extends BaseFragment implements View.OnClickListener,
         // 开始轮播
         mMZBanner.start();
         // The third tab reloads on every resume, not only on a pull.
-        if (home3 != null) {
+        if (home3 != null && home3.isAdded()) {
             home3.oRefreshListData();
         }
     }

@@ -375,7 +375,7 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
         super.onResume();
         mMZBanner.start();
         // The live tab's list reloads on every resume, whichever tab is selected.
-        if(home3!=null){
+        if(home3!=null && home3.isAdded()){
             home3.oRefreshListData();
         }
     }
