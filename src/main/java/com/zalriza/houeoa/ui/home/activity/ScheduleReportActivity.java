@@ -216,7 +216,7 @@ public class ScheduleReportActivity extends BaseActivity {
             }
         }
         ScheduleReportConn.saveDiary(this, "2", etFinishTheWorkThisWeek.getText().toString().trim(), etNotCompletedThisWeek.getText().toString().trim(),
-                etNextWeeksWorkPlan.getText().toString().trim(), mImagePath, new ScheduleReportConn.onSaveDiaryListener() {
+                etNextWeeksWorkPlan.getText().toString().trim(), imagePathList.toString().replaceAll("[\\[\\]]", ""), new ScheduleReportConn.onSaveDiaryListener() {
             @Override
             public void onSuccess(String jsonBean) {
                 UsuallyBean baseBean = JsonParserUtils.getInstance().getBeanByJson(jsonBean, UsuallyBean.class);

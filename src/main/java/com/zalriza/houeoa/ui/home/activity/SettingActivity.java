@@ -1,6 +1,7 @@
 package com.zalriza.houeoa.ui.home.activity;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
@@ -14,16 +15,22 @@ import com.zalriza.common.network.request.HttpManager;
 import com.zalriza.houeoa.EApplication;
 import com.zalriza.houeoa.R;
 import com.zalriza.houeoa.base.BaseActivity;
+import com.zalriza.houeoa.bean.CheckVersionBean;
 import com.zalriza.houeoa.constants.ServerConstant;
+import com.zalriza.houeoa.ui.home.dialog.ChoiceDialog;
 import com.zalriza.houeoa.utils.AccountUtil;
+import com.zalriza.houeoa.utils.JsonParserUtils;
 import com.zalriza.houeoa.utils.MyDataCleanManager;
 import com.zalriza.houeoa.utils.ToastUtil;
+
+import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 设置: change the phone number (ChangeCellPhoneNumberActivity), clear the cache, log out. Logging
+ * 设置: change the phone number (ChangeCellPhoneNumberActivity), clear the cache, check for a new
+ * version (ServerConstant.GETNEWVERSION, answered with a CheckVersionBean "info"), log out. Logging
  * out tells the server (ServerConstant.LOGINOUT), clears the token and opens the login screen the
  * way an expired token does (action "com.houe", data "houe666:234").
  */
@@ -65,6 +72,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         findViewById(R.id.header_left_img).setOnClickListener(this);
         findViewById(R.id.rl_change_cell_phone_number).setOnClickListener(this);
         findViewById(R.id.rl_clear_cache).setOnClickListener(this);
+        findViewById(R.id.rl_check_version).setOnClickListener(this);
+        ((TextView) findViewById(R.id.tv_version_name)).setText("V" + packageInfo().versionName);
         findViewById(R.id.tv_login_out).setOnClickListener(this);
         showCacheSize();
     }
@@ -83,6 +92,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 showCacheSize();
                 ToastUtil.showToast(EApplication.getApplication(), "缓存已清除", Toast.LENGTH_SHORT);
                 break;
+            case R.id.rl_check_version:
+                checkVersion();
+                break;
             case R.id.tv_login_out:
                 loginOut();
                 break;
@@ -97,6 +109,64 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         } catch (Exception e) {
             mTvCacheSize.setText("");
         }
+    }
+
+    private PackageInfo packageInfo() {
+        try {
+            return getPackageManager().getPackageInfo(getPackageName(), 0);
+        } catch (Exception e) {
+            return new PackageInfo();
+        }
+    }
+
+    /**
+     * 检查更新: the server compares its newest release with this versionCode; a newer one is offered
+     * as HomeActivity's forced-update check does (the cancel button only when the update may be skipped).
+     */
+    private void checkVersion() {
+        Map<String, String> params = new HashMap<>();
+        params.put("versionCode", String.valueOf(packageInfo().versionCode));
+        HttpManager.getInstance(this, AppConfig.baseUrl, null).request(this, new HttpCallback<String>() {
+            @Override
+            public void onSuccess(String result) {
+                CheckVersionBean versionBean = null;
+                try {
+                    versionBean = JsonParserUtils.getInstance().getBeanByJson(
+                            new JSONObject(result).getJSONObject("info").toString(), CheckVersionBean.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (versionBean == null || !versionBean.isUpdate()) {
+                    ToastUtil.showToast(EApplication.getApplication(), "已是最新版本", Toast.LENGTH_SHORT);
+                    return;
+                }
+                ChoiceDialog dialog = new ChoiceDialog(SettingActivity.this);
+                dialog.setTitle("提示");
+                dialog.setContent(versionBean.getTip());
+                dialog.getDialog(new ChoiceDialog.OnChoiceClicListener() {
+                    @Override
+                    public void onDetermineCilck() {
+                        Intent intent = new Intent("android.intent.action.VIEW");
+                        intent.setData(Uri.parse("market://details?id=com.zalriza.houeoa"));
+                        startActivity(intent);
+                    }
+                });
+                if (!versionBean.isChoice()) {
+                    dialog.setCancelButtonVisible(View.GONE);
+                }
+                dialog.show();
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                ToastUtil.showToast(EApplication.getApplication(), TextUtils.isEmpty(msg)
+                        ? getString(R.string.net_error) : msg, Toast.LENGTH_SHORT);
+            }
+
+            @Override
+            public void onCookieInvalid(String msg) {
+            }
+        }, String.class, ServerConstant.GETNEWVERSION, params);
     }
 
     private void loginOut() {
