@@ -15,7 +15,7 @@ public class AppConfig {
     public static String staticUrl = "http://oastatic.example/";
 
     //项目路径
-    public static String adminPath = "/Admin/";
+    public static String adminPath = "Admin/";
 
     //默认前缀
     public static String defaultPrefix = "";

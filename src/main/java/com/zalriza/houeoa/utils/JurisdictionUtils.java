@@ -163,8 +163,11 @@ public class JurisdictionUtils {
             // the entry allows.
             if (GotoUtils.isLogin(mContext)) {
 
-                // A user type outside 1 to 3 matches no case and ends in false with no prompt.
+                // A user type outside 0 to 3 matches no case and ends in false with no prompt.
                 switch (user_type) {
+                    case 0: // 初级会员
+                        GotoUtils.gotoJuniorVipDialog(mContext);
+                        break;
                     case 1: // 普通会员
                         if (vip.getNoVip() == 1) {
                             return true;

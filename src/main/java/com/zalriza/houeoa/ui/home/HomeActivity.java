@@ -51,6 +51,8 @@ import com.zalriza.houeoa.bean.HasMessageShowView;
 import com.zalriza.houeoa.bean.LocalImage;
 import com.zalriza.houeoa.bean.UnLoginEvent;
 import com.zalriza.houeoa.constants.ServerConstant;
+import com.zalriza.houeoa.content.JurisdictionConn;
+import com.zalriza.houeoa.content.LoginConn;
 import com.zalriza.houeoa.content.SendSmsFromServer;
 import com.zalriza.houeoa.event.MobileContactEvent;
 import com.zalriza.houeoa.live.model.GetAllListBean;
@@ -301,6 +303,8 @@ public class HomeActivity extends BaseActivity implements  View.OnClickListener 
         checkForceUpdate();
 
     }
+        // the roles' member levels that JurisdictionUtils checks the features against
+        JurisdictionConn.getJurisdictionConn(this);
 
     /**
      * 是否需要弹出广告
@@ -997,7 +1001,7 @@ public class HomeActivity extends BaseActivity implements  View.OnClickListener 
         hideFragment(ft, fragment);
         ft.commitAllowingStateLoss();
     }
-
+        unLogin();
     private void hideFragment(FragmentTransaction ft, Fragment fragment) {
         fragmentList.remove(fragment);
         for (Fragment mFragment : fragmentList) {
@@ -1035,7 +1039,7 @@ public class HomeActivity extends BaseActivity implements  View.OnClickListener 
     private void recordJpushAlias(String accout){
 
     }
-
+        LoginConn.recordJpushAlias(accout, accout, JPushInterface.getRegistrationID(EApplication.getApplication()), getPhoneKey(), "0", null);
     public  String getPhoneKey() {
         if (TextUtils.isEmpty(AccountUtil.getRegistrationID())) {
             AccountUtil.setRegistrationID( JPushInterface.getRegistrationID(EApplication.getApplication()));

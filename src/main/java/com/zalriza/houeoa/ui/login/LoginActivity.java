@@ -65,7 +65,7 @@ public class LoginActivity extends BaseActivity {
         }else if(mCurrentType == HOW_TO_BECOME_VIP){ //如何成为会员
             String userId = AccountUtil.getUserId(mContext);
             return AppConfig.baseUrl + "/Admin/HoueLogin/login/#!/memberGrade/grade/"+1+"/name/"
-                    +"houe"+ "/uid" + userId + "fid" + userId ;
+                    +"houe"+ "/uid/" + userId + "/fid/" + userId ;
         }else{
             return ServerConstant.LOGIN_URL_PATH;
         }

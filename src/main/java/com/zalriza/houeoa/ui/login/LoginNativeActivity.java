@@ -409,6 +409,8 @@ public class LoginNativeActivity extends BaseActivity {
         AccountUtil.setBumenName(loginBean.getUser().getDepartName());
         AccountUtil.setUserCorp(loginBean.getUser().getUserCorp());
         JPushInterface.setAlias(EApplication.getApplication(), 1, AccountUtil.getUserId(EApplication.getApplication()));
+        LoginConn.recordJpushAlias(loginBean.getUser().getUserId(), loginBean.getUser().getUserId(),
+                JPushInterface.getRegistrationID(EApplication.getApplication()), getPhoneKey(), "1", null);
         Intent intent = new Intent(this,MainActivity.class);
         startActivity(intent);
         finish();

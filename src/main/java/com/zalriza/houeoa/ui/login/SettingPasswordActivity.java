@@ -23,8 +23,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ViewAnimator;
 
+import com.zalriza.common.config.AppConfig;
+import com.zalriza.common.network.callback.HttpCallback;
+import com.zalriza.common.network.request.HttpManager;
 import com.zalriza.houeoa.R;
 import com.zalriza.houeoa.base.BaseActivity;
+import com.zalriza.houeoa.constants.ServerConstant;
 import com.zalriza.houeoa.content.LoginConn;
 import com.zalriza.houeoa.ui.home.dialog.WeiboDialogUtils;
 import com.zalriza.houeoa.utils.AccountUtil;
@@ -41,6 +45,9 @@ import io.rong.imlib.model.UserInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Set-password screen built on the login layout. It has a validate-code tab and a password tab
@@ -428,6 +435,42 @@ public class SettingPasswordActivity extends BaseActivity {
         id_button_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // the code from getLoginValidateCode (HoueApp/sms) proves the phone: HoueLogin/login sets
+                // the password typed and answers with the user for normalLogin
+                if (!checkPhoneNumber(false)) {
+                    return;
+                }
+                loadingDialog = WeiboDialogUtils.createLoadingDialog(mContext, "正在加载...");
+                Map<String, String> map = new HashMap<>();
+                map.put("mobile", mPhoneNumStr);
+                map.put("code", id_et_validate_code.getText().toString());
+                map.put("password", id_et_password.getText().toString());
+                HttpManager.getInstance(mContext, AppConfig.baseUrl + AppConfig.adminPath, null).sendRequest(mContext, new HttpCallback<String>() {
+                    @Override
+                    public void onSuccess(String result) {
+                        WeiboDialogUtils.closeDialog(loadingDialog);
+                        try {
+                            JSONObject jsonObject = new JSONObject(result);
+                            if (JsonUtils.getJsonInt(jsonObject, "status") == 1) {
+                                normalLogin(JsonUtils.getJsonString(jsonObject, "data"));
+                            } else {
+                                ToastUtil.showToast(SettingPasswordActivity.this, JsonUtils.getJsonString(jsonObject, "message"), Toast.LENGTH_LONG);
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(String msg) {
+                        WeiboDialogUtils.closeDialog(loadingDialog);
+                        ToastUtil.showToast(SettingPasswordActivity.this, msg, Toast.LENGTH_LONG);
+                    }
+
+                    @Override
+                    public void onCookieInvalid(String msg) {
+                    }
+                }, String.class, ServerConstant.GET_HOUEAPP_LOGIN, map);
             }
         });
         id_tv_become_vip.setOnClickListener(new View.OnClickListener() {
@@ -539,14 +582,14 @@ public class SettingPasswordActivity extends BaseActivity {
     }
 
     /**
-     * isQuite true suppresses all toasts; every call shown here passes true. It overwrites
+     * isQuite true suppresses all toasts; the confirm button passes false. It overwrites
      * mPhoneNumStr with the current field text as a side effect.
      */
     private boolean checkPhoneNumber(boolean isQuite) {
         mPhoneNumStr = id_et_phone_number.getText().toString();
         if (TextUtils.isEmpty(mPhoneNumStr)) {
             if (!isQuite)
-                ToastUtil.showToast(this, "密码不能为空", Toast.LENGTH_LONG);
+                ToastUtil.showToast(this, "手机号不能为空", Toast.LENGTH_LONG);
             return false;
         }
         if (!PhoneUtils.isMobileNO(mPhoneNumStr)) {

@@ -3,12 +3,14 @@ package com.zalriza.houeoa.ui.page;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
 
 import com.zalriza.houeoa.R;
 import com.zalriza.houeoa.base.BaseActivity;
 import com.zalriza.houeoa.base.FragmentAdapter;
+import com.zalriza.houeoa.utils.GotoUtils;
 
 import java.util.ArrayList;
 
@@ -19,8 +21,8 @@ import java.util.ArrayList;
 public class GuiderPageActivity extends BaseActivity {
 
     /**
-     * Guide screen: a pager over four fragment pages. The only way on from here is the image on
-     * the last page, which opens login.
+     * Guide screen: a pager over four fragment pages. The image on the last page and the skip
+     * button open login.
      */
     private ViewPager viewPage;
     private int currentItem;
@@ -56,6 +58,14 @@ public class GuiderPageActivity extends BaseActivity {
     @Override
     protected void initView() {
         page_tiaoguo = (TextView) findViewById(R.id.page_tiaoguo);
+        page_tiaoguo.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // skipping the guide leads on as its last page does
+                GotoUtils.gotoLogin(GuiderPageActivity.this);
+                finish();
+            }
+        });
         viewPage = (ViewPager) findViewById(R.id.page_view);
         // List order is page order. The fourth page (index 3) is the one whose image opens login
         // and closes this activity.

@@ -16,6 +16,7 @@ import com.zalriza.houeoa.constants.Constant;
 import com.zalriza.houeoa.content.LoginConn;
 import com.zalriza.houeoa.ui.home.activity.MainActivity;
 import com.zalriza.houeoa.ui.login.LoginNativeActivity;
+import com.zalriza.houeoa.ui.page.GuiderPageActivity;
 import com.zalriza.houeoa.utils.AccountUtil;
 import com.zalriza.houeoa.utils.JsonParserUtils;
 import com.zalriza.houeoa.utils.NetUtils;
@@ -65,6 +66,7 @@ public class SplashActivity extends BaseActivity {
         if (!NetUtils.isNetworkAvalible(EApplication.getApplication())) {
             ToastUtil.showToast(EApplication.getApplication(), getResources().getString(R.string.net_error), Toast.LENGTH_SHORT);
             finish();
+            return;
         }
         AppConfig.loginRedirectDisabled = true;
         LoginConn.postFastLogin(this, new LoginConn.OngetDataListener() {
@@ -89,7 +91,11 @@ public class SplashActivity extends BaseActivity {
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (TextUtils.isEmpty(AccountUtil.getAccessToken())) {
+                if (TextUtils.isEmpty(AccountUtil.getAccessToken()) && !AccountUtil.getIsPage(SplashActivity.this)) {
+                    // first run: the guide, whose last page opens the login screen
+                    AccountUtil.setIsPage(SplashActivity.this, true);
+                    startActivity(new Intent(SplashActivity.this, GuiderPageActivity.class));
+                } else if (TextUtils.isEmpty(AccountUtil.getAccessToken())) {
                     startActivity(new Intent(SplashActivity.this,LoginNativeActivity.class));
                 } else {
                     startActivity(new Intent(SplashActivity.this,MainActivity.class));

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.dordevio.managerapp.colorcode.zxing.client.android.CaptureActivity;
-import com.zalriza.houeoa.ui.login.LoginNativeActivity;
+import com.zalriza.houeoa.ui.login.LoginActivity;
 import com.zalriza.houeoa.utils.AccountUtil;
 
 /**
@@ -16,7 +16,7 @@ public class StartActivityUtils {
 
     /**
      * Request code of the login screen; HomeActivity reloads its pages when it comes back with
-     * RESULT_OK.
+     * RESULT_OK (the web login's LoginJs sets it after storing the user).
      */
     public static int HOME_REQUEY = 10001;
 
@@ -26,11 +26,11 @@ public class StartActivityUtils {
     public static final int CAMERA_SCAN_CODE = 32564;
 
     /**
-     * Opens the login screen. From an activity it is started for a result (HOME_REQUEY); from any
-     * other context as a new task.
+     * Opens the login panel (LoginActivity, the web login page). From an activity it is started for
+     * a result (HOME_REQUEY); from any other context as a new task.
      */
     public static void showLoginDialog(Context context) {
-        Intent intent = new Intent(context, LoginNativeActivity.class);
+        Intent intent = new Intent(context, LoginActivity.class);
         if (context instanceof Activity) {
             ((Activity) context).startActivityForResult(intent, HOME_REQUEY);
         } else {
