@@ -21,7 +21,7 @@ public class FileConn {
     public static void delOssAppUploadFile(final Context context, String filePath, final CheckWorkAttendanceConn.OnCheckWorkAttendanceListener onListener) {
         Map<String, String> map = new HashMap<>();
         map.put("token", AccountUtil.getAccessToken());
-        map.put("filePath", "Test");
+        map.put("filePath", filePath);
         HttpManager.getInstance(context, AppConfig.baseUrl, null).request(context, new HttpCallback<String>() {
             @Override
             public void onSuccess(String s) {

@@ -248,6 +248,10 @@ public class ApplicationForPrintingActivity extends BaseActivity {
             public void onItemsClick(int position) {
                 // The server copy is deleted by its upload URL before the local entry is removed.
                 delOssAppUploadFile(imageList.get(position).getUpLoadUrl());
+                // an uploaded picture before the upload index moves the index back with it
+                if (position < mCurrentImageIndex) {
+                    mCurrentImageIndex--;
+                }
                 imageList.remove(imageList.get(position));
                 setSelectedlist();
             }
@@ -408,7 +412,7 @@ public class ApplicationForPrintingActivity extends BaseActivity {
             }
             // The type check above passes only after onPressSure has set the text, which also
             // means mTypeList and typePosition are filled.
-            ApprovalConn.chapterApply(this, tvStartTime.getText().toString(), tvEndTime.getText().toString(), mTypeList.get(typePosition).getTypeCode(), etReasonForLeave.getText().toString(),
+            ApprovalConn.chapterApply(this, mTypeList.get(typePosition).getTypeCode(), tvStartTime.getText().toString(), tvEndTime.getText().toString(), etReasonForLeave.getText().toString(),
                     mCopyOfPersonNameList.toString().replaceAll("[\\[\\]]", ""), imagePathList.toString().replaceAll("[\\[\\]]", ""), new ApprovalConn.OnApprovalListener() {
                         @Override
                         public void onSuccess(String json) {
@@ -543,8 +547,8 @@ public class ApplicationForPrintingActivity extends BaseActivity {
             public void onFail(String message) {
                 // A failed image is dropped from imageList, and the grid is rebuilt only when the
                 // chain ends.
+                // the next picture moves into the failed one's place: the index stays
                 imageList.remove(imageList.get(mCurrentImageIndex));
-                mCurrentImageIndex++;
                 if (mCurrentImageIndex < imageList.size() && imageList.get(mCurrentImageIndex).path != null) {
                     uploadPic(imageList.get(mCurrentImageIndex).path);
                 } else {

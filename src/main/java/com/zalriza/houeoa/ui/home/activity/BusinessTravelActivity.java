@@ -203,6 +203,10 @@ public class BusinessTravelActivity extends BaseActivity {
             public void onItemsClick(int index) {
                 // The index comes from the grid. This is valid because the add tile is always the
                 // last entry in mList.
+                // an uploaded picture before the upload index moves the index back with it
+                if (index < mCurrentImageIndex) {
+                    mCurrentImageIndex--;
+                }
                 imageList.remove(imageList.get(index));
                 setSelectedlist();
             }

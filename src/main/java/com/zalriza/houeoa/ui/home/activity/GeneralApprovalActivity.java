@@ -237,6 +237,9 @@ public class GeneralApprovalActivity extends BaseActivity {
         mEnclosureAdapter = new EnclosureAdapter(this, new EnclosureAdapter.OnDeleteClick() {
             @Override
             public void onDeleteClick(int position) {
+                if (position < mFileIndex) {
+                    mFileIndex--;
+                }
                 mEssFileList.remove(mEssFileList.get(position));
                 // After a delete, an entry built from a null File is appended again when the tail
                 // entry's i() is non-null, so the list keeps ending in an add slot.
@@ -348,6 +351,10 @@ public class GeneralApprovalActivity extends BaseActivity {
 
                 // mList is imageList plus an optional trailing add cell, so a position on a real
                 // image is the same index in imageList.
+                // an uploaded picture before the upload index moves the index back with it
+                if (position < mCurrentImageIndex) {
+                    mCurrentImageIndex--;
+                }
                 imageList.remove(imageList.get(position));
                 setSelectedlist();
 
@@ -531,11 +538,11 @@ public class GeneralApprovalActivity extends BaseActivity {
                     AccountUtil.setAccessToken("");
 
                 } else {
-                    if (mFileIndex - 1 < mEssFileList.size()) {
-                        mEssFileList.remove(mEssFileList.get(mFileIndex - 1));
+                    // the refused file is dropped; the next one moves into its place
+                    if (mFileIndex < mEssFileList.size()) {
+                        mEssFileList.remove(mEssFileList.get(mFileIndex));
                         mEnclosureAdapter.setData(mEssFileList);
                     }
-                    mFileIndex--;
                     if (baseBean != null) {
                         ToastUtil.showToast(EApplication.getApplication(), baseBean.getMessage(), Toast.LENGTH_SHORT);
                     }
@@ -547,8 +554,8 @@ public class GeneralApprovalActivity extends BaseActivity {
             @Override
             public void onFail(String hint) {
                 // On a failed request the entry is dropped from the list, not retried.
+                // the next file moves into the failed one's place: the index stays
                 mEssFileList.remove(mEssFileList.get(mFileIndex));
-                mFileIndex++;
                 if (mFileIndex < mEssFileList.size() && mEssFileList.get(mFileIndex).getAbsolutePath() != null) {
                     uploadEssFile(mEssFileList.get(mFileIndex).getAbsolutePath());
 
@@ -623,8 +630,8 @@ public class GeneralApprovalActivity extends BaseActivity {
 
             @Override
             public void onFail(String hint) {
+                // the next picture moves into the failed one's place: the index stays
                 imageList.remove(imageList.get(mCurrentImageIndex));
-                mCurrentImageIndex++;
                 if (mCurrentImageIndex < imageList.size() && imageList.get(mCurrentImageIndex).path != null) {
                     uploadPic(imageList.get(mCurrentImageIndex).path);
                 } else {

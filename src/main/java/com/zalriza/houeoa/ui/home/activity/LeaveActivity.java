@@ -273,7 +273,9 @@ public class LeaveActivity extends BaseActivity {
         gvACopyOfAPerson.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                mCopyOfPersonList.get(position).getUserName();
+                if (mCopyOfPersonList.get(position).getUserName() != null) {
+                    return;
+                }
                 Intent intent = new Intent(LeaveActivity.this, SendDuplicateActivity.class);
                 intent.putExtra("isFirst", true);
                 startActivity(intent);
@@ -297,6 +299,10 @@ public class LeaveActivity extends BaseActivity {
                 // The server copy is deleted by its upload URL before the local entry is removed
                 // and the grid rebuilt.
                 delOssAppUploadFile(imageList.get(position).getUpLoadUrl());
+                // an uploaded picture before the upload index moves the index back with it
+                if (position < mCurrentImageIndex) {
+                    mCurrentImageIndex--;
+                }
                 imageList.remove(imageList.get(position));
                 setSelectedlist();
             }

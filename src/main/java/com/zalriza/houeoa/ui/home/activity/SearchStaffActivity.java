@@ -176,12 +176,13 @@ public class SearchStaffActivity extends BaseActivity {
         gvSearchStaffList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // Types 3 and 5 add the person to both global approver and copy lists. Type 4 only
-                // opens the profile. Both then post the user and close the screen. Any other type
-                // opens the profile and stays here.
-                if("3".equals(mType) || "5".equals(mType)) {
-                    EApplication.mApproverList.add(mUserList.get(i).setType(mType));
+                // Type 3 adds the person to the global copy list, type 5 to the approver list. Type 4
+                // only opens the profile. Both then post the user and close the screen. Any other
+                // type opens the profile and stays here.
+                if("3".equals(mType)) {
                     EApplication.mCopyPersonList.add(mUserList.get(i).setType(mType));
+                } else if("5".equals(mType)) {
+                    EApplication.mApproverList.add(mUserList.get(i).setType(mType));
                 } else if("4".equals(mType)){
                     Intent intent = new Intent(SearchStaffActivity.this, PersonalDataActivity.class);
                     intent.putExtra("userId", mUserList.get(i).getUserId());
