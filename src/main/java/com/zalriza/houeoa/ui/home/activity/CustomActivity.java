@@ -201,7 +201,8 @@ public class CustomActivity extends BaseActivity implements
     @Override
     protected void initData() {
         tvDepartment.setText(AccountUtil.getGroupName());
-        // mYM is the current month as "yyyy-MM" and is the month requested by getAttendanceMonth.
+        // mYM is the shown month as "yyyy-MM", the current one first, and is the month requested
+        // by getAttendanceMonth.
         mYM = CheckWorkAttendanceConn.stampToDate("yyyy-MM", String.valueOf(System.currentTimeMillis()));
     }
 
@@ -329,6 +330,7 @@ public class CustomActivity extends BaseActivity implements
         mCalendarView.setOnCalendarSelectListener(this);
         mCalendarView.setOnYearChangeListener(this);
         setDate(mCalendarView.getCurYear(), mCalendarView.getCurMonth(), mCalendarView.getCurDay());
+        getAttendanceMonth();
     }
 
     /**
@@ -634,8 +636,10 @@ public class CustomActivity extends BaseActivity implements
 
     @Override
     public void onMonthChange(int year, int month) {
-        // Only the calendar marks are cleared before refetching; the text in mSchemeText stays.
+        // Only the calendar marks are cleared before refetching the shown month; the text in
+        // mSchemeText stays.
         mSchemeDate.clear();
+        mYM = String.format("%d-%02d", year, month);
         getAttendanceMonth();
     }
 

@@ -96,7 +96,7 @@ public class GeoFence_Round_Activity extends CheckPermissionsActivity implements
     // 记录已经添加成功的围栏
     private HashMap<String, GeoFence> fenceMap = new HashMap<String, GeoFence>();
     /**
-     * Attendance point and fence center; getIntentData sets it before setUpMap reads it.
+     * Attendance point and fence center; getLocation sets it before setUpMap reads it.
      */
     public LatLng CENTERLOCATION;
     @BindView(R.id.header_left_img)
@@ -196,15 +196,9 @@ public class GeoFence_Round_Activity extends CheckPermissionsActivity implements
 
     @Override
     protected void getIntentData(Intent intent) {
-        // The record request is issued before mGetLocationBean is parsed. Its success callback
-        // reads mGetLocationBean for the off-duty time.
-        getPunchRecord(null);
-        // The attendance point comes from the JSON cached in AccountUtil. parseDouble throws if
-        // the latitude or longitude string is empty or not numeric.
-        mGetLocationBean = JsonParserUtils.getInstance().getBeanByJson(AccountUtil.getLocationBeanJson(), GetLocationBean.class);
-        double newLatitude = Double.parseDouble(mGetLocationBean.getLocation().getAttendLat());
-        double newLongitude = Double.parseDouble(mGetLocationBean.getLocation().getAttendLng());
-        CENTERLOCATION = new LatLng(newLatitude, newLongitude);
+        // The attendance point comes from the server (getLocation), which then draws the map and
+        // asks for the record, whose success callback reads mGetLocationBean for the off-duty time.
+        getLocation();
     }
 
     private void getPunchRecord(String datetime) {
@@ -495,9 +489,9 @@ public class GeoFence_Round_Activity extends CheckPermissionsActivity implements
                     break;
                 case 1:
                     // Message 1 is a one-second clock. mTm starts from the server time in the
-                    // record, gains 1000 ms per tick and is sent as the punch time. Every
-                    // sendEmptyMessageDelayed(1, ...) starts its own self-renewing chain, and only
-                    // removeCallbacksAndMessages(null) stops them.
+                    // record, gains 1000 ms per tick and is sent as the punch time. The redraws
+                    // start the chain only when none is queued, and only
+                    // removeCallbacksAndMessages(null) stops it.
                     mTm = mTm + 1000;
                     tvPunchTheClockTime.setText(CheckWorkAttendanceConn.stampToDate("HH:mm:ss", mTm + ""));
                     mHandler.sendEmptyMessageDelayed(1, 1000);
@@ -594,7 +588,10 @@ public class GeoFence_Round_Activity extends CheckPermissionsActivity implements
                     double newLatitude2 = Double.parseDouble(mGetLocationBean.getLocation().getAttendLat());
                     double newLongitude2 = Double.parseDouble(mGetLocationBean.getLocation().getAttendLng());
                     CENTERLOCATION = new LatLng(newLatitude2, newLongitude2);
+                    AccountUtil.setOnDutyTime(mGetLocationBean.getLocation().getOnDutyTime());
+                    AccountUtil.setOffDutyTime(mGetLocationBean.getLocation().getOffDutyTime());
                     setUpMap();
+                    getPunchRecord(null);
                 } else {
                     ToastUtil.showToast(EApplication.getApplication(), "获取打卡位置信息失败", Toast.LENGTH_SHORT);
                 }
@@ -641,12 +638,11 @@ public class GeoFence_Round_Activity extends CheckPermissionsActivity implements
     }
 
     void init() {
-        // setUpMap runs only on the first call, while mAMap is still null.
+        // setUpMap runs once getLocation has the attendance point.
         if (mAMap == null) {
             mAMap = mMapView.getMap();
             mAMap.getUiSettings().setRotateGesturesEnabled(false); // 禁止旋转
             mAMap.moveCamera(CameraUpdateFactory.zoomBy(6));
-            setUpMap();
         }
         // 注册广播
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -1195,7 +1191,7 @@ public class GeoFence_Round_Activity extends CheckPermissionsActivity implements
                 tvPunchTheClock.setText("上班打卡");
                 ivRadarBg.setVisibility(View.VISIBLE);
                 llPunchTheClock.setVisibility(View.VISIBLE);
-                mHandler.sendEmptyMessageDelayed(1, 1000);
+                if (!mHandler.hasMessages(1)) mHandler.sendEmptyMessageDelayed(1, 1000);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1236,7 +1232,7 @@ public class GeoFence_Round_Activity extends CheckPermissionsActivity implements
             tvAfternoonUpdateTheCard.setVisibility(View.GONE);
             ivRadarBg.setVisibility(View.VISIBLE);
             llPunchTheClock.setVisibility(View.VISIBLE);
-            mHandler.sendEmptyMessageDelayed(1, 1000);
+            if (!mHandler.hasMessages(1)) mHandler.sendEmptyMessageDelayed(1, 1000);
         } else {
             ivRadarBg.setVisibility(View.GONE);
             llPunchTheClock.setVisibility(View.GONE);

@@ -1,0 +1,97 @@
+package com.zalriza.houeoa.ui.home.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zalriza.houeoa.AppHost;
+import com.zalriza.houeoa.R;
+import com.zalriza.houeoa.bean.MonthlyStatisticsBean;
+import com.zalriza.houeoa.ui.login.LoginNativeActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineCardCountingActivityTest {
+
+    private static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppHost.startServer();
+    }
+
+    private static Activity mainScreen(String phone) {
+        AppHost.server.store.table("punches").clear();
+        AppHost.server.store.add("punches", "userId", "1", "workDate", TODAY, "type", "on", "field", "0",
+                "punchTime", TODAY + " 08:55:00", "punchLocation", "天安门广场", "result", "正常", "minutes", 0);
+        AppHost.server.store.add("punches", "userId", "3", "workDate", TODAY, "type", "on", "field", "0",
+                "punchTime", TODAY + " 09:20:00", "punchLocation", "天安门广场", "result", "迟到", "minutes", 20);
+        Activity login = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), LoginNativeActivity.class));
+        ((EditText) login.findViewById(R.id.id_et_phone_number)).setText(phone);
+        ((EditText) login.findViewById(R.id.id_et_validate_code)).setText("123456");
+        login.findViewById(R.id.id_button_login).performClick();
+        Activity main = AppHost.follow(3000);
+        AppHost.run(1000);
+        return main;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aLeaderSeesTheDayTheMonthAndHisOwnRecordComputedFromThePunches() {
+        Activity main = mainScreen("13800000001");
+        main.findViewById(R.id.main_tab_mine).performClick();
+        AppHost.run(500);
+        main.findViewById(R.id.rl_my_attendance_statistics).performClick();
+        Activity stats = AppHost.follow(1000);
+        assertEquals(MineCardCountingActivity.class, stats.getClass());
+        AppHost.run(2000);
+        ViewPager pages = (ViewPager) stats.findViewById(R.id.vp_card_counting);
+        assertEquals(3, pages.getAdapter().getCount());
+        // 日统计
+        assertEquals("2/3", text(stats, R.id.tv_car_total));
+        assertEquals("1", text(stats, R.id.tv_not_hit_the_card_number));
+        assertEquals("1", text(stats, R.id.tv_late));
+        assertEquals("1", text(stats, R.id.tv_early_to_the_list));
+        // 月统计: one of three came late this month
+        MonthlyStatisticsBean late = (MonthlyStatisticsBean) ((ListView) stats.findViewById(R.id.lv_monthly_statistics)).getAdapter().getItem(1);
+        assertEquals("迟到", late.getType());
+        assertEquals(1, late.getNumber());
+        assertEquals(3, late.getTotal());
+        // 我的
+        pages.setCurrentItem(2);
+        AppHost.run(1500);
+        String mine = AppHost.describe(stats);
+        assertTrue(mine, mine.contains("出勤/1天"));
+    }
+
+    @Test
+    public void roleUS0005SeesOnlyItsOwnRecord() {
+        Activity main = mainScreen("13800000002");
+        main.findViewById(R.id.ll_home_number_of_punching).performClick();
+        Activity stats = AppHost.follow(1000);
+        assertEquals(MineCardCountingActivity.class, stats.getClass());
+        AppHost.run(1500);
+        assertEquals(1, ((ViewPager) stats.findViewById(R.id.vp_card_counting)).getAdapter().getCount());
+        assertEquals(View.GONE, stats.findViewById(R.id.fragment_card_counting_tabs).getVisibility());
+        String mine = AppHost.describe(stats);
+        assertTrue(mine, mine.contains("出勤/0天"));
+    }
+}
