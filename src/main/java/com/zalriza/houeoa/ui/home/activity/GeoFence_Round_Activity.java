@@ -1050,8 +1050,11 @@ public class GeoFence_Round_Activity extends CheckPermissionsActivity implements
     }
 
     private void zoomToSpanWithCenter() {
-        // The overlay is built once, from the first location fix. mAmapLocation must already be
-        // set, and later fixes do not change its points.
+        // The overlay is built once, from the first location fix; before that fix (the map can
+        // load first) there is nothing to frame. Later fixes do not change its points.
+        if (mAmapLocation == null) {
+            return;
+        }
         if (markerOverlay == null) {
             markerOverlay = new MarkerOverlay(mAMap, getPointList(mAmapLocation.getLatitude(), mAmapLocation.getLongitude()), CENTERLOCATION);
         }
