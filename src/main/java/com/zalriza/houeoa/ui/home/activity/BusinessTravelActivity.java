@@ -459,9 +459,8 @@ public class BusinessTravelActivity extends BaseActivity {
                 } else {
                     viewHolder.tv_delete.setVisibility(View.VISIBLE);
                 }
-                // The bean only gets the typed location when its row is bound. Each
-                // notifyDataSetChanged copies the map value back into the bean, so rows that were
-                // typed into but never re-bound keep their old value.
+                // Binding copies the place typed for this position back into the row's bean (the
+                // watcher also sets it as it is typed).
                 mBusinessTravelBeanList.get(position).setIncreaseItineraryDetails(mDetailHashMap.get(position));
                 if (!TextUtils.isEmpty(mDetailHashMap.get(position))) {
                     viewHolder.et_travel_location.setText(mDetailHashMap.get(position));
@@ -487,17 +486,19 @@ public class BusinessTravelActivity extends BaseActivity {
                     viewHolder.tv_end_time.setText(null);
                     viewHolder.tv_end_time.setHint("请选择");
                 }
+                // the row's own holder: the shared field moves on with every row bound
+                final ViewHolder holder = viewHolder;
                 viewHolder.tv_start_time.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        chooseYMD(viewHolder.tv_start_time, position);
+                        chooseYMD(holder.tv_start_time, position);
 
                     }
                 });
                 viewHolder.tv_end_time.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        chooseYMD(viewHolder.tv_end_time, position);
+                        chooseYMD(holder.tv_end_time, position);
                     }
                 });
                 viewHolder.tv_delete.setOnClickListener(new View.OnClickListener() {
@@ -506,6 +507,11 @@ public class BusinessTravelActivity extends BaseActivity {
                         // This removes the row at the position captured when the view was bound.
                         // notifyDataSetChanged then renumbers the titles.
                         mBusinessTravelBeanList.remove(position);
+                        // the typed places move up with their rows
+                        mDetailHashMap.clear();
+                        for (int i = 0; i < mBusinessTravelBeanList.size(); i++) {
+                            mDetailHashMap.put(i, mBusinessTravelBeanList.get(i).getIncreaseItineraryDetails());
+                        }
                         notifyDataSetChanged();
                     }
                 });
@@ -540,7 +546,7 @@ public class BusinessTravelActivity extends BaseActivity {
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 tv_end_time.setText(sdf.format(date));
-                if (tv_end_time.equals(viewHolder.tv_start_time)) {
+                if (tv_end_time.getId() == R.id.tv_start_time) {
                     mBusinessTravelBeanList.get(position).setTravelStartTime(sdf.format(date));
                 } else {
                     mBusinessTravelBeanList.get(position).setEndOfBusinessTrip(sdf.format(date));
@@ -588,6 +594,10 @@ public class BusinessTravelActivity extends BaseActivity {
             if (holder != null && contents != null) {
                 int index = (int) holder.et_travel_location.getTag();
                 contents.put(index, editable.toString());
+                // the row's bean takes the place as it is typed, not only when the row is bound again
+                if (index < mBusinessTravelBeanList.size()) {
+                    mBusinessTravelBeanList.get(index).setIncreaseItineraryDetails(editable.toString());
+                }
             }
         }
     }
