@@ -117,9 +117,9 @@ public class GroupEditNameActivity extends BaseActivity {
             ToastUtil.showToast(mContext, "群名称不能为空！", 1);
             return;
         }
-        // Accepts up to 200 characters of the trimmed text. Whitespace-only input was already
-        // rejected above.
-        if (noticeContent.length() > 200) {
+        // Accepts up to 10 characters of the trimmed text, as the message says. Whitespace-only
+        // input was already rejected above.
+        if (noticeContent.length() > 10) {
             ToastUtil.showToast(mContext, "群名称不能超过10个字！", 1);
             return;
         }

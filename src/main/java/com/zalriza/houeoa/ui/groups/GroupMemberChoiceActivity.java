@@ -173,6 +173,7 @@ public class GroupMemberChoiceActivity extends BaseActivity {
                         if(mMyGroups || gridList.size() < 1) {
                             userInfo.setSelected(!selected);
                             gridList.add(userInfo);
+                            mInvitingFriendsId = userInfo.getUid();
                         }else
                             return;
                     } else {
@@ -490,7 +491,7 @@ public class GroupMemberChoiceActivity extends BaseActivity {
     private void InvitationFriends() {
         Map<String, String> parameters = new HashMap<String, String>();
         parameters.put("uid", AccountUtil.getUserId(mContext));
-        // Only one friend id is sent, the last one selected outside search mode.
+        // Only one friend id is sent, the last one selected.
         parameters.put("fid[0]",mInvitingFriendsId);
 
         HttpManager.getInstance(mContext, AppConfig.baseUrl+AppConfig.adminPath, null).request(mContext, new HttpCallback<String>() {

@@ -32,7 +32,8 @@ import rx.Subscription;
 
 /**
  * 我的小组: the groups the user is in (GET_GROUPS_PATH {uid}, a JSON array of groups as
- * GroupManagerActivity reads it). A tap opens the group's chat.
+ * GroupManagerActivity reads it). A tap opens the group's chat; "创建群组" opens the friend choice for a new
+ * group (GroupMemberChoiceActivity with "myGroups").
  */
 public class MyGroupsActivity extends BaseActivity {
 
@@ -78,6 +79,17 @@ public class MyGroupsActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 finish();
+            }
+        });
+        // a new group from chosen friends: the member choice with "myGroups" picks more than one
+        TextView header_right_text = (TextView) findViewById(R.id.header_right_text);
+        header_right_text.setText("创建群组");
+        header_right_text.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(MyGroupsActivity.this, GroupMemberChoiceActivity.class);
+                intent.putExtra("myGroups", true);
+                startActivity(intent);
             }
         });
         stateLayout = (ViewAnimator) findViewById(R.id.state_layout);

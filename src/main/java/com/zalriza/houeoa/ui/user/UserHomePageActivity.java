@@ -65,8 +65,7 @@ public class UserHomePageActivity extends BaseActivity implements View.OnClickLi
         error_content_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showProgressBar();
-                webView.loadUrl(ServerConstant.LOGIN_URL_PATH);
+                loadUserHomePage();
             }
         });
         initHeader();

@@ -129,7 +129,7 @@ public class UserDataActivity extends BaseActivity implements View.OnClickListen
         if (!"".equals(userId)) {
             s = s + "/uid/" + userId;
         }
-        Map<String, String> params = null;
+        Map<String, String> params = new ArrayMap<>();
         HttpManager manager = HttpManager.getInstance(mContext, AppConfig.baseUrl + AppConfig.adminPath, params);
         manager.sendRequest(mContext, new HttpCallback<String>() {
             @Override
