@@ -162,6 +162,10 @@ public class ScheduleReportActivity extends BaseActivity {
             public void onItemsClick(int postion) {
                 // Removes by object. Positions match imageList because mList starts with a copy of
                 // imageList in the same order.
+                // an uploaded picture before the upload index moves the index back with it
+                if (postion < mCurrentImageIndex) {
+                    mCurrentImageIndex--;
+                }
                 imageList.remove(imageList.get(postion));
                 setSelectedlist();
             }
@@ -359,8 +363,8 @@ public class ScheduleReportActivity extends BaseActivity {
             public void onFail(String err) {
                 // A failed image is dropped from the list. The grid is refreshed only when no
                 // further image is left to try.
+                // the next picture moves into the failed one's place: the index stays
                 imageList.remove(imageList.get(mCurrentImageIndex));
-                mCurrentImageIndex++;
                 if (mCurrentImageIndex < imageList.size()) {
                     if (imageList.get(mCurrentImageIndex).path != null) {
                         uploadPic(imageList.get(mCurrentImageIndex).path);

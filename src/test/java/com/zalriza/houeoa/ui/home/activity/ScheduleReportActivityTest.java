@@ -3,6 +3,7 @@ package com.zalriza.houeoa.ui.home.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.zalriza.houeoa.AppHost;
@@ -15,6 +16,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -29,7 +32,7 @@ public class ScheduleReportActivityTest {
     }
 
     @Test
-    public void aWeeklyReportWrittenFromTheReportPageIsStoredAndThePageListsItAgain() {
+    public void aWeeklyReportWrittenFromTheReportPageIsStoredWithItsPictureAndThePageListsItAgain() throws Exception {
         Activity main = ScheduleRemindingActivityTest.mainScreen("13800000003", "654321");
         main.findViewById(R.id.ll_home_schedule_report).performClick();
         Activity page = AppHost.follow(1000);
@@ -37,6 +40,8 @@ public class ScheduleReportActivityTest {
         new HomeJs(page).writeWeekly(); // the page's "写周报" button calls android.writeWeekly()
         Activity report = AppHost.follow(1000);
         assertEquals(ScheduleReportActivity.class, report.getClass());
+        ApprovalSteps.attachPicture(report, (AdapterView<?>) report.findViewById(R.id.gv_upload_pic), "week.png");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // the album, answered above
 
         ((EditText) report.findViewById(R.id.et_finish_the_work_this_week)).setText("完成客户拜访5家");
         report.findViewById(R.id.tv_submit).performClick();
@@ -55,5 +60,6 @@ public class ScheduleReportActivityTest {
         assertEquals("2", diaries.get(0).get("type"));
         assertEquals("合同审核", diaries.get(0).get("unfinishedWork"));
         assertEquals("跟进两家意向客户", diaries.get(0).get("workPlan"));
+        assertEquals(AppHost.server.store.find("ossFiles", "fileName", "week.png").get("filePath"), diaries.get(0).get("imgPath"));
     }
 }
