@@ -13,6 +13,7 @@ import com.zalriza.houeoa.R;
 import com.zalriza.houeoa.bean.UserList;
 import com.zalriza.houeoa.ui.login.LoginNativeActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,11 @@ public class AttendanceDetailsActivityTest {
     @BeforeClass
     public static void server() throws Exception {
         AppHost.startServer();
+    }
+
+    @After
+    public void noPunchesLeft() {
+        AppHost.server.store.table("punches").clear();
     }
 
     private static void punch(String userId, String day, String type, String time, String result) {

@@ -12,6 +12,7 @@ import com.zalriza.houeoa.AppHost;
 import com.zalriza.houeoa.R;
 import com.zalriza.houeoa.ui.login.LoginNativeActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,11 @@ public class CustomActivityTest {
     @BeforeClass
     public static void server() throws Exception {
         AppHost.startServer();
+    }
+
+    @After
+    public void noPunchesLeft() {
+        AppHost.server.store.table("punches").clear();
     }
 
     private static String text(Activity a, int id) {

@@ -51,6 +51,7 @@ public class GeoFence_Round_ActivityTest {
 
     @After
     public void clock() {
+        AppHost.server.store.table("punches").clear();
         System.clearProperty("server.now");
         System.clearProperty("amap.latitude");
         System.clearProperty("amap.longitude");

@@ -2,6 +2,7 @@ package com.zalriza.houeoa.ui.home.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import com.zalriza.houeoa.EApplication;
 import com.zalriza.houeoa.R;
 import com.zalriza.houeoa.ui.login.LoginNativeActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +30,11 @@ public class MainActivityTest {
     @BeforeClass
     public static void server() throws Exception {
         AppHost.startServer();
+    }
+
+    @After
+    public void noPunchesLeft() {
+        AppHost.server.store.table("punches").clear();
     }
 
     private static String text(Activity a, int id) {
@@ -53,6 +60,7 @@ public class MainActivityTest {
         assertEquals("1", text(main, R.id.tv_two_one));
         assertEquals("3", text(main, R.id.tv_two_two));
         assertEquals(AppHost.server.store.find("news", "id", "1").get("title"), text(main, R.id.tv_home_one_houe_new));
+        assertTrue(AppHost.describe(main).contains((String) AppHost.server.store.find("banners", "id", "1").get("title")));
 
         main.findViewById(R.id.main_tab_mine).performClick();
         AppHost.run(1500);

@@ -16,6 +16,7 @@ import com.zalriza.houeoa.R;
 import com.zalriza.houeoa.bean.MonthlyStatisticsBean;
 import com.zalriza.houeoa.ui.login.LoginNativeActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class MineCardCountingActivityTest {
     @BeforeClass
     public static void server() throws Exception {
         AppHost.startServer();
+    }
+
+    @After
+    public void noPunchesLeft() {
+        AppHost.server.store.table("punches").clear();
     }
 
     private static Activity mainScreen(String phone) {
