@@ -138,6 +138,8 @@ public class StubServer {
             Multipart.parse(call);
         }
         Route route = routes.get(call.path);
+        // ids the app appends to a path (".../uid/7/begin/3"): the route of the longest registered base
+        for (String p = call.path; route == null && p.lastIndexOf('/') > 0; ) route = routes.get(p = p.substring(0, p.lastIndexOf('/')));
         int status = 200;
         String text;
         try {

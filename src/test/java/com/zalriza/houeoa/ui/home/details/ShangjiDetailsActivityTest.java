@@ -1,0 +1,112 @@
+package com.zalriza.houeoa.ui.home.details;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zalriza.houeoa.AppHost;
+import com.zalriza.houeoa.R;
+import com.zalriza.houeoa.bean.ShangJiInfo;
+import com.zalriza.houeoa.ui.home.fragment.LeadsSession;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import server.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShangjiDetailsActivityTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppHost.startServer();
+    }
+
+    /** The details of a lead, opened from its row on the 商机 tab. */
+    private static Activity details(String uid, String tid) {
+        Activity home = LeadsSession.leadsTab(uid);
+        ListView list = (ListView) home.findViewById(R.id.home_fragment3_listview);
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
+            if (tid.equals(((ShangJiInfo) list.getAdapter().getItem(i)).getTid())) LeadsSession.tapRow(list, i);
+        }
+        Activity details = AppHost.follow(1000);
+        AppHost.run(1500);
+        return details;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static int count(String table, String column, Object value) {
+        return AppHost.server.store.all(table, column, value).size();
+    }
+
+    @Test
+    public void detailsShowTheLeadThePostersOtherLeadsAndThreeCommentsThenMore() {
+        int views = Integer.parseInt(Store.text(AppHost.server.store.find("posts", "id", "100").get("watch")));
+        Activity details = details("2", "100");
+        assertEquals(ShangjiDetailsActivity.class, details.getClass());
+        assertEquals("寻找办公家具供应商", text(details, R.id.sj_details_title));
+        assertEquals(String.valueOf(views + 1), text(details, R.id.sj_details_liuluan));
+        assertEquals("评论(" + count("leadComments", "nid", "100") + ")", text(details, R.id.comment_count));
+        ListView others = (ListView) details.findViewById(R.id.shangji_details_list);
+        assertEquals(1, others.getAdapter().getCount());
+        assertEquals("求购服务器设备", ((TextView) others.getAdapter().getView(0, null, others).findViewById(R.id.item_my_sj_title)).getText().toString());
+        ListView comments = (ListView) details.findViewById(R.id.shangji_details_commentlist);
+        assertEquals(3, comments.getAdapter().getCount() - comments.getFooterViewsCount());
+
+        details.findViewById(R.id.chakan_genduo).performClick();
+        AppHost.run(1000);
+        int topLevel = 0;
+        for (Map<String, Object> c : AppHost.server.store.all("leadComments", "nid", "100")) if ("".equals(c.get("reply_id"))) topLevel++;
+        assertEquals(topLevel, comments.getAdapter().getCount() - comments.getFooterViewsCount());
+    }
+
+    @Test
+    public void aCommentAndAReplyAreStoredAndCountedAndTheThreadShowsTheReplies() {
+        Activity details = details("2", "100");
+        int before = count("leadComments", "nid", "100");
+        details.findViewById(R.id.comment_my_bt).performClick();
+        details.findViewById(R.id.comment_send).performClick();
+        assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) details.findViewById(R.id.edit_comment)).setText("请问交货期多久？");
+        details.findViewById(R.id.comment_send).performClick();
+        AppHost.run(1000);
+        Map<String, Object> comment = AppHost.server.store.find("leadComments", "content", "请问交货期多久？");
+        assertEquals("", comment.get("reply_id"));
+        assertEquals("评论(" + (before + 1) + ")", text(details, R.id.comment_count));
+
+        ListView comments = (ListView) details.findViewById(R.id.shangji_details_commentlist);
+        LeadsSession.tapRow(comments, 0);
+        ((EditText) details.findViewById(R.id.edit_comment)).setText("一周内可以交货。");
+        details.findViewById(R.id.comment_send).performClick();
+        AppHost.run(1000);
+        Map<String, Object> reply = AppHost.server.store.find("leadComments", "content", "一周内可以交货。");
+        assertEquals(comment.get("id"), reply.get("reply_id"));
+        assertEquals("评论(" + (before + 2) + ")", text(details, R.id.comment_count));
+
+        comments.getAdapter().getView(0, null, comments).findViewById(R.id.item_reply_num).performClick();
+        Activity thread = AppHost.follow(1000);
+        AppHost.run(1000);
+        assertEquals(CommentActivity.class, thread.getClass());
+        assertEquals("请问交货期多久？", text(thread, R.id.item_comment_content));
+        ListView replies = (ListView) thread.findViewById(R.id.lishi_comment);
+        assertEquals(1, replies.getAdapter().getCount());
+        thread.findViewById(R.id.comment_linear).performClick();
+        ((EditText) thread.findViewById(R.id.edit_comment)).setText("好的，谢谢。");
+        thread.findViewById(R.id.comment_send).performClick();
+        AppHost.run(1000);
+        assertEquals(comment.get("id"), AppHost.server.store.find("leadComments", "content", "好的，谢谢。").get("reply_id"));
+        assertEquals(2, replies.getAdapter().getCount());
+    }
+}

@@ -1,0 +1,63 @@
+package com.zalriza.houeoa.ui.home.fragment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.zalriza.houeoa.AppHost;
+import com.zalriza.houeoa.R;
+import com.zalriza.houeoa.bean.ShangJiInfo;
+import com.zalriza.houeoa.ui.home.fragment.activity.ShangJiListActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragment3Test {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppHost.startServer();
+    }
+
+    private static String titles(ListView list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
+            out.append(((ShangJiInfo) list.getAdapter().getItem(i)).getArctive_title()).append(';');
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void theLeadsTabListsTheOpenLeadsAndACategoryWithARegionNarrowsThem() {
+        Activity home = LeadsSession.leadsTab("2");
+        ListView list = (ListView) home.findViewById(R.id.home_fragment3_listview);
+        assertEquals("求购服务器设备;承接企业培训;寻找办公家具供应商;", titles(list));
+        GridView categories = (GridView) home.findViewById(R.id.grid_view);
+        assertEquals(2, categories.getAdapter().getCount());
+
+        categories.performItemClick(null, 0, 0);
+        Activity leads = AppHost.follow(1000);
+        assertEquals(ShangJiListActivity.class, leads.getClass());
+        AppHost.run(1000);
+        ListView found = (ListView) leads.findViewById(R.id.sj_listview);
+        assertEquals("办公用品", ((TextView) leads.findViewById(R.id.text_industry)).getText().toString());
+        assertEquals("求购服务器设备;寻找办公家具供应商;", titles(found));
+
+        leads.findViewById(R.id.linear_address).performClick();
+        PopupWindow picker = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ListView) picker.getContentView().findViewById(R.id.address_list1)).performItemClick(null, 0, 0);
+        ((ListView) picker.getContentView().findViewById(R.id.address_list2)).performItemClick(null, 0, 0);
+        AppHost.run(1000);
+        assertEquals("东城区", ((TextView) leads.findViewById(R.id.text_address)).getText().toString());
+        assertEquals("求购服务器设备;", titles(found));
+    }
+}
