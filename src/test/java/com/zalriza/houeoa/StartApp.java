@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.zalriza.houeoa.ui.page.GuiderPageActivity;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +41,11 @@ public class StartApp {
         System.out.print(AppHost.describe(screen));
         for (Activity next; (next = AppHost.follow(5000)) != null; screen = next) {
             System.out.print(AppHost.describe(next));
+            if (next instanceof GuiderPageActivity) {
+                // a new user skips the first-run guide
+                System.out.println("(taps 跳过)");
+                next.findViewById(R.id.page_tiaoguo).performClick();
+            }
         }
         String shot = System.getProperty("screenshot");
         if (shot != null) {
