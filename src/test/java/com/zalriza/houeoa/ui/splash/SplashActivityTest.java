@@ -9,6 +9,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 
+import com.zalriza.common.config.AppConfig;
 import com.zalriza.houeoa.AppHost;
 import com.zalriza.houeoa.R;
 import com.zalriza.houeoa.ui.home.activity.MainActivity;
@@ -16,6 +17,7 @@ import com.zalriza.houeoa.ui.login.LoginNativeActivity;
 import com.zalriza.houeoa.ui.page.GuiderPageActivity;
 import com.zalriza.houeoa.utils.AccountUtil;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +32,12 @@ public class SplashActivityTest {
     @BeforeClass
     public static void server() throws Exception {
         AppHost.startServer();
+    }
+
+    /** The finished splash's onDestroy clears the flag; Robolectric never destroys it, so the tests after these would inherit it. */
+    @After
+    public void splashDestroyed() {
+        AppConfig.loginRedirectDisabled = false;
     }
 
     @Test
