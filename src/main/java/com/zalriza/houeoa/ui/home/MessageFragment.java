@@ -57,6 +57,28 @@ public class MessageFragment extends BaseFragment {
         mListView = (ListView) view.findViewById(R.id.message_list);
         mUnreadView = (TextView) view.findViewById(R.id.message_unread_count);
         mEmptyView = (TextView) view.findViewById(R.id.message_empty);
+        // 人脉 (MineNewFragment's grid switches to this tab for it): the friends page HaoYouFragment
+        // beside the conversations
+        final View chatPage = view.findViewById(R.id.message_chat_page);
+        final View friendsPage = view.findViewById(R.id.message_friends_page);
+        final TextView chatTab = (TextView) view.findViewById(R.id.message_tab_chat);
+        final TextView friendsTab = (TextView) view.findViewById(R.id.message_tab_friends);
+        View.OnClickListener switchPage = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                boolean friends = v == friendsTab;
+                if (friends && getChildFragmentManager().findFragmentById(R.id.message_friends_page) == null) {
+                    getChildFragmentManager().beginTransaction().add(R.id.message_friends_page, new HaoYouFragment()).commitNow();
+                }
+                friendsPage.setVisibility(friends ? View.VISIBLE : View.GONE);
+                chatPage.setVisibility(friends ? View.GONE : View.VISIBLE);
+                friendsTab.setSelected(friends);
+                chatTab.setSelected(!friends);
+            }
+        };
+        chatTab.setOnClickListener(switchPage);
+        friendsTab.setOnClickListener(switchPage);
+        chatTab.setSelected(true);
         mAdapter = new ConversationAdapter();
         mListView.setAdapter(mAdapter);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
