@@ -63,7 +63,8 @@ public class SplashActivityTest {
         Activity splash = AppHost.launchApp();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.net_error), ShadowToast.getTextOfLatestToast());
         assertTrue(splash.isFinishing());
-        assertNull(AppHost.follow(5000));
+        AppHost.run(5000);
+        assertNull(Shadows.shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
