@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
 
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zalriza.common.config.AppConfig;
 import com.zalriza.common.network.callback.HttpCallback;
@@ -30,11 +31,15 @@ import com.zalriza.common.network.request.HttpManager;
 import com.zalriza.common.utils.GsonUtil;
 import com.zalriza.houeoa.R;
 import com.zalriza.houeoa.base.BaseActivity;
+import com.zalriza.houeoa.bean.BaseBean;
 import com.zalriza.houeoa.constants.ServerConstant;
 import com.zalriza.houeoa.content.LoginConn;
 import com.zalriza.houeoa.ui.home.HomeActivity;
 import com.zalriza.houeoa.ui.home.dialog.SubmitDialog;
 import com.zalriza.houeoa.ui.home.dialog.WeiboDialogUtils;
+import com.zalriza.houeoa.ui.home.service.CallBackUtils;
+import com.zalriza.houeoa.ui.home.service.HttpService;
+import com.zalriza.houeoa.ui.home.service.MainServiceInter;
 import com.zalriza.houeoa.ui.web.WebActivity;
 import com.zalriza.houeoa.utils.GotoUtils;
 import com.zalriza.houeoa.utils.HoueTextUtils;
@@ -42,10 +47,17 @@ import com.zalriza.houeoa.utils.JsonUtils;
 import com.zalriza.houeoa.utils.PhoneUtils;
 import com.zalriza.houeoa.utils.ToastUtil;
 
+import java.io.File;
 import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import retrofit2.Response;
 
 /**
  * 前台登陆注册Activity
@@ -555,7 +567,33 @@ public class ValidatePhoneNumActivity extends BaseActivity {
     }
 
     public void uploadPic(String mCurrentLocalImg) {
+        loadingDialog = WeiboDialogUtils.createLoadingDialog(mContext, "正在发布...");
+        Map<String, String> parMap = new HashMap<String, String>();
+        parMap.put("uid", dataMap.get("uid"));
+        RequestBody requestBody = RequestBody.create(MultipartBody.FORM, new Gson().toJson(parMap));
+        Map<String, RequestBody> filePathMap = new HashMap<String, RequestBody>();
+        File uploadFile = new File(mCurrentLocalImg);
+        filePathMap.put("pictures\";filename=\"" + uploadFile.getName(), RequestBody.create(MediaType.parse("image/*"), uploadFile));
+        MainServiceInter dataService = new HttpService().getRetrofit().create(MainServiceInter.class);
+        dataService.uploadFile(AppConfig.adminPath + ServerConstant.UPLOAD_PIC_URL, requestBody, filePathMap).enqueue(new CallBackUtils<BaseBean>(mContext) {
+            @Override
+            public void onSuccess(Response<BaseBean> response) {
+                BaseBean baseBean = response.body();
+                if (baseBean != null && "1".equals(baseBean.getCode())) {
+                    // the cover goes with the live as the address it was uploaded to
+                    dataMap.put("image", baseBean.getFilePath());
+                    createLive();
+                } else {
+                    onFail(baseBean == null ? "" : baseBean.getMessage());
+                }
+            }
 
+            @Override
+            public void onFail(String errorMsg) {
+                WeiboDialogUtils.closeDialog(loadingDialog);
+                ToastUtil.showToast(ValidatePhoneNumActivity.this, "发布直播失败！" + errorMsg, 1);
+            }
+        });
     }
 
     /**
@@ -571,6 +609,7 @@ public class ValidatePhoneNumActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 Log.v("TAG", "创建成功" + result);
+                WeiboDialogUtils.closeDialog(loadingDialog);
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     // Success for this request is read from the "code" key, not "status" as in the

@@ -64,8 +64,8 @@ public class MyActivity extends AppCompatActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // Every branch, including 96, is reached only when resultCode is RESULT_OK. Any other
-        // result goes straight to super.
+        // The pick and the crop go on only when resultCode is RESULT_OK; the crop screen's error
+        // comes back as result code 96.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case GALLERY_REQUEST_CODE:
@@ -76,10 +76,9 @@ public class MyActivity extends AppCompatActivity {
                 case 69://这里做裁剪页面回调处理
                     handleCropResult(intent);
                     break;
-                case 96:
-                    handleCropError(intent);
-                    break;
             }
+        } else if (resultCode == 96) {
+            handleCropError(intent);
         }
 
         super.onActivityResult(requestCode, resultCode, intent);

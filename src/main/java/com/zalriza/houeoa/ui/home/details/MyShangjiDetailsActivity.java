@@ -39,6 +39,7 @@ import com.zalriza.houeoa.ui.home.dialog.ShareDialog;
 import com.zalriza.houeoa.ui.home.dialog.WeiboDialogUtils;
 import com.zalriza.houeoa.ui.home.homeview.ExpandTextView;
 import com.zalriza.houeoa.ui.home.homeview.NineGridlayout;
+import com.zalriza.houeoa.constants.ServerConstant;
 import com.zalriza.houeoa.utils.AccountUtil;
 import com.zalriza.houeoa.utils.DensityUtil;
 import com.zalriza.houeoa.utils.GotoUtils;
@@ -78,6 +79,7 @@ public class MyShangjiDetailsActivity extends BaseActivity {
     private boolean isReply = true, isStatus;
     private int commentPosition;
     private ShareDialog mShareDialog;
+    private String mShareContent;
 
 
     @Override
@@ -408,7 +410,10 @@ public class MyShangjiDetailsActivity extends BaseActivity {
                 if (mShareDialog == null) {
                     mShareDialog = new ShareDialog(mContext);
                 }
-                mShareDialog.showSharePop(null, null, null);
+                // the lead's own title, text, first picture and its page go out
+                mShareDialog.setContent(mShareContent);
+                mShareDialog.showSharePop(sj_details_title.getText().toString(), imgDataList.isEmpty() ? null : imgDataList.get(0).getUrl(),
+                        ServerConstant.NEW_DETAIL + AccountUtil.getUserId(mContext) + "/id/" + tid);
 
             }
         });
@@ -461,6 +466,7 @@ public class MyShangjiDetailsActivity extends BaseActivity {
                     if (code == 1) {
                         JSONObject data = object.getJSONObject("data");
                         String content = JsonUtils.getJsonString(data, "content");
+                        mShareContent = content;
                         String add_time = JsonUtils.getJsonString(data, "add_time");
                         String status = JsonUtils.getJsonString(data, "status");
                         String region_name = JsonUtils.getJsonString(data, "region_name");

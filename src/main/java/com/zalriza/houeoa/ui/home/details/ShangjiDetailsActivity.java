@@ -44,6 +44,7 @@ import com.zalriza.houeoa.ui.home.dialog.ShareDialog;
 import com.zalriza.houeoa.ui.home.dialog.WeiboDialogUtils;
 import com.zalriza.houeoa.ui.home.homeview.ExpandTextView;
 import com.zalriza.houeoa.ui.home.homeview.NineGridlayout;
+import com.zalriza.houeoa.constants.ServerConstant;
 import com.zalriza.houeoa.utils.AccountUtil;
 import com.zalriza.houeoa.utils.DensityUtil;
 import com.zalriza.houeoa.utils.GotoUtils;
@@ -100,6 +101,7 @@ public class ShangjiDetailsActivity extends BaseActivity {
     private MyShangjiAdaper shangjiAdapter;
     private int mNewComment = 0;
     private ShareDialog mShareDialog;
+    private String mShareContent;
     /**
      * Replaced in findViewById before the content text is laid out.
      */
@@ -528,7 +530,10 @@ public class ShangjiDetailsActivity extends BaseActivity {
                 if (mShareDialog == null) {
                     mShareDialog = new ShareDialog(mContext);
                 }
-                mShareDialog.showSharePop(null, null, null);
+                // the lead's own title, text, first picture and its page go out
+                mShareDialog.setContent(mShareContent);
+                mShareDialog.showSharePop(sj_details_title.getText().toString(), imgDataList.isEmpty() ? null : imgDataList.get(0).getUrl(),
+                        ServerConstant.NEW_DETAIL + AccountUtil.getUserId(mContext) + "/id/" + tid);
             }
         });
         header_left_img.setOnClickListener(new View.OnClickListener() {
@@ -566,6 +571,7 @@ public class ShangjiDetailsActivity extends BaseActivity {
                         final String newsTid = JsonUtils.getJsonString(dataJobj, "tid");
                         String organ_id = JsonUtils.getJsonString(dataJobj, "uid");
                         String content = JsonUtils.getJsonString(dataJobj, "content");
+                        mShareContent = content;
                         String organ_name = JsonUtils.getJsonString(dataJobj, "status");
                         String title = JsonUtils.getJsonString(dataJobj, "arctive_title");
                         String datetime = JsonUtils.getJsonString(dataJobj, "add_time");

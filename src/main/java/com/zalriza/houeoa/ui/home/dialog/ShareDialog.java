@@ -80,7 +80,7 @@ public class ShareDialog {
             @Override
             public void onClick(View v) {
 
-                ShareUtils.shareWithDesc(mContext, 2,mShareTitle,mContent,mShareImg,mShareUrl );
+                ShareUtils.shareWithDesc(mContext, 2,mShareTitle,mShareImg,mContent,mShareUrl );
                 dialog.dismiss();
             }
         });

@@ -504,7 +504,9 @@ public final class CaptureActivity extends Activity implements
 			// 手动提交返回结果到后台服务器
 			requestSignIn(CaptureActivity.resultText);
 		}else{
-			progressDialog.dismiss();
+			if(progressDialog!=null){
+				progressDialog.dismiss();
+			}
 			showSignInResult(false, "彩码信息有误,请重试");
 		}
 

@@ -23,19 +23,30 @@ import com.zalriza.common.network.callback.HttpCallback;
 import com.zalriza.common.network.request.HttpManager;
 import com.zalriza.houeoa.R;
 import com.zalriza.houeoa.base.BaseActivity;
+import com.zalriza.houeoa.bean.BaseBean;
 import com.zalriza.houeoa.bean.LocalImage;
 import com.zalriza.houeoa.constants.ServerConstant;
 import com.zalriza.houeoa.ui.home.contact.adapter.PhoneGridAdapter;
 import com.zalriza.houeoa.ui.home.dialog.WeiboDialogUtils;
+import com.zalriza.houeoa.ui.home.service.CallBackUtils;
+import com.zalriza.houeoa.ui.home.service.HttpService;
+import com.zalriza.houeoa.ui.home.service.MainServiceInter;
 import com.zalriza.houeoa.utils.AccountUtil;
 import com.zalriza.houeoa.utils.ImageUtils;
 import com.zalriza.houeoa.utils.ToastUtil;
+import com.google.gson.Gson;
 import com.yanzhenjie.album.Album;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import retrofit2.Response;
 
 /**
  * Screen for posting a text entry with up to imageSize pictures; images are uploaded one at a time
@@ -262,6 +273,35 @@ public class ReleaseNewThings extends BaseActivity {
     private Subscription uploadPicSubscription;
 
     public void uploadPic(String filePath) {
+        Map<String, String> parMap = new HashMap<String, String>();
+        parMap.put("uid", AccountUtil.getUserId(mContext));
+        RequestBody requestBody = RequestBody.create(MultipartBody.FORM, new Gson().toJson(parMap));
+        Map<String, RequestBody> filePathMap = new HashMap<String, RequestBody>();
+        File uploadFile = new File(filePath);
+        filePathMap.put("pictures\";filename=\"" + uploadFile.getName(), RequestBody.create(MediaType.parse("image/*"), uploadFile));
+        MainServiceInter dataService = new HttpService().getRetrofit().create(MainServiceInter.class);
+        dataService.uploadFile(AppConfig.adminPath + ServerConstant.UPLOAD_PIC_URL, requestBody, filePathMap).enqueue(new CallBackUtils<BaseBean>(mContext) {
+            @Override
+            public void onSuccess(Response<BaseBean> response) {
+                BaseBean baseBean = response.body();
+                if (baseBean != null && "1".equals(baseBean.getCode())) {
+                    // the next image (or the post) goes on from here, with a dialog of its own
+                    imageList.get(imagePosition).setHasUpLoad(true);
+                    imageList.get(imagePosition).setUpLoadUrl(baseBean.getFilePath());
+                    WeiboDialogUtils.closeDialog(loadingDialog);
+                    uploadPhoneList();
+                } else {
+                    onFail(baseBean == null ? "" : baseBean.getMessage());
+                }
+            }
+
+            @Override
+            public void onFail(String errorMsg) {
+                imagePosition = -1;
+                WeiboDialogUtils.closeDialog(loadingDialog);
+                showToast("发布新鲜事失败！");
+            }
+        });
     }
 
     private void setReleaseNewThings() {
@@ -273,10 +313,9 @@ public class ReleaseNewThings extends BaseActivity {
         map.put("content", content);
         map.put("type", "0");
 
-        // Every slot of pathLoad is put into the map as pyqimg[0] to pyqimg[9], including slots
-        // with no URL.
+        // The slots of pathLoad that hold a URL are put into the map as pyqimg[i].
         for (int i = 0; i < pathLoad.length; i++) {
-            map.put("pyqimg[" + i + "]", pathLoad[i]);
+            if (pathLoad[i] != null) map.put("pyqimg[" + i + "]", pathLoad[i]);
         }
 
         HttpManager httpManager = HttpManager.getInstance(mContext,

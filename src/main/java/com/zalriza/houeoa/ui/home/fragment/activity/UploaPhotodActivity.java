@@ -26,17 +26,22 @@ import com.zalriza.common.network.request.HttpManager;
 import com.zalriza.common.utils.LogUtil;
 import com.zalriza.houeoa.R;
 import com.zalriza.houeoa.base.BaseActivity;
+import com.zalriza.houeoa.bean.BaseBean;
 import com.zalriza.houeoa.bean.LocalImage;
 import com.zalriza.houeoa.bean.UserInfo;
 import com.zalriza.houeoa.constants.ServerConstant;
 import com.zalriza.houeoa.ui.home.contact.adapter.PhoneGridAdapter;
 import com.zalriza.houeoa.ui.home.dialog.WeiboDialogUtils;
 import com.zalriza.houeoa.ui.home.homeview.NotGridView;
+import com.zalriza.houeoa.ui.home.service.CallBackUtils;
+import com.zalriza.houeoa.ui.home.service.HttpService;
+import com.zalriza.houeoa.ui.home.service.MainServiceInter;
 import com.zalriza.houeoa.utils.AccountUtil;
 import com.zalriza.houeoa.utils.ImageUtils;
 import com.zalriza.houeoa.utils.ToastUtil;
 import com.yanzhenjie.album.Album;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -45,6 +50,11 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import retrofit2.Response;
 
 public class UploaPhotodActivity extends BaseActivity{
 
@@ -192,7 +202,37 @@ public class UploaPhotodActivity extends BaseActivity{
             }
        }
     }
-    public void uploadPic(String path){}
+    public void uploadPic(String path){
+        Map<String, String> parMap = new HashMap<String, String>();
+        parMap.put("uid", AccountUtil.getUserId(this));
+        RequestBody requestBody = RequestBody.create(MultipartBody.FORM, new Gson().toJson(parMap));
+        Map<String, RequestBody> filePathMap = new HashMap<String, RequestBody>();
+        File uploadFile = new File(path);
+        filePathMap.put("pictures\";filename=\"" + uploadFile.getName(), RequestBody.create(MediaType.parse("image/*"), uploadFile));
+        MainServiceInter dataService = new HttpService().getRetrofit().create(MainServiceInter.class);
+        dataService.uploadFile(AppConfig.adminPath + ServerConstant.UPLOAD_PIC_URL, requestBody, filePathMap).enqueue(new CallBackUtils<BaseBean>(this) {
+            @Override
+            public void onSuccess(Response<BaseBean> response) {
+                BaseBean baseBean = response.body();
+                if (baseBean != null && "1".equals(baseBean.getCode())) {
+                    imageList.get(imagePosition).setHasUpLoad(true);
+                    imageList.get(imagePosition).setUpLoadUrl(baseBean.getFilePath());
+                    uploadPhoneList();
+                } else {
+                    onFail(baseBean == null ? "" : baseBean.getMessage());
+                }
+            }
+
+            @Override
+            public void onFail(String errorMsg) {
+                imagePosition = -1;
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss();
+                }
+                showToast("图片上传失败");
+            }
+        });
+    }
     /**
      * Advances imagePosition by one on each call. A pending image is handed to uploadPic and the
      * walk stops until this method is called again. Already uploaded images are skipped by
