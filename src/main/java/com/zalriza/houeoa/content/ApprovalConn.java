@@ -297,7 +297,7 @@ public class ApprovalConn {
 	}
 
 	public static void getAnnualWork(Context context, final OnApprovalListener onListener) {
-		// Sends no parameters and no token; the null body map is passed straight to the request.
+		// Sends no parameters: the user is known by the token header the client adds.
 		HttpManager.getInstance(context, AppConfig.baseUrl, null).request(context, new HttpCallback<String>() {
 			@Override
 			public void onSuccess(String result) {
