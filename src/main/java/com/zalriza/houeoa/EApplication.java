@@ -99,11 +99,12 @@ public class EApplication extends Application {
     public static List<UserList> mCopyPersonList = new ArrayList<UserList>();
 
     /**
-     * Only the key "HomeActivity" is ever written, so this map holds at most one MainActivity.
+     * Only the key "HomeActivity" is ever written, so this map holds at most one home screen
+     * (the OA MainActivity or the Houe HomeActivity).
      */
-    public static Map<String ,MainActivity> mActivityMap = new HashMap<String ,MainActivity>();
+    public static Map<String ,Activity> mActivityMap = new HashMap<String ,Activity>();
 
-    public static MainActivity getmActivityMap() {
+    public static Activity getmActivityMap() {
         return mActivityMap.get("HomeActivity");
     }
 
@@ -119,7 +120,7 @@ public class EApplication extends Application {
         }
     }
 
-    public static void setmActivityMap(MainActivity activity) {
+    public static void setmActivityMap(Activity activity) {
         mActivityMap.put("HomeActivity",activity);
     }
 

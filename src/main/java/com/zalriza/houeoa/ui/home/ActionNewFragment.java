@@ -84,6 +84,14 @@ public class ActionNewFragment extends BaseFragment {
         callJs("javascript:vm.getDescription('" + escapeJs(editResultHtml) + "')");
     }
 
+    /**
+     * Hands the text written in HomeActivity's comment input (CommentPopWin, opened by the page's
+     * clickComment) to the page: nameText for a comment (type 1), nameTextOne otherwise.
+     */
+    public void commentJs(boolean isComment, String text) {
+        callJs("javascript:" + (isComment ? "nameText('" : "nameTextOne('") + escapeJs(text) + "')");
+    }
+
     /** After a login: the page reloads its data for the user now logged in. */
     public void onRefresh() {
         callJs("javascript:vm.reloginRefresh('" + AccountUtil.getUserId(getActivity()) + "')");

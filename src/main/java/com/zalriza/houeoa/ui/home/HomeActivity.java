@@ -267,6 +267,8 @@ public class HomeActivity extends BaseActivity implements  View.OnClickListener 
     protected void initView() {
 
         homeRootView = findViewById(R.id.home_root_view);
+        // the home screen is there: a closing WebActivity returns to it instead of starting another
+        EApplication.setmActivityMap(this);
 
         tabView = findViewById(R.id.home_radiogroup);
         tab_line = findViewById(R.id.tab_line);
@@ -301,10 +303,10 @@ public class HomeActivity extends BaseActivity implements  View.OnClickListener 
         initCommentUI();
         isShowAd();
         checkForceUpdate();
-
-    }
         // the roles' member levels that JurisdictionUtils checks the features against
         JurisdictionConn.getJurisdictionConn(this);
+
+    }
 
     /**
      * 是否需要弹出广告
@@ -375,6 +377,11 @@ public class HomeActivity extends BaseActivity implements  View.OnClickListener 
      */
     private void checkForceUpdate() {
         Map<String, String> params = new HashMap<>();
+        try {
+            params.put("versionCode", String.valueOf(getPackageManager().getPackageInfo(getPackageName(), 0).versionCode));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         HttpManager.getInstance(mContext, AppConfig.baseUrl , null).request(mContext,
                 new HttpCallback<String>() {
 
@@ -677,6 +684,10 @@ public class HomeActivity extends BaseActivity implements  View.OnClickListener 
     public void sendCommentContent(boolean showTag, String commentContentString) {
         if (!TextUtils.isEmpty(commentContentString)) {
             commentContentString = StringUtil.replaceWrapChar(commentContentString, " ");
+        }
+        // the text goes to the page that asked for it (HomeJs.clickComment of the 动态 page)
+        if (actionFragment != null) {
+            actionFragment.commentJs(showTag, commentContentString);
         }
     }
 
@@ -989,7 +1000,7 @@ public class HomeActivity extends BaseActivity implements  View.OnClickListener 
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = false)
     public void onReceiveUnLoginEvent(UnLoginEvent event) {
-
+        unLogin();
     }
 
 
@@ -1001,7 +1012,7 @@ public class HomeActivity extends BaseActivity implements  View.OnClickListener 
         hideFragment(ft, fragment);
         ft.commitAllowingStateLoss();
     }
-        unLogin();
+
     private void hideFragment(FragmentTransaction ft, Fragment fragment) {
         fragmentList.remove(fragment);
         for (Fragment mFragment : fragmentList) {
@@ -1037,9 +1048,9 @@ public class HomeActivity extends BaseActivity implements  View.OnClickListener 
         finish();
     }
     private void recordJpushAlias(String accout){
-
-    }
         LoginConn.recordJpushAlias(accout, accout, JPushInterface.getRegistrationID(EApplication.getApplication()), getPhoneKey(), "0", null);
+    }
+
     public  String getPhoneKey() {
         if (TextUtils.isEmpty(AccountUtil.getRegistrationID())) {
             AccountUtil.setRegistrationID( JPushInterface.getRegistrationID(EApplication.getApplication()));

@@ -13,6 +13,7 @@ import android.widget.ViewAnimator;
 
 import com.zalriza.houeoa.R;
 import com.zalriza.houeoa.base.BaseFragment;
+import com.zalriza.houeoa.bean.HasMessageShowView;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
@@ -25,11 +26,16 @@ import io.rong.message.TextMessage;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 /**
  * The 消息 tab of HomeActivity (logged-in users only): the IM conversations of the user (groups,
  * private chats, system), newest first, each with its name, latest message and unread count, and
- * the total unread count on top; a tap opens the conversation. Reloaded whenever the tab shows and
- * after a login (onRefresh).
+ * the total unread count on top; a tap opens the conversation. Reloaded whenever the tab shows,
+ * after a login (onRefresh) and when HomeActivity reports a change of the unread count
+ * (HasMessageShowView, posted when a message arrives or is read).
  */
 public class MessageFragment extends BaseFragment {
 
@@ -90,6 +96,18 @@ public class MessageFragment extends BaseFragment {
             }
         });
         onRefresh();
+        EventBus.getDefault().register(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(HasMessageShowView event) {
+        onRefresh();
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override

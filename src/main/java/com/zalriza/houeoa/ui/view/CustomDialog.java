@@ -51,9 +51,9 @@ public class CustomDialog {
 
             CalendarView calendarView = (CalendarView) view.findViewById(R.id.calendarView);
 
-            // Default used when the user confirms without picking a day. Month and day are joined
-            // without zero padding, while a picked day is stored through the yyyy-MM-dd pattern.
-            mYMD = calendarView.getCurYear() + "-" + calendarView.getCurMonth() + "-" + calendarView.getCurDay();
+            // Default used when the user confirms without picking a day, in the yyyy-MM-dd form a
+            // picked day has.
+            mYMD = String.format(java.util.Locale.US, "%d-%02d-%02d", calendarView.getCurYear(), calendarView.getCurMonth(), calendarView.getCurDay());
             calendarView.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
                 @Override
                 public void onCalendarOutOfRange(Calendar calendar) {

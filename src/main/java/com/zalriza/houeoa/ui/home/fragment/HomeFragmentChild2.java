@@ -84,13 +84,13 @@ public class HomeFragmentChild2 extends BaseFragment{
                 CurriculumInfo curriculumInfo = list.get(position);
                 String url = "";
                 // An empty user id is sent as uid 0. With id 42 the URL is ACTIVIVY_DETAILS +
-                // "uid/0/id/42/type/2/grade/" + the user type.
+                // "uid/0/id/42/type/1/grade/" + the user type (type 1: an activity, as listed).
                 if ("".equals(AccountUtil.getUserId(getContext()))){
-                    url = WebUrl.ACTIVIVY_DETAILS +"uid/"+ "0/id/"+curriculumInfo.getId()+"/type/2/grade/"+
+                    url = WebUrl.ACTIVIVY_DETAILS +"uid/"+ "0/id/"+curriculumInfo.getId()+"/type/1/grade/"+
                             AccountUtil.getUserType(getContext());
                 }else {
                     url = WebUrl.ACTIVIVY_DETAILS +"uid/"+AccountUtil.getUserId(getContext())+
-                            "/id/"+curriculumInfo.getId()+"/type/2/grade/"+
+                            "/id/"+curriculumInfo.getId()+"/type/1/grade/"+
                             AccountUtil.getUserType(getContext());
                 }
                 Intent intent = new Intent(getActivity(), WebActivity.class);

@@ -84,7 +84,14 @@ public class HomeJs implements Serializable {
      */
     @JavascriptInterface
     public void selectYMD() {
-        ((WebActivity) activity).chooseYMD();
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (activity instanceof WebActivity) {
+                    ((WebActivity) activity).chooseYMD();
+                }
+            }
+        });
     }
 
     /**
@@ -104,7 +111,9 @@ public class HomeJs implements Serializable {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ((HomeActivity) activity).setOpenMyCode(true);
+                if (activity instanceof HomeActivity) {
+                    ((HomeActivity) activity).setOpenMyCode(true);
+                }
 
             }
         });
@@ -173,7 +182,9 @@ public class HomeJs implements Serializable {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ((HomeActivity) activity).showTab(false);
+                if (activity instanceof HomeActivity) {
+                    ((HomeActivity) activity).showTab(false);
+                }
             }
         });
     }
@@ -188,7 +199,9 @@ public class HomeJs implements Serializable {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ((HomeActivity) activity).switchTab(mPosition);
+                if (activity instanceof HomeActivity) {
+                    ((HomeActivity) activity).switchTab(mPosition);
+                }
             }
         });
     }
@@ -207,6 +220,9 @@ public class HomeJs implements Serializable {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (!(activity instanceof HomeActivity)) {
+                    return;
+                }
                 if (msg.equals("0")) {
                     ((HomeActivity) activity).setOpenImage(false);
                 } else if (msg.equals("1")) {
@@ -227,7 +243,9 @@ public class HomeJs implements Serializable {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ((HomeActivity) activity).showCommonUI(finalIsComment);
+                if (activity instanceof HomeActivity) {
+                    ((HomeActivity) activity).showCommonUI(finalIsComment);
+                }
             }
         });
     }
@@ -412,7 +430,12 @@ public class HomeJs implements Serializable {
      */
     @JavascriptInterface
     public void noAuthority() {
-        GotoUtils.gotoVipDialog(activity);
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                GotoUtils.gotoVipDialog(activity);
+            }
+        });
     }
 
     /**
@@ -469,7 +492,16 @@ public class HomeJs implements Serializable {
     @JavascriptInterface
     public void unLogin() {
         Log.i("unLogin", "JS调用了Android的unLogin方法 msg==");
-        ((WebActivity) activity).unLogin();
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (activity instanceof WebActivity) {
+                    ((WebActivity) activity).unLogin();
+                } else if (activity instanceof HomeActivity) {
+                    ((HomeActivity) activity).unLogin();
+                }
+            }
+        });
     }
 
 
@@ -552,10 +584,10 @@ public class HomeJs implements Serializable {
      */
     @JavascriptInterface
     public void saveCodePic(final String picUrl) {
-        ToastUtil.showToast(activity, "首页扫码...", Toast.LENGTH_LONG);
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                ToastUtil.showToast(activity, "首页扫码...", Toast.LENGTH_LONG);
                 try {
                     CaiMaUtils.downloadPic(activity, picUrl);
                 } catch (Exception e) {
@@ -585,7 +617,12 @@ public class HomeJs implements Serializable {
      */
     @JavascriptInterface
     public void redmember() {
-        GotoUtils.gotoVipDialog(activity);
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                GotoUtils.gotoVipDialog(activity);
+            }
+        });
     }
 
 
@@ -670,8 +707,13 @@ public class HomeJs implements Serializable {
      * 复制
      */
     @JavascriptInterface
-    public void copyClipboard(String str) {
-        toCopy(str);
+    public void copyClipboard(final String str) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                toCopy(str);
+            }
+        });
     }
 
     private void toCopy(String content) {
@@ -937,6 +979,8 @@ public class HomeJs implements Serializable {
     @JavascriptInterface
     public void upheadimg() {
         Log.e("uploadurlXXXXXXXX", "HomeActivity");
-        HomeActivity homeActivity = (HomeActivity) activity;
+        if (activity instanceof HomeActivity) {
+            HomeActivity homeActivity = (HomeActivity) activity;
+        }
     }
 }
