@@ -3,6 +3,8 @@ package com.zalriza.houeoa.ui.home.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
@@ -43,6 +45,11 @@ public class LeadsSession {
         home.findViewById(R.id.information_tab_layout).performClick();
         AppHost.run(1500);
         return home;
+    }
+
+    /** The 商机 tab's own view (the other tabs hold views with the same ids). */
+    public static View leadsView(Activity home) {
+        return ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("fragment_four").getView();
     }
 
     /** Taps the row at a list position (header rows counted). */

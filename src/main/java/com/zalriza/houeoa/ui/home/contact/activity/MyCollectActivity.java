@@ -48,7 +48,7 @@ public class MyCollectActivity extends BaseActivity {
 
     @Override
     protected ViewAnimator initViewAnimator() {
-        return null;
+        return viewAnimator;
     }
 
     @Override
@@ -78,8 +78,8 @@ public class MyCollectActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        // initViewAnimator returns null, so the state layout is assigned directly to the inherited
-        // viewAnimator.
+        // BaseActivity takes viewAnimator from initViewAnimator after initView, which hands back this
+        // state layout.
         viewAnimator = (ViewAnimator) findViewById(R.id.state_layout);
         frist_shoucang = (PullToRefreshLayout) findViewById(R.id.frist_shoucang);
         listview = (ListView) findViewById(R.id.shoucang_list);

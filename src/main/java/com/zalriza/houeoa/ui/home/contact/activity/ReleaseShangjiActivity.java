@@ -2,33 +2,53 @@ package com.zalriza.houeoa.ui.home.contact.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ViewAnimator;
 
+import com.google.gson.Gson;
+import com.yanzhenjie.album.Album;
 import com.zalriza.common.config.AppConfig;
 import com.zalriza.common.network.callback.HttpCallback;
 import com.zalriza.common.network.request.HttpManager;
 import com.zalriza.houeoa.R;
 import com.zalriza.houeoa.base.BaseActivity;
+import com.zalriza.houeoa.bean.BaseBean;
 import com.zalriza.houeoa.bean.IndustryAddressInfo;
+import com.zalriza.houeoa.bean.LocalImage;
 import com.zalriza.houeoa.bean.Subset;
 import com.zalriza.houeoa.constants.ServerConstant;
 import com.zalriza.houeoa.content.AddressConn;
+import com.zalriza.houeoa.ui.home.contact.adapter.PhoneGridAdapter;
 import com.zalriza.houeoa.ui.home.dialog.AddressDialog;
 import com.zalriza.houeoa.ui.home.dialog.WeiboDialogUtils;
+import com.zalriza.houeoa.ui.home.service.CallBackUtils;
+import com.zalriza.houeoa.ui.home.service.HttpService;
+import com.zalriza.houeoa.ui.home.service.MainServiceInter;
 import com.zalriza.houeoa.utils.AccountUtil;
+import com.zalriza.houeoa.utils.ImageUtils;
 import com.zalriza.houeoa.utils.JsonUtils;
 import com.zalriza.houeoa.utils.ToastUtil;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import retrofit2.Call;
+import retrofit2.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -39,6 +59,9 @@ import org.json.JSONObject;
  * post (RELEASE_PUSH_DYNAMIC) with type "1", the lead type. Industry and region are picked in the
  * two-level AddressDialog from AddressConn, as on the live application screen (which was made from
  * this one). A category chosen before ("business_id", "industry_name") is taken as the industry.
+ * Up to 9 pictures (Album) go with it: each is sent first to the upload endpoint
+ * (ServerConstant.UPLOAD_PIC_URL, multipart, as the upload screens send theirs) and the URLs it
+ * answers with are published as pyqimg[i], as ReleaseNewThings publishes a post's pictures.
  */
 public class ReleaseShangjiActivity extends BaseActivity implements View.OnClickListener {
 
@@ -50,6 +73,11 @@ public class ReleaseShangjiActivity extends BaseActivity implements View.OnClick
     private final ArrayList<IndustryAddressInfo> industryList = new ArrayList<>();
     private final ArrayList<IndustryAddressInfo> addressList = new ArrayList<>();
     private Dialog loadingDialog;
+    private final static int REQUEST_CODE_CHOOSE = 20001;
+    private final int imageSize = 9;
+    private PhoneGridAdapter adapter;
+    private final ArrayList<LocalImage> imageList = new ArrayList<>();
+    private Call<BaseBean> uploadCall;
 
     @Override
     protected void getIntentData(Intent intent) {
@@ -95,6 +123,24 @@ public class ReleaseShangjiActivity extends BaseActivity implements View.OnClick
         ((LinearLayout) findViewById(R.id.linear_suoshu)).setOnClickListener(this);
         ((LinearLayout) findViewById(R.id.releas_lienar_address)).setOnClickListener(this);
         addressDialog = new AddressDialog(this);
+        adapter = new PhoneGridAdapter(this);
+        ((GridView) findViewById(R.id.release_shangji_gridview)).setAdapter(adapter);
+        adapter.setAddItemsClick(new PhoneGridAdapter.AddItemsClick() {
+            @Override
+            public void onItemsClick(int position) {
+                imageList.remove(position);
+                setSelectedlist();
+            }
+
+            @Override
+            public void onMaxItemClick(int position) {
+                if (position == imageList.size()) {
+                    Album.startAlbum(ReleaseShangjiActivity.this, REQUEST_CODE_CHOOSE, imageSize - imageList.size(),
+                            ContextCompat.getColor(mContext, R.color.red_a63030), ContextCompat.getColor(mContext, R.color.red_a63030));
+                }
+            }
+        });
+        setSelectedlist();
 
         String chosenId = getIntent().getStringExtra("business_id");
         if (!TextUtils.isEmpty(chosenId)) {
@@ -123,6 +169,42 @@ public class ReleaseShangjiActivity extends BaseActivity implements View.OnClick
         }
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == REQUEST_CODE_CHOOSE && resultCode == RESULT_OK) {
+            for (String path : Album.parseResult(data)) {
+                LocalImage localImage = new LocalImage();
+                localImage.isLocalImage = true;
+                localImage.setHasUpLoad(false);
+                localImage.path = ImageUtils.saveBitmap(mContext, path);
+                imageList.add(localImage);
+            }
+            setSelectedlist();
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    /**
+     * The picked pictures and, below the limit, the add cell.
+     */
+    private void setSelectedlist() {
+        List<LocalImage> cells = new ArrayList<>(imageList);
+        if (cells.size() < imageSize) {
+            LocalImage add = new LocalImage();
+            add.isLocalImage = false;
+            cells.add(add);
+        }
+        adapter.setData(cells);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (uploadCall != null) {
+            uploadCall.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void release() {
         String title = et_title.getText().toString().trim();
         String content = et_content.getText().toString().trim();
@@ -143,6 +225,56 @@ public class ReleaseShangjiActivity extends BaseActivity implements View.OnClick
             return;
         }
         loadingDialog = WeiboDialogUtils.createLoadingDialog(mContext, "正在发布，请稍后...");
+        uploadPhoneList();
+    }
+
+    /**
+     * 逐张上传未上传的图片，全部上传后发布
+     */
+    private void uploadPhoneList() {
+        for (LocalImage localImage : imageList) {
+            if (!localImage.isHasUpLoad()) {
+                uploadPic(localImage);
+                return;
+            }
+        }
+        setReleaseShangji();
+    }
+
+    private void uploadPic(final LocalImage localImage) {
+        Map<String, String> parMap = new HashMap<>();
+        parMap.put("uid", AccountUtil.getUserId(mContext));
+        RequestBody requestBody = RequestBody.create(MultipartBody.FORM, new Gson().toJson(parMap));
+        File uploadFile = new File(localImage.path);
+        Map<String, RequestBody> filePathMap = new HashMap<>();
+        filePathMap.put("file\";filename=\"" + uploadFile.getName(), RequestBody.create(MediaType.parse("image/*"), uploadFile));
+        MainServiceInter service = new HttpService().getRetrofit().create(MainServiceInter.class);
+        uploadCall = service.uploadFile(AppConfig.adminPath + ServerConstant.UPLOAD_PIC_URL, requestBody, filePathMap);
+        uploadCall.enqueue(new CallBackUtils<BaseBean>(mContext) {
+            @Override
+            public void onSuccess(Response<BaseBean> response) {
+                BaseBean baseBean = response.body();
+                if (baseBean != null && "1".equals(baseBean.getCode()) && !TextUtils.isEmpty(baseBean.getFilePath())) {
+                    localImage.setHasUpLoad(true);
+                    localImage.setUpLoadUrl(baseBean.getFilePath());
+                    uploadPhoneList();
+                } else {
+                    WeiboDialogUtils.closeDialog(loadingDialog);
+                    showToast("图片上传失败！");
+                }
+            }
+
+            @Override
+            public void onFail(String errorMsg) {
+                WeiboDialogUtils.closeDialog(loadingDialog);
+                showToast("图片上传失败！");
+            }
+        });
+    }
+
+    private void setReleaseShangji() {
+        String title = et_title.getText().toString().trim();
+        String content = et_content.getText().toString().trim();
         Map<String, String> map = new HashMap<>();
         map.put("uid", AccountUtil.getUserId(mContext));
         map.put("type", "1");
@@ -151,6 +283,9 @@ public class ReleaseShangjiActivity extends BaseActivity implements View.OnClick
         map.put("news_value", release_jiazhi.getText().toString().trim());
         map.put("business_id", business_id);
         map.put("region_id", region_id);
+        for (int i = 0; i < imageList.size(); i++) {
+            map.put("pyqimg[" + i + "]", imageList.get(i).getUpLoadUrl());
+        }
         HttpManager.getInstance(mContext, AppConfig.baseUrl + AppConfig.adminPath, null).request(mContext, new HttpCallback<String>() {
             @Override
             public void onSuccess(String data) {
