@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.dordevio.managerapp.colorcode.zxing.client.android.CaptureActivity;
 import com.zalriza.houeoa.AppHost;
 import com.zalriza.houeoa.EApplication;
 import com.zalriza.houeoa.R;
@@ -33,6 +34,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import io.rong.imkit.ConversationActivity;
+import io.rong.imlib.RongIMClient;
+
 /** The in-app browser and the bridge ("android") its pages call. */
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
@@ -40,6 +44,10 @@ public class WebActivityTest {
     @BeforeClass
     public static void server() throws Exception {
         AppHost.startServer();
+    }
+
+    private static Intent next() {
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private static Intent page(String url) {
@@ -67,6 +75,18 @@ public class WebActivityTest {
         HoueSteps.fromPage(() -> page.copyClipboard("13800000003"));
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
         assertEquals("13800000003", ((ClipboardManager) web.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
+
+        // share to WeChat friends, a picture-less link: the platform's answer is shown
+        HoueSteps.fromPage(() -> page.toShare(3, "周末读书会", "", "http://h.example/s/1", "一起来读书"));
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        HoueSteps.fromPage(page::toScanCode);
+        Intent scan = next();
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        assertEquals("1", scan.getStringExtra("userId"));
+        HoueSteps.fromPage(() -> page.startChat("3,王强"));
+        assertEquals(ConversationActivity.class.getName(), next().getComponent().getClassName());
+        HoueSteps.fromPage(() -> page.savePicture("http://img.example/1.png"));
+        assertEquals("http://img.example/1.png", RongIMClient.getInstance().getCurrentUserInfo().getPortraitUri().toString());
 
         // the calls meant for the home screen's own pages leave this page as it is
         HoueSteps.fromPage(() -> {

@@ -29,6 +29,7 @@ import com.zalriza.houeoa.base.BaseFragment;
 import com.zalriza.houeoa.bean.CarouselInfo;
 import com.zalriza.houeoa.content.HomeFragmentConn;
 import com.zalriza.houeoa.content.OnResponseDataWithFailLinstener;
+import com.zalriza.houeoa.ui.home.contact.util.StartActivityUtils;
 import com.zalriza.houeoa.ui.home.homeview.PullableScrollView;
 import com.zalriza.houeoa.ui.web.WebUrl;
 import com.zalriza.houeoa.utils.AccountUtil;
@@ -355,6 +356,9 @@ public class HomeFragment1 extends BaseFragment implements View.OnClickListener,
                 break;
             case R.id.home_fragment_serch:
                 GotoUtils.gotoHomeSerch(getContext());
+                break;
+            case R.id.scan_code:
+                StartActivityUtils.startCaptureActivity(getActivity());
                 break;
             default:
                 break;

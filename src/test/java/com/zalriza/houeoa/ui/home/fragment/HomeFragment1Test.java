@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.dordevio.managerapp.colorcode.zxing.client.android.CaptureActivity;
 import com.zalriza.houeoa.AppHost;
 import com.zalriza.houeoa.R;
 import com.zalriza.houeoa.ui.home.HomeActivity;
@@ -59,6 +60,10 @@ public class HomeFragment1Test {
         ViewGroup bannerPages = (ViewGroup) ((ViewGroup) first.getView().findViewById(R.id.banner)).getChildAt(0);
         bannerPages.getChildAt(0).performClick();
         assertEquals(WebUrl.ACTIVIVY_INFORMATION_DETAILS + "uid/1/id/1/type/1", page());
+
+        first.getView().findViewById(R.id.scan_code).performClick();
+        assertEquals(CaptureActivity.class.getName(),
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
         // 查看更多: the store has no second page of courses
         HoueSteps.tap(course, "查看更多");
