@@ -278,10 +278,10 @@ public class MyShangjiDetailsActivity extends BaseActivity {
 
 
     private void sendCommect(String rep_uid, String rep_cid) {
-        final Dialog loadingDialog = WeiboDialogUtils.createLoadingDialog(mContext, "发送中...");
         String comment = edit_comment.getText().toString().trim();
         // Input is trimmed first, so text made only of spaces counts as empty and is not sent.
         if (!"".equals(comment)) {
+            final Dialog loadingDialog = WeiboDialogUtils.createLoadingDialog(mContext, "发送中...");
             DetailsConn.ReleaseComment(mContext, tid, comment, rep_uid, rep_cid, new DetailsConn.OngetDataListener() {
                 @Override
                 public void onData(String result) {
@@ -578,8 +578,6 @@ public class MyShangjiDetailsActivity extends BaseActivity {
 
     //获取并展示评论列表
     private void getNewsComment(String id) {
-        final ArrayList<ReplyCommentInfo> mCommentChildList = new ArrayList<>();
-
         // The page size is fixed at "10". id is the cursor as described at the footer click.
         DetailsConn.getNewsComment(mContext, tid, "10", id, new DetailsConn.OngetDataListener() {
             @Override
@@ -614,8 +612,9 @@ public class MyShangjiDetailsActivity extends BaseActivity {
                             String reply_num = JsonUtils.getJsonString(data, "reply_num");
                             String class_num = JsonUtils.getJsonString(data, "class_num");
                             String reply_data = JsonUtils.getJsonString(data, "reply_data");
+                            // 二级评论列表，每条评论各自一份
+                            ArrayList<ReplyCommentInfo> mCommentChildList = new ArrayList<>();
                             if (Utils.isEmpty(reply_data)) {
-                                mCommentChildList.clear();
                                 JSONArray replyArray = new JSONArray(reply_data);
                                 for (int k = 0; k < replyArray.length(); k++) {
                                     JSONObject replyData = replyArray.getJSONObject(k);

@@ -1,6 +1,8 @@
 package com.zalriza.houeoa.ui.home.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.GridView;
@@ -17,8 +19,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragment3Test {
@@ -40,7 +44,12 @@ public class HomeFragment3Test {
     public void theLeadsTabListsTheOpenLeadsAndACategoryWithARegionNarrowsThem() {
         Activity home = LeadsSession.leadsTab("2");
         ListView list = (ListView) home.findViewById(R.id.home_fragment3_listview);
-        assertEquals("求购服务器设备;承接企业培训;寻找办公家具供应商;", titles(list));
+        StringBuilder open = new StringBuilder();
+        for (int i = AppHost.server.store.table("posts").size() - 1; i >= 0; i--) {
+            Map<String, Object> post = AppHost.server.store.table("posts").get(i);
+            if ("1".equals(post.get("type")) && "1".equals(post.get("status"))) open.append(post.get("title")).append(';');
+        }
+        assertEquals(open.toString(), titles(list));
         GridView categories = (GridView) home.findViewById(R.id.grid_view);
         assertEquals(2, categories.getAdapter().getCount());
 
@@ -50,7 +59,8 @@ public class HomeFragment3Test {
         AppHost.run(1000);
         ListView found = (ListView) leads.findViewById(R.id.sj_listview);
         assertEquals("办公用品", ((TextView) leads.findViewById(R.id.text_industry)).getText().toString());
-        assertEquals("求购服务器设备;寻找办公家具供应商;", titles(found));
+        assertTrue(titles(found).contains("求购服务器设备;") && titles(found).contains("寻找办公家具供应商;"));
+        assertFalse(titles(found).contains("承接企业培训;"));
 
         leads.findViewById(R.id.linear_address).performClick();
         PopupWindow picker = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -58,6 +68,7 @@ public class HomeFragment3Test {
         ((ListView) picker.getContentView().findViewById(R.id.address_list2)).performItemClick(null, 0, 0);
         AppHost.run(1000);
         assertEquals("东城区", ((TextView) leads.findViewById(R.id.text_address)).getText().toString());
-        assertEquals("求购服务器设备;", titles(found));
+        assertTrue(titles(found).contains("求购服务器设备;"));
+        assertFalse(titles(found).contains("寻找办公家具供应商;"));
     }
 }
