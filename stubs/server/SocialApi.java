@@ -392,7 +392,7 @@ class SocialApi {
         return null;
     }
 
-    /** The group's members as UserInfo rows (uid and id, role in "state"), the owner first. */
+    /** The group's members as UserInfo rows (uid and id, role in "state", tile "itemFlag" "0"), the owner first. */
     private static List<Map<String, Object>> memberRows(Store store, Object gid) {
         List<Map<String, Object>> rows = new ArrayList<>();
         Map<String, Object> group = store.find("groups", "id", gid);
@@ -405,6 +405,7 @@ class SocialApi {
             row.put("group", Store.text(gid));
             row.put("type", group == null ? "" : Store.text(group.get("type")));
             row.put("state", Store.text(m.get("state")));
+            row.put("itemFlag", "0"); // a member's tile ("1" add and "2" delete are the app's own tiles)
             if (OWNER.equals(Store.text(m.get("state")))) rows.add(0, row); else rows.add(row);
         }
         return rows;
