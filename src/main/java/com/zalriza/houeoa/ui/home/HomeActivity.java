@@ -42,12 +42,14 @@ import com.zalriza.common.config.AppConfig;
 import com.zalriza.common.network.callback.HttpCallback;
 import com.zalriza.common.network.request.HttpManager;
 import com.zalriza.common.utils.GsonUtil;
+import com.google.gson.Gson;
 import com.zalriza.common.utils.StringUtil;
 import com.zalriza.houeoa.EApplication;
 import com.zalriza.houeoa.R;
 import com.zalriza.houeoa.base.BaseActivity;
 import com.zalriza.houeoa.bean.CheckVersionBean;
 import com.zalriza.houeoa.bean.HasMessageShowView;
+import com.zalriza.houeoa.bean.BaseBean;
 import com.zalriza.houeoa.bean.LocalImage;
 import com.zalriza.houeoa.bean.UnLoginEvent;
 import com.zalriza.houeoa.constants.ServerConstant;
@@ -62,6 +64,9 @@ import com.zalriza.houeoa.ui.home.contact.util.StartActivityUtils;
 import com.zalriza.houeoa.ui.home.dialog.AdDialogUtils;
 import com.zalriza.houeoa.ui.home.dialog.ChoiceDialog;
 import com.zalriza.houeoa.ui.home.dialog.WeiboDialogUtils;
+import com.zalriza.houeoa.ui.home.service.CallBackUtils;
+import com.zalriza.houeoa.ui.home.service.HttpService;
+import com.zalriza.houeoa.ui.home.service.MainServiceInter;
 import com.zalriza.houeoa.ui.home.fragment.HomeFragment1;
 import com.zalriza.houeoa.ui.home.fragment.HomeFragment3;
 import com.zalriza.houeoa.ui.home.homejs.CommentPopWin;
@@ -827,6 +832,20 @@ public class HomeActivity extends BaseActivity implements  View.OnClickListener 
             if (data != null) {
                 startCropActivity(data.getData());
             }
+        } else if (requestCode == com.kevin.crop.UCrop.REQUEST_CROP) {
+            // the cropped picture is uploaded as the album's pictures are
+            if (resultCode == Activity.RESULT_OK) {
+                imageList.clear();
+                LocalImage localImage = new LocalImage();
+                localImage.isLocalImage = true;
+                localImage.setHasUpLoad(false);
+                localImage.path = com.kevin.crop.UCrop.getOutput(data).getPath();
+                imageList.add(localImage);
+                uploadPhoneList();
+                loadingDialog = WeiboDialogUtils.createLoadingDialog(this, "正在上传...");
+            } else if (resultCode == 96) {
+                handleCropError(data);
+            }
         }
 
         if (requestCode == 10011) {
@@ -1132,10 +1151,33 @@ public class HomeActivity extends BaseActivity implements  View.OnClickListener 
     }
 
     private void uploadPicturePic(String imagePath) {
+        Map<String, String> parMap = new HashMap<String, String>();
+        parMap.put("uid", AccountUtil.getUserId(this));
+        okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(okhttp3.MultipartBody.FORM, new Gson().toJson(parMap));
+        Map<String, okhttp3.RequestBody> filePathMap = new HashMap<String, okhttp3.RequestBody>();
+        File uploadFile = new File(imagePath);
+        filePathMap.put("pictures\";filename=\"" + uploadFile.getName(), okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/*"), uploadFile));
+        MainServiceInter dataService = new HttpService().getRetrofit().create(MainServiceInter.class);
+        dataService.uploadFile(AppConfig.adminPath + ServerConstant.UPLOAD_PIC_URL, requestBody, filePathMap).enqueue(new CallBackUtils<BaseBean>(this) {
+            @Override
+            public void onSuccess(retrofit2.Response<BaseBean> response) {
+                BaseBean baseBean = response.body();
+                if (baseBean != null && "1".equals(baseBean.getCode())) {
+                    imageList.get(imagePosition).setHasUpLoad(true);
+                    imageList.get(imagePosition).setUpLoadUrl(baseBean.getFilePath());
+                    uploadPhoneList();
+                } else {
+                    onFail(baseBean == null ? "" : baseBean.getMessage());
+                }
+            }
 
-
-
-
+            @Override
+            public void onFail(String errorMsg) {
+                imagePosition = -1;
+                WeiboDialogUtils.closeDialog(loadingDialog);
+                showToast("上传失败" + errorMsg);
+            }
+        });
     }
 
 

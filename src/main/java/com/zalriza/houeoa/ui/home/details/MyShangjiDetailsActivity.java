@@ -61,6 +61,8 @@ public class MyShangjiDetailsActivity extends BaseActivity {
     private ArrayList<ArticleImage> imgDataList = new ArrayList<>();
     private ArrayList<CommentInfo> commentList = new ArrayList<>();
     private int newComment = 0;
+    /** comment_num as loaded; newComment less this is what this visit added. */
+    private int commentNum = 0;
     private NineGridlayout sj_details_ninegrid;
     private TextView sj_details_title, sj_details_collect, chakan_genduo, sj_details_datetime, sj_details_liuluan, comment_count, comment_my_bt,
             details_sj_kaiqi, sj_details_value;
@@ -426,11 +428,13 @@ public class MyShangjiDetailsActivity extends BaseActivity {
     }
 
     /**
-     * Both the header back icon and the hardware back key end here. The result is always RESULT_OK
-     * with an empty intent.
+     * Both the header back icon and the hardware back key end here. The result is RESULT_OK with
+     * the row's position and the comments added.
      */
     private void finishActivity() {
         Intent intent = new Intent();
+        intent.putExtra("position", getIntent().getIntExtra("position", -1));
+        intent.putExtra("commentCount", newComment - commentNum);
         MyShangjiDetailsActivity.this.setResult(RESULT_OK, intent);
         finish();
     }
@@ -480,6 +484,7 @@ public class MyShangjiDetailsActivity extends BaseActivity {
                         // The server's comment count seeds the local counter that commentSuccess
                         // increments.
                         newComment = comment_num;
+                        commentNum = comment_num;
                         sj_details_collect.setText(collect_num);
                         // Only the string "1" marks the item as collected. Any other value,
                         // including a missing one, shows the plain icon.

@@ -100,6 +100,8 @@ public class ShangjiDetailsActivity extends BaseActivity {
     private boolean isFriends = false;
     private MyShangjiAdaper shangjiAdapter;
     private int mNewComment = 0;
+    /** comment_num as loaded; mNewComment less this is what this visit added. */
+    private int mCommentNum = 0;
     private ShareDialog mShareDialog;
     private String mShareContent;
     /**
@@ -661,6 +663,7 @@ public class ShangjiDetailsActivity extends BaseActivity {
                         setUserMessage(userName, position, companyName, stock_code);
 
                         mNewComment = number;
+                        mCommentNum = number;
                         setCommectNum("" + mNewComment);
                         class_frame.setVisibility(View.VISIBLE);
                         //tag 标记
@@ -1014,7 +1017,7 @@ public class ShangjiDetailsActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back goes through finishActivity, so both the key and the header arrow return RESULT_OK
-        // with an empty intent.
+        // with the row's position and the comments added.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finishActivity();
             return true;
@@ -1026,7 +1029,10 @@ public class ShangjiDetailsActivity extends BaseActivity {
      * 关闭activity回传数据
      */
     private void finishActivity() {
-        setResult(Activity.RESULT_OK, new Intent());
+        Intent intent = new Intent();
+        intent.putExtra("position", getIntent().getIntExtra("position", -1));
+        intent.putExtra("commentCount", mNewComment - mCommentNum);
+        setResult(Activity.RESULT_OK, intent);
         finish();
     }
 

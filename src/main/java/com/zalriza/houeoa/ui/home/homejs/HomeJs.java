@@ -822,8 +822,13 @@ public class HomeJs implements Serializable {
         this.share_imageurl = share_imageurl;
         this.share_title = share_title;
         this.share_content = share_content;
-        if (this.share_type == 1) {//分享类型为1时直接返回
-            return;
+        if (this.share_type == 1) {//分享类型为1时弹出分享面板，由用户选择平台
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showBroadView();
+                }
+            });
         } else {
             if (!TextUtils.isEmpty(share_imageurl)) {
                 getSharePic(share_imageurl);

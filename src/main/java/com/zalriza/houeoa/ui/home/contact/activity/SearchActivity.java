@@ -319,8 +319,10 @@ public class SearchActivity extends BaseActivity {
                                 firstPageInfo.is_relay = is_relay;
                                 firstPageInfo.comment = comment;
                                 firstPageInfo.imageData = images;
+                                firstPageInfo.collect_num = JsonUtils.getJsonString(info, "collect_num");
+                                firstPageInfo.is_collect = JsonUtils.getJsonString(info, "is_collect");
                                 firstPageInfo.setMessage_count(commentCount);
-                                firstPageInfo.setComment(isComment);
+                                firstPageInfo.setIsComment(isComment);
 
                                 itemList.add(firstPageInfo);
                             }
@@ -412,8 +414,9 @@ public class SearchActivity extends BaseActivity {
                 int position = data.getIntExtra("position", -1);
                 int commentCount = data.getIntExtra("commentCount", 0);
                 int isLikeCount = data.getIntExtra("isLikeCount", 0);
+                if (position == -1) return;
                 FirstPageInfo firstPageInfo = itemList.get(position);
-                if (position != -1 || commentCount != 0) {
+                if (commentCount != 0) {
                     int isComment = Integer.parseInt(firstPageInfo.message_count);
                     int comment = isComment + commentCount;
                     firstPageInfo.setMessage_count("" + comment);
