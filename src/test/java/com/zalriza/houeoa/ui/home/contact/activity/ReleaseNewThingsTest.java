@@ -6,15 +6,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zalriza.houeoa.AppHost;
 import com.zalriza.houeoa.R;
 import com.zalriza.houeoa.ui.home.HoueSteps;
 import com.zalriza.houeoa.ui.home.PostsSteps;
 import com.zalriza.houeoa.ui.home.homejs.HomeJs;
+import com.zalriza.houeoa.ui.home.homeview.PhotoDetailsActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -64,7 +68,14 @@ public class ReleaseNewThingsTest {
         assertEquals(MyReleaseActivity.class, mine.getClass());
         AppHost.run(1000);
         ListView list = (ListView) mine.findViewById(R.id.my_release_list);
-        assertNotNull(HoueSteps.withText(list.getAdapter().getView(0, null, list), "新到一批办公桌椅，欢迎选购"));
+        View row = list.getAdapter().getView(0, null, list);
+        assertNotNull(HoueSteps.withText(row, "新到一批办公桌椅，欢迎选购"));
+
+        // its second picture, full size
+        ((ViewGroup) row.findViewById(R.id.my_release_item_grid_list)).getChildAt(1).performClick();
+        Activity photos = AppHost.follow(1000);
+        assertEquals(PhotoDetailsActivity.class, photos.getClass());
+        assertEquals("2/2", ((TextView) photos.findViewById(R.id.photo_details_index)).getText().toString());
     }
 
     @Test
