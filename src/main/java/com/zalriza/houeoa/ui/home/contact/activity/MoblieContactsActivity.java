@@ -89,9 +89,9 @@ public class MoblieContactsActivity extends BaseActivity {
         // The runtime permission check only applies from API 23. requestPermissions returns at
         // once, so getAllContacts below runs before the user answers.
         if (Build.VERSION.SDK_INT >= 23) {
-            int ceremaPermission = ContextCompat.checkSelfPermission(MoblieContactsActivity.this, Manifest.permission.GET_ACCOUNTS);
+            int ceremaPermission = ContextCompat.checkSelfPermission(MoblieContactsActivity.this, Manifest.permission.READ_CONTACTS);
             if (ceremaPermission != PackageManager.PERMISSION_GRANTED) {
-                if (ActivityCompat.shouldShowRequestPermissionRationale(MoblieContactsActivity.this, Manifest.permission.GET_ACCOUNTS)) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(MoblieContactsActivity.this, Manifest.permission.READ_CONTACTS)) {
                     // The positive button carries the cancel text and only closes the dialog. The
                     // negative button carries the confirm text and sends the request.
                     new AlertDialog.Builder(MoblieContactsActivity.this)
@@ -101,11 +101,11 @@ public class MoblieContactsActivity extends BaseActivity {
                             .setNegativeButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    ActivityCompat.requestPermissions(MoblieContactsActivity.this, new String[]{Manifest.permission.GET_ACCOUNTS}, 0);
+                                    ActivityCompat.requestPermissions(MoblieContactsActivity.this, new String[]{Manifest.permission.READ_CONTACTS}, 0);
                                 }
                             }).show();
                 } else {
-                    ActivityCompat.requestPermissions(MoblieContactsActivity.this, new String[]{Manifest.permission.GET_ACCOUNTS}, 0);
+                    ActivityCompat.requestPermissions(MoblieContactsActivity.this, new String[]{Manifest.permission.READ_CONTACTS}, 0);
                 }
             }
         }
