@@ -283,7 +283,7 @@ public class CommentActivity extends BaseActivity {
 						PicassoUtils.loadImage(mContext,headimg,item_comment_iv);
 						//内容
 						comment_content.setText(content);
-						TextViewUtils.setUserMessage(comment_name,comment_company, nickname, position, stock_code, company);
+						TextViewUtils.setUserMessage(comment_name,comment_company, nickname, position, company, stock_code);
 						//标签
 						if(Utils.isEmpty(class_num)){
 							class_frame.setVisibility(View.VISIBLE);

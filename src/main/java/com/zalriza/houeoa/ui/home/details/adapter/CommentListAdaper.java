@@ -106,16 +106,16 @@ public class CommentListAdaper extends BaseAdapter {
         holder.comment_date.setText(info.getDateTime());
 
         if (Utils.isEmpty(info.getTo_name())) {
-            // Nickname must be non-null, because its length sets the span below.
-            String content = "回复" + info.getNickname() + "：" + info.getContent();
+            // The replied-to name must be non-null, because its length sets the span below.
+            String content = "回复" + info.getTo_name() + "：" + info.getContent();
             holder.comment_content.setText(content);
 
             SpannableStringBuilder sps = new SpannableStringBuilder(holder.comment_content.getText().toString());
             ForegroundColorSpan fsnp = new ForegroundColorSpan(Color.parseColor("#9a0000"));
 
-            // The two-character prefix "回复" comes before the nickname, so the span covers exactly
-            // the nickname. For "Bob" the text is "回复Bob：…" and the span is 2 to 5.
-            sps.setSpan(fsnp, 2, info.getNickname().length() + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // The two-character prefix "回复" comes before the name, so the span covers exactly the
+            // name. For "Bob" the text is "回复Bob：…" and the span is 2 to 5.
+            sps.setSpan(fsnp, 2, info.getTo_name().length() + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             holder.comment_content.setText(sps);
         } else {
