@@ -58,6 +58,7 @@ public class SocialSession {
         for (int i = 0; i < ownerThenMembers.length; i++) {
             AppHost.server.store.add("groupMembers", "gid", gid, "uid", ownerThenMembers[i], "state", i == 0 ? "1" : "0");
         }
+        RongIMClient.createGroup(gid, java.util.Arrays.asList(ownerThenMembers)); // as the server does when a group is made
         return gid;
     }
 }
