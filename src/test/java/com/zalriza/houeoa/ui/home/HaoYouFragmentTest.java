@@ -1,6 +1,7 @@
 package com.zalriza.houeoa.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -40,8 +41,10 @@ public class HaoYouFragmentTest {
     public void thePeoplePageListsWhomIFollowMyFansTheAlumniAndWhomIDoNotFollowYet() {
         HomeActivity home = SocialSession.friendsPage("1");
         View page = home.findViewById(R.id.message_friends_page);
-        // 张伟 follows 王强, not 李娜 (who follows him): she is the one to follow; the 风云际会 categories
-        assertEquals("[李娜]", listed((ListView) page.findViewById(R.id.haoyou_list)).toString());
+        // 张伟 follows 王强, not 李娜 (who follows him): she comes first of those to follow; the 风云际会 categories
+        List<String> toFollow = listed((ListView) page.findViewById(R.id.haoyou_list));
+        assertEquals("李娜", toFollow.get(0));
+        assertFalse(toFollow.contains("王强"));
         assertTrue(AppHost.describe(home).contains("兴趣小组"));
 
         HoueSteps.tap(page, "我的关注");

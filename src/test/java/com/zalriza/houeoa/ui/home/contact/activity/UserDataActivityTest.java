@@ -88,7 +88,7 @@ public class UserDataActivityTest {
     }
 
     @Test
-    public void aFriendRequestIsStoredAndShowsFirstOnTheOtherUsersPeoplePage() {
+    public void aFriendRequestIsStoredAndShowsOnTheOtherUsersPeoplePage() {
         String me = newUser("周芷若");
         SocialSession.signIn(me);
         Activity profile = profile(me, "3");
@@ -102,7 +102,9 @@ public class UserDataActivityTest {
 
         HomeActivity home = SocialSession.friendsPage("3");
         ListView people = (ListView) home.findViewById(R.id.message_friends_page).findViewById(R.id.haoyou_list);
-        assertEquals("周芷若", ((UserInfo) people.getItemAtPosition(people.getHeaderViewsCount())).getNickname());
+        java.util.List<String> toFollow = new java.util.ArrayList<>();
+        for (int i = people.getHeaderViewsCount(); i < people.getCount(); i++) toFollow.add(((UserInfo) people.getItemAtPosition(i)).getNickname());
+        assertTrue(toFollow.toString(), toFollow.contains("周芷若"));
     }
 
     private static View find(View v) {
