@@ -82,7 +82,7 @@ public class AppHost {
 
     private static void sleep() {
         try {
-            Thread.sleep(20);
+            Thread.sleep(40);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
