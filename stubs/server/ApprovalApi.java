@@ -16,6 +16,7 @@ import java.util.Map;
 
 import static server.StubServer.oa;
 import static server.StubServer.ok;
+import static server.StubServer.sessionGone;
 
 class ApprovalApi {
 
@@ -158,10 +159,6 @@ class ApprovalApi {
             }
             return ok("userList", found);
         });
-    }
-
-    private static Map<String, Object> sessionGone() {
-        return oa("1001", "登录已失效，请重新登录");
     }
 
     /**

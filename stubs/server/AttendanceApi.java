@@ -21,6 +21,7 @@ import java.util.Map;
 
 import static server.StubServer.oa;
 import static server.StubServer.ok;
+import static server.StubServer.sessionGone;
 
 class AttendanceApi {
 
@@ -499,9 +500,5 @@ class AttendanceApi {
         Map<String, Object> row = new LinkedHashMap<>();
         for (int i = 0; i + 1 < fields.length; i += 2) row.put((String) fields[i], fields[i + 1]);
         return row;
-    }
-
-    private static Map<String, Object> sessionGone() {
-        return oa("1001", "登录已失效，请重新登录");
     }
 }

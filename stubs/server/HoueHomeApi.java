@@ -16,11 +16,10 @@ import java.util.List;
 import java.util.Map;
 
 import static server.StubServer.houe;
+import static server.StubServer.page;
+import static server.StubServer.PAGE_SIZE;
 
 class HoueHomeApi {
-
-    /** Rows a page of the home lists holds. */
-    static final int PAGE_SIZE = 10;
 
     static void register(StubServer server) {
         // 首页 课程 (type "2") and 活动 (type "1"), page p from 1; a page past the end is state "0"
@@ -121,14 +120,6 @@ class HoueHomeApi {
             info.add(l);
         }
         return info;
-    }
-
-    /** Page p (from 1; missing or wrong counts as 1) of PAGE_SIZE rows. */
-    private static List<Map<String, Object>> page(List<Map<String, Object>> rows, String p) {
-        int page = Math.max(1, (int) number(p));
-        int from = (page - 1) * PAGE_SIZE;
-        if (from >= rows.size()) return new ArrayList<>();
-        return new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + PAGE_SIZE)));
     }
 
     /** A stored picture path as the URL the server serves it under; empty stays empty. */

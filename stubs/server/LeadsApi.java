@@ -21,11 +21,12 @@ import java.util.List;
 import java.util.Map;
 
 import static server.StubServer.houe;
+import static server.StubServer.segments;
+import static server.StubServer.page;
+import static server.StubServer.number;
+import static server.StubServer.PAGE_SIZE;
 
 class LeadsApi {
-
-    /** Rows a page of a lead list holds. */
-    static final int PAGE_SIZE = 10;
 
     static void register(final StubServer server) {
         // 商机 page: the carousel, the open leads that have a carousel picture
@@ -458,14 +459,6 @@ class LeadsApi {
         return false;
     }
 
-    /** The key/value pairs the app appends to a path after its base (".../uid/7/begin/3"). */
-    private static Map<String, String> segments(String path, String base) {
-        Map<String, String> pairs = new LinkedHashMap<>();
-        String[] parts = path.length() > base.length() ? path.substring(base.length() + 1).split("/") : new String[0];
-        for (int i = 0; i + 1 < parts.length; i += 2) pairs.put(parts[i], parts[i + 1]);
-        return pairs;
-    }
-
     private static List<Map<String, Object>> newestFirst(List<Map<String, Object>> rows) {
         List<Map<String, Object>> sorted = new ArrayList<>(rows);
         sorted.sort((a, b) -> Long.compare(number(b.get("id")), number(a.get("id"))));
@@ -482,17 +475,6 @@ class LeadsApi {
         return rows;
     }
 
-    private static List<Map<String, Object>> page(List<Map<String, Object>> rows, String p) {
-        return page(rows, p, PAGE_SIZE);
-    }
-
-    /** Page p (from 1; missing or wrong counts as 1) of size rows. */
-    private static List<Map<String, Object>> page(List<Map<String, Object>> rows, String p, int size) {
-        int from = (Math.max(1, number(p)) - 1) * size;
-        if (from >= rows.size()) return new ArrayList<>();
-        return new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size)));
-    }
-
     /** A stored picture path as the URL it is served under; a full URL and empty stay as they are. */
     private static String image(StubServer server, Object path) {
         String p = Store.text(path);
@@ -501,13 +483,5 @@ class LeadsApi {
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
-    }
-
-    private static int number(Object value) {
-        try {
-            return Integer.parseInt(Store.text(value).trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

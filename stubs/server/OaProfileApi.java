@@ -10,6 +10,7 @@ import java.util.Map;
 
 import static server.StubServer.oa;
 import static server.StubServer.ok;
+import static server.StubServer.sessionGone;
 
 class OaProfileApi {
 
@@ -108,10 +109,6 @@ class OaProfileApi {
             info.put("versionName", latest == null ? null : latest.get("versionName"));
             return ok("info", info);
         });
-    }
-
-    static Map<String, Object> sessionGone() {
-        return oa("1001", "登录已失效，请重新登录");
     }
 
     /** "上班中" between the user's punch in and punch out of today (attendance stand-in's "punches"), else "未上班"/"已下班". */

@@ -27,11 +27,12 @@ import java.util.List;
 import java.util.Map;
 
 import static server.StubServer.houe;
+import static server.StubServer.segments;
+import static server.StubServer.page;
+import static server.StubServer.number;
+import static server.StubServer.PAGE_SIZE;
 
 class PostsApi {
-
-    /** Rows a page of these lists holds. */
-    static final int PAGE_SIZE = 10;
 
     static void register(final StubServer server) {
         // 收藏 > 活动: the courses and activities the user collected, the latest first, page ("begin") from 1
@@ -281,21 +282,6 @@ class PostsApi {
         return value == null ? null : Store.text(value);
     }
 
-    /** The key/value pairs the app appends to a path after its base (".../aid/7/uid/3"). */
-    private static Map<String, String> segments(String path, String base) {
-        Map<String, String> pairs = new LinkedHashMap<>();
-        String[] parts = path.length() > base.length() ? path.substring(base.length() + 1).split("/") : new String[0];
-        for (int i = 0; i + 1 < parts.length; i += 2) pairs.put(parts[i], parts[i + 1]);
-        return pairs;
-    }
-
-    /** Page p (from 1; missing or wrong counts as 1) of PAGE_SIZE rows. */
-    private static List<Map<String, Object>> page(List<Map<String, Object>> rows, String p) {
-        int from = (Math.max(1, number(p)) - 1) * PAGE_SIZE;
-        if (from >= rows.size()) return new ArrayList<>();
-        return new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + PAGE_SIZE)));
-    }
-
     private static Date time(Object text) {
         try {
             return new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(Store.text(text).trim());
@@ -313,13 +299,5 @@ class PostsApi {
     /** A URL this server gave out back to the stored path ("upload/1001.jpg"). */
     private static String local(StubServer server, String url) {
         return url != null && url.startsWith(server.baseUrl()) ? url.substring(server.baseUrl().length()) : url;
-    }
-
-    private static int number(Object value) {
-        try {
-            return Integer.parseInt(Store.text(value).trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

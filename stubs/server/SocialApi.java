@@ -21,11 +21,10 @@ import java.util.Map;
 import io.rong.imlib.RongIMClient;
 
 import static server.StubServer.houe;
+import static server.StubServer.segments;
+import static server.StubServer.PAGE_SIZE;
 
 class SocialApi {
-
-    /** Rows a page of a user list holds. */
-    static final int PAGE_SIZE = 10;
 
     static void register(StubServer server) {
         for (Map<String, Object> group : server.store.table("groups")) syncIm(server.store, group.get("id"));
@@ -466,13 +465,5 @@ class SocialApi {
         } catch (RuntimeException e) {
             return otherwise;
         }
-    }
-
-    /** The key/value pairs the app appends to a path after its base (".../userId/7/uid/3"). */
-    private static Map<String, String> segments(String path, String base) {
-        Map<String, String> pairs = new LinkedHashMap<>();
-        String[] parts = path.length() > base.length() ? path.substring(base.length() + 1).split("/") : new String[0];
-        for (int i = 0; i + 1 < parts.length; i += 2) pairs.put(parts[i], parts[i + 1]);
-        return pairs;
     }
 }

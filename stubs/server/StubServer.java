@@ -18,7 +18,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -53,6 +55,9 @@ public class StubServer {
             return u;
         }
     }
+
+    /** Rows a page of a Houe list. */
+    public static final int PAGE_SIZE = 10;
 
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
@@ -122,6 +127,39 @@ public class StubServer {
         Map<String, Object> reply = new LinkedHashMap<>();
         for (int i = 0; i + 1 < fields.length; i += 2) reply.put((String) fields[i], fields[i + 1]);
         return reply;
+    }
+
+    /** The OA reply for a call without a live session. */
+    public static Map<String, Object> sessionGone() {
+        return oa("1001", "登录已失效，请重新登录");
+    }
+
+    /** A whole number from a parameter or a column, 0 when it is none. */
+    public static int number(Object value) {
+        try {
+            return Integer.parseInt(Store.text(value).trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** Page p (from 1) of the rows, PAGE_SIZE a page; empty past the end. */
+    public static List<Map<String, Object>> page(List<Map<String, Object>> rows, String p) {
+        return page(rows, p, PAGE_SIZE);
+    }
+
+    public static List<Map<String, Object>> page(List<Map<String, Object>> rows, String p, int size) {
+        int from = (Math.max(1, number(p)) - 1) * size;
+        if (from >= rows.size()) return new ArrayList<>();
+        return new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size)));
+    }
+
+    /** The name/value pairs an app appends to a route's path: base + "/uid/7/page/2" gives {uid: 7, page: 2}. */
+    public static Map<String, String> segments(String path, String base) {
+        Map<String, String> pairs = new LinkedHashMap<>();
+        String[] parts = path.length() > base.length() ? path.substring(base.length() + 1).split("/") : new String[0];
+        for (int i = 0; i + 1 < parts.length; i += 2) pairs.put(parts[i], parts[i + 1]);
+        return pairs;
     }
 
     private void serve(HttpExchange exchange) throws IOException {
