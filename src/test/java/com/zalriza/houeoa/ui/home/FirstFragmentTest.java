@@ -1,5 +1,6 @@
 package com.zalriza.houeoa.ui.home;
 
+import com.zalriza.houeoa.ui.home.fragment.LeadsSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -42,7 +43,7 @@ public class FirstFragmentTest {
 
     @Test
     public void theFeedListsPostsAndLeadsAndLeadsToPublishingAndTheNewsByType() {
-        PostsSteps.signIn("1");
+        LeadsSession.signIn("1");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FirstFragment first = new FirstFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, first).commitNow();

@@ -1,16 +1,13 @@
 package com.zalriza.houeoa.ui.home;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
-import com.google.gson.Gson;
 import com.zalriza.houeoa.AppHost;
 import com.zalriza.houeoa.R;
-import com.zalriza.houeoa.utils.AccountUtil;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -21,30 +18,11 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 
 /** The steps the posts, pictures, live and collection tests share, done as a user does them. */
 public class PostsSteps {
-
-    /** The values the web login (LoginJs) stores for a seeded Houe user, and the roles' identity map the app loads. */
-    public static void signIn(String uid) {
-        Context ctx = RuntimeEnvironment.getApplication();
-        Map<String, Object> user = AppHost.server.store.find("users", "id", uid);
-        AccountUtil.setUserId(uid);
-        AccountUtil.setUserNickname(ctx, (String) user.get("name"));
-        AccountUtil.setUserType(ctx, Integer.parseInt((String) user.get("level")));
-        Map<String, Object> data = new LinkedHashMap<>();
-        for (Map<String, Object> role : AppHost.server.store.table("roles")) {
-            Map<String, Object> levels = new LinkedHashMap<>();
-            for (String k : new String[]{"noVip", "lowVip", "bestVip"}) levels.put(k, ((Number) role.get(k)).intValue());
-            data.put((String) role.get("key"), levels);
-        }
-        Gson gson = new Gson();
-        AccountUtil.setIdentityMap(ctx, gson.fromJson(gson.toJson(data), Map.class));
-    }
 
     /** A photo on the device: a PNG of w x h in two colours. */
     public static String photo(String name, int w, int h) throws IOException {

@@ -1,5 +1,6 @@
 package com.zalriza.houeoa.ui.home.collection;
 
+import com.zalriza.houeoa.ui.home.fragment.LeadsSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -31,7 +32,7 @@ public class CollcetionActivityTest {
 
     @Test
     public void myCollectedLeadsAndActivitiesAndWhoVisitedMeAreListedFromMyPage() {
-        PostsSteps.signIn("3");
+        LeadsSession.signIn("3");
         HomeActivity home = HoueSteps.home("3");
         home.findViewById(R.id.mine_tab_layout).performClick();
         AppHost.run(1000);

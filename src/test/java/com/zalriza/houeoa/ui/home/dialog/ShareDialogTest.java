@@ -1,5 +1,6 @@
 package com.zalriza.houeoa.ui.home.dialog;
 
+import com.zalriza.houeoa.ui.home.fragment.LeadsSession;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -41,7 +42,7 @@ public class ShareDialogTest {
     @Test
     public void aLeadIsSharedWithItsOwnTitleTextAndPage() {
         HomeActivity home = HoueSteps.home("1");
-        PostsSteps.signIn("1");
+        LeadsSession.signIn("1");
         GotoUtils.gotoShangJiDetails(home, "100", "3"); // a row of the 商机 list
         Activity details = AppHost.follow(1000);
         assertEquals(ShangjiDetailsActivity.class, details.getClass());

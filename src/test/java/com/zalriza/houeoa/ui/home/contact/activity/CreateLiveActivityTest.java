@@ -1,5 +1,6 @@
 package com.zalriza.houeoa.ui.home.contact.activity;
 
+import com.zalriza.houeoa.ui.home.fragment.LeadsSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -43,7 +44,7 @@ public class CreateLiveActivityTest {
     @Test
     public void aLiveAppliedForWithItsCoverAndCheckedPhoneIsAmongMyLives() throws Exception {
         HomeActivity home = HoueSteps.home("1");
-        PostsSteps.signIn("1");
+        LeadsSession.signIn("1");
         HoueSteps.shownTab(home).getView().findViewById(R.id.id_tv_live).performClick(); // 首页 直播
         Activity live = AppHost.follow(1000);
         assertEquals(CreateLiveActivity.class, live.getClass());
@@ -94,7 +95,7 @@ public class CreateLiveActivityTest {
 
     @Test
     public void aLiveMustStartHalfAnHourFromNowAndLastAnHour() throws Exception {
-        PostsSteps.signIn("1");
+        LeadsSession.signIn("1");
         Activity live = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), CreateLiveActivity.class));
         live.findViewById(R.id.id_ll_add_cover).performClick();
         PostsSteps.pick(live, PostsSteps.photo("cover2.png", 200, 120));

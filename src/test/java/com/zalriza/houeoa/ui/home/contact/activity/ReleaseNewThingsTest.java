@@ -1,5 +1,6 @@
 package com.zalriza.houeoa.ui.home.contact.activity;
 
+import com.zalriza.houeoa.ui.home.fragment.LeadsSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -40,7 +41,7 @@ public class ReleaseNewThingsTest {
 
     @Test
     public void aPostWithTwoPicturesIsPublishedAndListedUnderMyPosts() throws Exception {
-        PostsSteps.signIn("2");
+        LeadsSession.signIn("2");
         int uploads = AppHost.server.store.table("uploads").size();
         Activity release = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), ReleaseNewThings.class));
         AdapterView<?> grid = (AdapterView<?>) release.findViewById(R.id.new_thing_gridview);
@@ -80,7 +81,7 @@ public class ReleaseNewThingsTest {
 
     @Test
     public void anEmptyPostIsRefusedWithItsMessage() {
-        PostsSteps.signIn("2");
+        LeadsSession.signIn("2");
         int posts = AppHost.server.store.table("posts").size();
         Activity release = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), ReleaseNewThings.class));
         ((EditText) release.findViewById(R.id.new_thing_et_content)).setText("   ");

@@ -1,5 +1,6 @@
 package com.zalriza.houeoa.ui.home.fragment.activity;
 
+import com.zalriza.houeoa.ui.home.fragment.LeadsSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -43,7 +44,7 @@ public class UploaPhotodActivityTest {
 
     /** The 我的 web page of a signed-in user, with its bridge. */
     private static WebActivity myPage(String uid) {
-        PostsSteps.signIn(uid);
+        LeadsSession.signIn(uid);
         return (WebActivity) AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
                 .putExtra("webUrl", ServerConstant.MINE_PATH + uid + "/fid/" + uid));
     }
