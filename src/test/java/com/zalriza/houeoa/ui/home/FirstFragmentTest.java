@@ -1,6 +1,5 @@
 package com.zalriza.houeoa.ui.home;
 
-import com.zalriza.houeoa.ui.home.fragment.LeadsSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -15,6 +14,7 @@ import com.zalriza.common.config.AppConfig;
 import com.zalriza.houeoa.AppHost;
 import com.zalriza.houeoa.R;
 import com.zalriza.houeoa.ui.home.contact.activity.ReleaseNewThings;
+import com.zalriza.houeoa.ui.home.fragment.LeadsSession;
 import com.zalriza.houeoa.ui.web.ConsultationListActivity;
 import com.zalriza.houeoa.ui.web.WebActivity;
 

@@ -1,6 +1,5 @@
 package com.zalriza.houeoa.ui.home.collection;
 
-import com.zalriza.houeoa.ui.home.fragment.LeadsSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -14,6 +13,7 @@ import com.zalriza.houeoa.constants.ServerConstant;
 import com.zalriza.houeoa.ui.home.HomeActivity;
 import com.zalriza.houeoa.ui.home.HoueSteps;
 import com.zalriza.houeoa.ui.home.PostsSteps;
+import com.zalriza.houeoa.ui.home.fragment.LeadsSession;
 import com.zalriza.houeoa.ui.home.fragment.activity.VisitRecordActivity;
 import com.zalriza.houeoa.ui.web.ShiYeDetailsActivity;
 

@@ -1,6 +1,5 @@
 package com.zalriza.houeoa.ui.home.dialog;
 
-import com.zalriza.houeoa.ui.home.fragment.LeadsSession;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -16,6 +15,7 @@ import com.zalriza.houeoa.ui.home.HomeActivity;
 import com.zalriza.houeoa.ui.home.HoueSteps;
 import com.zalriza.houeoa.ui.home.PostsSteps;
 import com.zalriza.houeoa.ui.home.details.ShangjiDetailsActivity;
+import com.zalriza.houeoa.ui.home.fragment.LeadsSession;
 import com.zalriza.houeoa.ui.home.homejs.HomeJs;
 import com.zalriza.houeoa.utils.GotoUtils;
 

@@ -1,6 +1,5 @@
 package com.zalriza.houeoa.ui.home.contact.activity;
 
-import com.zalriza.houeoa.ui.home.fragment.LeadsSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -16,6 +15,7 @@ import com.zalriza.houeoa.ui.home.HomeActivity;
 import com.zalriza.houeoa.ui.home.HoueSteps;
 import com.zalriza.houeoa.ui.home.PostsSteps;
 import com.zalriza.houeoa.ui.home.details.CreateRulesActivity;
+import com.zalriza.houeoa.ui.home.fragment.LeadsSession;
 import com.zalriza.houeoa.ui.home.fragment.activity.MyLiveActivity;
 import com.zalriza.houeoa.ui.login.ValidatePhoneNumActivity;
 import com.zalriza.houeoa.utils.GotoUtils;

@@ -1,6 +1,5 @@
 package com.zalriza.houeoa.ui.home.fragment.activity;
 
-import com.zalriza.houeoa.ui.home.fragment.LeadsSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -18,6 +17,7 @@ import com.zalriza.houeoa.ui.home.ActionNewFragment;
 import com.zalriza.houeoa.ui.home.HomeActivity;
 import com.zalriza.houeoa.ui.home.HoueSteps;
 import com.zalriza.houeoa.ui.home.PostsSteps;
+import com.zalriza.houeoa.ui.home.fragment.LeadsSession;
 import com.zalriza.houeoa.ui.home.homejs.HomeJs;
 import com.zalriza.houeoa.ui.web.WebActivity;
 
