@@ -94,7 +94,7 @@ public class CreateLiveActivityTest {
     }
 
     @Test
-    public void aLiveMustStartHalfAnHourFromNowAndLastAnHour() throws Exception {
+    public void aLiveNeedsItsDatesAndMustStartHalfAnHourFromNowAndLastAnHour() throws Exception {
         LeadsSession.signIn("1");
         Activity live = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), CreateLiveActivity.class));
         live.findViewById(R.id.id_ll_add_cover).performClick();
@@ -102,6 +102,10 @@ public class CreateLiveActivityTest {
         PostsSteps.crop(live);
         live.findViewById(R.id.iv_yidu).performClick();
         int lives = AppHost.server.store.table("lives").size();
+
+        ((EditText) live.findViewById(R.id.et_title)).setText("早会");
+        live.findViewById(R.id.header_right_layout).performClick(); // no date picked yet
+        assertEquals("开始日期年月日不能为空！", ShadowToast.getTextOfLatestToast());
 
         fill(live, "早会", System.currentTimeMillis() + 10 * 60 * 1000L, System.currentTimeMillis() + 3 * HOUR);
         live.findViewById(R.id.header_right_layout).performClick();
