@@ -898,7 +898,7 @@ public class ShangjiDetailsActivity extends BaseActivity {
 
                         // 都是4个评论，一个不显示更多，加一个  数据为3个时显示更多，减一个
                         // 单独默认一个位置显示更多(假)
-                        if (commentList.size() > 3) {
+                        if (commentList.size() > 3 && commentlistView.getFooterViewsCount() < 1) {
                             commentlistView.addFooterView(footerView, null, false);
                         }
 

@@ -87,6 +87,7 @@ public class ShangjiDetailsActivityTest {
         assertEquals("评论(" + (before + 1) + ")", text(details, R.id.comment_count));
 
         ListView comments = (ListView) details.findViewById(R.id.shangji_details_commentlist);
+        assertEquals(1, comments.getFooterViewsCount()); // one 查看更多 after the refetch
         LeadsSession.tapRow(comments, 0);
         ((EditText) details.findViewById(R.id.edit_comment)).setText("一周内可以交货。");
         details.findViewById(R.id.comment_send).performClick();
