@@ -242,7 +242,7 @@ public class GeneralApprovalActivity extends BaseActivity {
                 }
                 mEssFileList.remove(mEssFileList.get(position));
                 // After a delete, an entry built from a null File is appended again when the tail
-                // entry's i() is non-null, so the list keeps ending in an add slot.
+                // entry's getAbsolutePath() is non-null, so the list keeps ending in an add slot.
                 if (mEssFileList.get(mEssFileList.size() - 1).getAbsolutePath() != null) {
                     mEssFileList.add(new EssFile((File) null));
                 }

@@ -512,7 +512,7 @@ public class HomeFragment1 extends BaseFragment implements View.OnClickListener,
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // This is the counterpart of the c_2 call at the start of initView.
+        // This is the counterpart of the EventBus.getDefault().register call at the start of initView.
         EventBus.getDefault().unregister(this);
     }
 }

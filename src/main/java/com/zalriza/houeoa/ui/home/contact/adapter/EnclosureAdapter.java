@@ -85,7 +85,7 @@ public class EnclosureAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 // The picker opens only from the last row, only while the list holds fewer than 10
-                // entries, and only when that row's i() is null. For example, with 9 entries,
+                // entries, and only when that row's getAbsolutePath() is null. For example, with 9 entries,
                 // tapping position 8 opens it. With 10 entries the tap does nothing.
                 if (position == mEssFileList.size()-1 && mEssFileList.size()<10&&mEssFileList.get(position).getAbsolutePath()==null){
                     mOnDeleteClick.onFilePicker();
@@ -100,7 +100,7 @@ public class EnclosureAdapter extends BaseAdapter {
                 mOnDeleteClick.onDeleteClick(position);
             }
         });
-        // An entry whose i() is null is drawn as the add tile, with the add-pictures icon and no
+        // An entry whose getAbsolutePath() is null is drawn as the add tile, with the add-pictures icon and no
         // description or delete button. The early return skips all of the per-file binding below.
         if (mEssFileList.get(position).getAbsolutePath()==null){
             holder.ll_desc.setVisibility(View.GONE);
