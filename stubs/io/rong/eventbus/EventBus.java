@@ -1,3 +1,8 @@
+/**
+ * Stand-in for RongCloud's bundled EventBus (EventBus 2 style; RongIMClient posts each ConnectionStatus here):
+ * subscribers are public one-argument methods named onEvent (poster's thread), onEventMainThread (main thread), onEventBackgroundThread or onEventAsync
+ * (a background thread); an event reaches each method whose parameter type it is an instance of.
+ */
 package io.rong.eventbus;
 
 import android.os.Handler;
@@ -10,11 +15,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/**
- * Stand-in for RongCloud's bundled EventBus (EventBus 2 style; RongIMClient posts each ConnectionStatus here):
- * subscribers are public one-argument methods named onEvent (poster's thread), onEventMainThread (main thread), onEventBackgroundThread or onEventAsync
- * (a background thread); an event reaches each method whose parameter type it is an instance of.
- */
 public class EventBus {
     private static final EventBus DEFAULT = new EventBus();
     private static final List<String> NAMES =

@@ -1,3 +1,7 @@
+/**
+ * Stand-in for RongCloud IMKit's conversation screen, opened by rong://<package>/conversation/<type>?targetId=..&title=..
+ * Shows the messages as TextViews ("name: text"), marks them read while shown, and sends typed text as a TextMessage.
+ */
 package io.rong.imkit;
 
 import android.app.Activity;
@@ -21,10 +25,6 @@ import io.rong.imlib.model.Message;
 import io.rong.imlib.model.UserInfo;
 import io.rong.message.TextMessage;
 
-/**
- * Stand-in for RongCloud IMKit's conversation screen, opened by rong://<package>/conversation/<type>?targetId=..&title=..
- * Shows the messages as TextViews ("name: text"), marks them read while shown, and sends typed text as a TextMessage.
- */
 public class ConversationActivity extends Activity {
     private Conversation.ConversationType type;
     private String targetId;

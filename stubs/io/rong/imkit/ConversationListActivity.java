@@ -1,3 +1,4 @@
+/** Stand-in for RongCloud IMKit's conversation list screen: one TextView per conversation; a tap opens it. */
 package io.rong.imkit;
 
 import android.app.Activity;
@@ -13,7 +14,6 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 
-/** Stand-in for RongCloud IMKit's conversation list screen: one TextView per conversation; a tap opens it. */
 public class ConversationListActivity extends Activity {
     private LinearLayout list;
 

@@ -1,9 +1,9 @@
+/** Stand-in for RongCloud IMKit 2.x's RongContext: the kit's context, present once RongIM.init has run. */
 package io.rong.imkit;
 
 import android.content.Context;
 import android.content.ContextWrapper;
 
-/** Stand-in for RongCloud IMKit 2.x's RongContext: the kit's context, present once RongIM.init has run. */
 public class RongContext extends ContextWrapper {
     private static RongContext instance;
 

@@ -1,3 +1,11 @@
+/**
+ * Stand-in for RongCloud IMKit's RongIM: the kit facade over the in-process RongIMClient. It asks the app's
+ * user/group info providers and caches their answers (refreshUserInfoCache / refreshGroupInfoCache fill the
+ * cache later), reports unread counts to the OnReceiveUnreadCountChangedListener, and opens the kit's screens
+ * (ConversationActivity, ConversationListActivity).
+ * Hooks for the host and tests: see RongIMClient (registerToken, sendAs, simulateKickedOffline, ...);
+ * RongIM.simulateKickedOffline() is the same as RongIMClient's.
+ */
 package io.rong.imkit;
 
 import android.app.Activity;
@@ -16,14 +24,6 @@ import io.rong.imlib.model.Group;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.UserInfo;
 
-/**
- * Stand-in for RongCloud IMKit's RongIM: the kit facade over the in-process RongIMClient. It asks the app's
- * user/group info providers and caches their answers (refreshUserInfoCache / refreshGroupInfoCache fill the
- * cache later), reports unread counts to the OnReceiveUnreadCountChangedListener, and opens the kit's screens
- * (ConversationActivity, ConversationListActivity).
- * Hooks for the host and tests: see RongIMClient (registerToken, sendAs, simulateKickedOffline, ...);
- * RongIM.simulateKickedOffline() is the same as RongIMClient's.
- */
 public class RongIM {
 
     public interface UserInfoProvider {

@@ -1,8 +1,8 @@
+/** Stand-in for RongCloud IMLib's IRongCallback: the send-message callback. */
 package io.rong.imlib;
 
 import io.rong.imlib.model.Message;
 
-/** Stand-in for RongCloud IMLib's IRongCallback: the send-message callback. */
 public interface IRongCallback {
 
     interface ISendMessageCallback {

@@ -1,3 +1,14 @@
+/**
+ * Stand-in for RongCloud IMLib's RongIMClient: an in-process IM service. It keeps, per user, the conversations
+ * with their messages, unread counts and do-not-disturb status; a message sent to a private target or a group is
+ * stored for the sender and counted unread for every other member. Callbacks run on the main thread (at once
+ * when called there). Connection status changes go to the ConnectionStatusListener and are posted on
+ * io.rong.eventbus.EventBus.getDefault().
+ *
+ * Hooks for the host, the server stand-in and tests (the part RongCloud's server would do):
+ * registerToken, createGroup/joinGroup/quitGroup/dismissGroup, sendAs (a message from another user's client),
+ * simulateKickedOffline, unreadCountOf, reset.
+ */
 package io.rong.imlib;
 
 import android.content.Context;
@@ -19,17 +30,6 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.UserInfo;
 
-/**
- * Stand-in for RongCloud IMLib's RongIMClient: an in-process IM service. It keeps, per user, the conversations
- * with their messages, unread counts and do-not-disturb status; a message sent to a private target or a group is
- * stored for the sender and counted unread for every other member. Callbacks run on the main thread (at once
- * when called there). Connection status changes go to the ConnectionStatusListener and are posted on
- * io.rong.eventbus.EventBus.getDefault().
- *
- * Hooks for the host, the server stand-in and tests (the part RongCloud's server would do):
- * registerToken, createGroup/joinGroup/quitGroup/dismissGroup, sendAs (a message from another user's client),
- * simulateKickedOffline, unreadCountOf, reset.
- */
 public class RongIMClient {
 
     public enum ErrorCode {

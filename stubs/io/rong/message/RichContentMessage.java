@@ -1,8 +1,8 @@
+/** Stand-in for RongCloud's RichContentMessage: a card with title, text, image URL, link URL and an extra string. */
 package io.rong.message;
 
 import io.rong.imlib.model.MessageContent;
 
-/** Stand-in for RongCloud's RichContentMessage: a card with title, text, image URL, link URL and an extra string. */
 public class RichContentMessage extends MessageContent {
     private String title;
     private String content;

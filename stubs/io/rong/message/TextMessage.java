@@ -1,8 +1,8 @@
+/** Stand-in for RongCloud's TextMessage: plain text, as typed in the kit's conversation screen. */
 package io.rong.message;
 
 import io.rong.imlib.model.MessageContent;
 
-/** Stand-in for RongCloud's TextMessage: plain text, as typed in the kit's conversation screen. */
 public class TextMessage extends MessageContent {
     private String content;
 

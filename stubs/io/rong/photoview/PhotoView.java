@@ -1,10 +1,10 @@
+/** Stand-in for the PhotoView bundled with RongCloud IMKit: an ImageView with tap and double-tap zoom (PhotoViewAttacher). */
 package io.rong.photoview;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-/** Stand-in for the PhotoView bundled with RongCloud IMKit: an ImageView with tap and double-tap zoom (PhotoViewAttacher). */
 public class PhotoView extends ImageView {
     private final PhotoViewAttacher attacher;
 

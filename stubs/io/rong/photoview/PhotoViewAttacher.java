@@ -1,3 +1,7 @@
+/**
+ * Stand-in for the PhotoViewAttacher bundled with RongCloud IMKit: on the attached ImageView a single tap (or a
+ * click) reports onViewTap, a double tap toggles between normal size and 2x zoom.
+ */
 package io.rong.photoview;
 
 import android.view.GestureDetector;
@@ -5,10 +9,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-/**
- * Stand-in for the PhotoViewAttacher bundled with RongCloud IMKit: on the attached ImageView a single tap (or a
- * click) reports onViewTap, a double tap toggles between normal size and 2x zoom.
- */
 public class PhotoViewAttacher implements View.OnTouchListener {
 
     public interface OnViewTapListener {

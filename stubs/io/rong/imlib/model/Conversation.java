@@ -1,9 +1,9 @@
+/** Stand-in for RongCloud IMLib's Conversation: one user's view of a chat with a target (messages, unread count, do-not-disturb). */
 package io.rong.imlib.model;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for RongCloud IMLib's Conversation: one user's view of a chat with a target (messages, unread count, do-not-disturb). */
 public class Conversation {
 
     public enum ConversationType {

@@ -1,8 +1,8 @@
+/** Stand-in for RongCloud IMLib's Group: a group's id, name and portrait (the app passes comma-joined member images). */
 package io.rong.imlib.model;
 
 import android.net.Uri;
 
-/** Stand-in for RongCloud IMLib's Group: a group's id, name and portrait (the app passes comma-joined member images). */
 public class Group {
     private String id;
     private String name;

@@ -1,6 +1,6 @@
+/** Stand-in for RongCloud IMLib's Message: one message of a conversation (target, type, content, sender, time). */
 package io.rong.imlib.model;
 
-/** Stand-in for RongCloud IMLib's Message: one message of a conversation (target, type, content, sender, time). */
 public class Message {
     private int messageId;
     private String targetId;

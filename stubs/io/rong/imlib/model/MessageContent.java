@@ -1,6 +1,6 @@
+/** Stand-in for RongCloud IMLib's MessageContent: base of message bodies; carries the sender's info when attached. */
 package io.rong.imlib.model;
 
-/** Stand-in for RongCloud IMLib's MessageContent: base of message bodies; carries the sender's info when attached. */
 public abstract class MessageContent {
     private UserInfo userInfo;
 

@@ -1,8 +1,8 @@
+/** Stand-in for RongCloud IMLib's UserInfo: a user's id, display name and portrait. */
 package io.rong.imlib.model;
 
 import android.net.Uri;
 
-/** Stand-in for RongCloud IMLib's UserInfo: a user's id, display name and portrait. */
 public class UserInfo {
     private String userId;
     private String name;
