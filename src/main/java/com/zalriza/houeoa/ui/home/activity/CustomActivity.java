@@ -264,6 +264,8 @@ public class CustomActivity extends BaseActivity implements
         // wins.
         if (!TextUtils.isEmpty(mGetAttendanceMonthBean.getResult().getAttendanceGroup().getGroupDutyRange())) {
             tvAttendanceTime.setText(String.format(getResources().getString(R.string.attendance_time), mGetAttendanceMonthBean.getResult().getAttendanceGroup().getGroupDutyRange()));
+            AccountUtil.setOnDutyTime(mGetAttendanceMonthBean.getResult().getAttendanceGroup().getGroupDutyRange().split("-")[0]);
+            AccountUtil.setOffDutyTime(mGetAttendanceMonthBean.getResult().getAttendanceGroup().getGroupDutyRange().split("-")[1]);
         }
 
         if (mGetAttendanceMonthBean != null && mGetAttendanceMonthBean.getResult() != null

@@ -185,7 +185,7 @@ public class SupplementaryCardApplicationActivity extends BaseActivity {
         TimePickerBuilder builder = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                mTvCardTime.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date));
+                mTvCardTime.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:00").format(date));
             }
         });
         Calendar startDate = Calendar.getInstance();

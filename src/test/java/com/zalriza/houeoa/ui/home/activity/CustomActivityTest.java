@@ -72,5 +72,16 @@ public class CustomActivityTest {
         assertEquals("迟到", text(custom, R.id.tv_go_to_work_state));
         assertEquals("申请补卡", text(custom, R.id.tv_morning_update_the_card));
         assertEquals("下班打卡时间 18:05", text(custom, R.id.tv_go_off_work_punch_time));
+
+        // the Tuesday after has no punch (缺卡); 考勤打卡 was never opened in this install, yet its
+        // 申请补卡 hands the form the day and the on-duty time of the month reply
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        ((CalendarView) custom.findViewById(R.id.calendarView)).scrollToCalendar(
+                day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
+        AppHost.run(1500);
+        assertEquals("缺卡", text(custom, R.id.tv_go_to_work_state));
+        custom.findViewById(R.id.tv_morning_update_the_card).performClick();
+        Activity form = AppHost.follow(1000);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()) + " 09:00", text(form, R.id.tv_card_time));
     }
 }

@@ -17,7 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -39,6 +41,10 @@ public class SupplementaryCardApplicationActivityTest {
         assertEquals("2024-09-02 09:00:00", ((TextView) form.findViewById(R.id.tv_card_time)).getText().toString());
         form.findViewById(R.id.id_button_login).performClick();
         assertEquals("请输入补卡事由", ShadowToast.getTextOfLatestToast());
+        // the picker has no seconds wheel: the picked minute is kept, with seconds 00
+        String minute = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+        ApprovalSteps.pickTime(form.findViewById(R.id.tv_card_time), 0);
+        assertEquals(minute + ":00", ((TextView) form.findViewById(R.id.tv_card_time)).getText().toString());
 
         ((EditText) form.findViewById(R.id.et_reason_for_leave)).setText("外出拜访客户忘记打卡");
         form.findViewById(R.id.id_button_login).performClick();
@@ -46,7 +52,7 @@ public class SupplementaryCardApplicationActivityTest {
         assertTrue(form.isFinishing());
         List<Map<String, Object>> requests = AppHost.server.store.all("approvals", "processKey", "SP_PATCHCARD");
         Map<String, Object> stored = requests.get(requests.size() - 1);
-        assertEquals("2024-09-02 09:00:00", stored.get("cardTime"));
+        assertEquals(minute + ":00", stored.get("cardTime"));
         assertEquals("外出拜访客户忘记打卡", stored.get("reason"));
         assertEquals(Arrays.asList("3"), stored.get("approverIds"));
     }
