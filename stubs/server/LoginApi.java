@@ -41,6 +41,9 @@ class LoginApi {
             call.store.dropToken(call.token != null && !call.token.isEmpty() ? call.token : call.get("token"));
             return ok();
         });
+        // a weaver page (WebActivity with "type") is opened with a sign-on code appended: a new session of the signed-in user
+        server.route("/app/weaver/getCode.do", call -> call.user() != null
+                ? ok("codes", call.store.issueToken(call.user())) : oa("1001", "登录已失效，请重新登录"));
 
         // Houe family: {status: 1, message} (RegisterActivity, SettingPasswordActivity read "status")
         server.route("HoueLogin/sendSms", call -> {

@@ -367,7 +367,7 @@ public class WebActivity extends BaseActivity {
         }
         if (requestCode == 10001) {
             if (resultCode == RESULT_OK) {
-                if (getIntent().getBooleanExtra("isCourseDetail", false)) {
+                if (getIntent().getBooleanExtra("isCourseDetail", false) || data == null) {
                     EApplication.isNeedRefreshLogin = true;
                     onLoginRefresh();
                     return;

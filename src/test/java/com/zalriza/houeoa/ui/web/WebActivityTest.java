@@ -3,6 +3,7 @@ package com.zalriza.houeoa.ui.web;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
@@ -18,6 +19,8 @@ import com.zalriza.houeoa.constants.ServerConstant;
 import com.zalriza.houeoa.ui.home.HomeActivity;
 import com.zalriza.houeoa.ui.home.HoueSteps;
 import com.zalriza.houeoa.ui.home.homejs.HomeJs;
+import com.zalriza.houeoa.ui.login.LoginActivity;
+import com.zalriza.houeoa.ui.login.LoginJs;
 import com.zalriza.houeoa.utils.AccountUtil;
 
 import org.junit.BeforeClass;
@@ -28,11 +31,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Map;
 
 import io.rong.imkit.ConversationActivity;
 import io.rong.imlib.RongIMClient;
@@ -98,6 +103,34 @@ public class WebActivityTest {
             page.upheadimg();
         });
         assertFalse(web.isFinishing());
+    }
+
+    @Test
+    public void aPageThatAsksForLoginIsToldOfIt() {
+        AccountUtil.setUserId("0");
+        Activity web = AppHost.launch(page(ServerConstant.SETTING + "0"));
+        WebView view = (WebView) web.findViewById(R.id.web_consultation);
+        HoueSteps.fromPage(((HomeJs) HoueSteps.bridge(view))::dialogUnLogin);
+        ShadowActivity.IntentForResult asked = Shadows.shadowOf(web).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), asked.intent.getComponent().getClassName());
+        Activity login = AppHost.launch(asked.intent);
+        Map<String, Object> user = AppHost.server.store.find("users", "id", "2");
+        ((LoginJs) Shadows.shadowOf((WebView) login.findViewById(R.id.login_webview)).getJavascriptInterface("android"))
+                .accountPwdLogin("2,rc2,http://img.example/2.png," + user.get("name") + "," + user.get("level") + ",0");
+        Shadows.shadowOf(web).receiveResult(asked.intent, Shadows.shadowOf(login).getResultCode(), Shadows.shadowOf(login).getResultIntent());
+        assertEquals("javascript:vm.reloginRefresh('2')", Shadows.shadowOf(view).getLastEvaluatedJavascript());
+        assertFalse(web.isFinishing());
+    }
+
+    @Test
+    public void aWeaverPageOpensWithTheSignOnCode() {
+        AppHost.storeToken(AppHost.server.store.issueToken(AppHost.server.store.find("users", "id", "1")));
+        String url = "http://weaver.example/login?code=";
+        Activity web = AppHost.launch(page(url).putExtra("type", true));
+        AppHost.run(1000);
+        String loaded = Shadows.shadowOf((WebView) web.findViewById(R.id.web_consultation)).getLastLoadedUrl();
+        assertTrue(loaded, loaded != null && loaded.startsWith(url));
+        assertEquals("张伟", AppHost.server.store.userByToken(loaded.substring(url.length())).get("name"));
     }
 
     @Test
