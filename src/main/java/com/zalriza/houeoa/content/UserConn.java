@@ -10,6 +10,7 @@ import com.zalriza.common.network.request.HttpManager;
 import com.zalriza.houeoa.constants.ServerConstant;
 import com.zalriza.houeoa.utils.JsonUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -35,8 +36,11 @@ public class UserConn {
                     if (JsonUtils.getJsonInt(jsonObject, "code") == 1) {
                         JSONObject info = jsonObject.getJSONObject("data");
                         String headimg = JsonUtils.getJsonString(info, "headimg");
-                        RongIM.getInstance().refreshUserInfoCache(new UserInfo(userId, JsonUtils.getJsonString(info, "nickname"),
-                                TextUtils.isEmpty(headimg) ? null : Uri.parse(headimg)));
+                        UserInfo userInfo = new UserInfo(userId, JsonUtils.getJsonString(info, "nickname"),
+                                TextUtils.isEmpty(headimg) ? null : Uri.parse(headimg));
+                        RongIM.getInstance().refreshUserInfoCache(userInfo);
+                        // 融云不通知缓存已刷新：发出资料，消息列表（MessageFragment）据此重画
+                        EventBus.getDefault().post(userInfo);
                     }
                 }
             }

@@ -104,6 +104,12 @@ public class MessageFragment extends BaseFragment {
         onRefresh();
     }
 
+    /** UserConn posts the user info it put in the kit's cache: the rows show the name now. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(UserInfo userInfo) {
+        showList();
+    }
+
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);

@@ -86,6 +86,8 @@ public class HomeActivityTest {
         View messages = HoueSteps.shownTab(home).getView();
         assertNotNull(HoueSteps.withText(messages, "明天的课程几点开始？"));
         assertNotNull(HoueSteps.withText(messages, "未读消息 1 条"));
+        // the row is titled with the sender's name as soon as the user info provider's answer arrives
+        assertNotNull(HoueSteps.withText(messages, "李娜"));
     }
 
     @Test
