@@ -383,6 +383,8 @@ public class FirstFragment extends BaseFragment {
                             pageInfo.forward_title = forward_title;
                             pageInfo.setMessage_count(commentCount);
                             pageInfo.setComment(isComment);
+                            pageInfo.collect_num = JsonUtils.getJsonString(object, "collect_num");
+                            pageInfo.is_collect = JsonUtils.getJsonString(object, "is_collect");
                             firstList.add(pageInfo);
                         }
                         itemAdapter.setListItem(firstList);

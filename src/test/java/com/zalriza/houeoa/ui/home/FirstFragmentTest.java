@@ -2,6 +2,7 @@ package com.zalriza.houeoa.ui.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.support.design.widget.TabLayout;
@@ -9,6 +10,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zalriza.common.config.AppConfig;
 import com.zalriza.houeoa.AppHost;
@@ -55,6 +57,9 @@ public class FirstFragmentTest {
         ListView feed = (ListView) first.getView().findViewById(R.id.first_test_listview);
         assertEquals(1 + Math.min(10, open.size()), feed.getAdapter().getCount());
         assertNotNull(HoueSteps.withText(feed.getAdapter().getView(1, null, feed), (String) newest.get("content")));
+        // each row shows how many collected it: none the newest, one (王强) the next, 承接企业培训
+        assertNull(HoueSteps.withText(feed.getAdapter().getView(1, null, feed), "null"));
+        assertEquals("1", ((TextView) feed.getAdapter().getView(2, null, feed).findViewById(R.id.first_item_like_text)).getText().toString());
 
         first.getView().findViewById(R.id.first_title_add).performClick();
         assertEquals(ReleaseNewThings.class, AppHost.follow(500).getClass());
