@@ -28,7 +28,7 @@ class ApprovalApi {
     private static final List<String> SEAL_TYPES = Arrays.asList("CT0001", "CT0002", "CT0003", "CT0004", "CT0005", "CT0006", "CT0007");
     /** Yearly allowance in hours for a user without a leaveQuotas row. */
     private static final double DEFAULT_ANNUAL_HOURS = 40;
-    private static final double HOURS_A_DAY = 8;
+    static final double HOURS_A_DAY = 8;
 
     static void register(StubServer server) {
         // picture and file attachments of the forms: multipart, part "json" = {"token", "plateName"}, file part "pictures";
@@ -357,7 +357,7 @@ class ApprovalApi {
     }
 
     /** 32.0 → "32", 1.25 → "1.25". */
-    private static String number(double value) {
+    static String number(double value) {
         double rounded = Math.round(value * 100) / 100.0;
         return rounded == Math.rint(rounded) ? String.valueOf((long) rounded) : String.valueOf(rounded);
     }

@@ -146,9 +146,9 @@ class AttendanceApi {
             if (call.user() == null) return sessionGone();
             List<String> days = monthDays(call.get("workDate"));
             List<Map<String, Object>> users = call.store.table("users");
-            int late = 0, early = 0, miss = 0, absent = 0, field = 0;
+            int late = 0, early = 0, miss = 0, absent = 0, field = 0, rest = 0;
             for (Map<String, Object> user : users) {
-                boolean l = false, e = false, m = false, a = false, f = false;
+                boolean l = false, e = false, m = false, a = false, f = false, r = false;
                 for (String day : days) {
                     Day d = new Day(call.store, user, day);
                     l |= d.late();
@@ -156,15 +156,16 @@ class AttendanceApi {
                     m |= d.missing();
                     a |= d.absent();
                     f |= d.field();
+                    r |= d.timeOff;
                 }
                 late += l ? 1 : 0;
                 early += e ? 1 : 0;
                 miss += m ? 1 : 0;
                 absent += a ? 1 : 0;
                 field += f ? 1 : 0;
+                rest += r ? 1 : 0;
             }
-            // 调休 comes from approved leave, which no punch tells: none here
-            return ok("leaderMonth", row("userCount", users.size(), "lateCount", late, "leaveCount", early, "restCount", 0,
+            return ok("leaderMonth", row("userCount", users.size(), "lateCount", late, "leaveCount", early, "restCount", rest,
                     "missCount", miss, "absentCount", absent, "outCount", field));
         });
         // 我的: the caller's month, each kind with its count and its days
@@ -241,6 +242,13 @@ class AttendanceApi {
                 }
                 hours.add(row("departmentName", department.get("name"), "workHours", String.format(Locale.US, "%.1f", n == 0 ? 0 : sum / n)));
             }
+            // 剩余调休: this year's overtime less the 调休 taken, in days, as the leave form's overDay
+            double rest = 0;
+            for (Map<String, Object> request : call.store.all("approvals", "uid", me.get("id"))) {
+                if (!Store.text(request.get("startTime")).startsWith(format("yyyy", now()))) continue;
+                double length = Store.text(request.get("timeLength")).isEmpty() ? 0 : Double.parseDouble(Store.text(request.get("timeLength")));
+                rest += "SP_WORKOVER".equals(request.get("processKey")) ? length : "LT0001".equals(request.get("leaveType")) ? -length : 0;
+            }
             List<Map<String, Object>> news = new ArrayList<>();
             for (Map<String, Object> item : call.store.table("news")) {
                 news.add(row("newsId", item.get("id"), "newsTitle", item.get("title"), "newsTime", item.get("time")));
@@ -251,7 +259,7 @@ class AttendanceApi {
             result.put("earlyUser", earlyUser);
             result.put("normalDay", normalDay);
             result.put("abnormalDay", abnormalDay);
-            result.put("breakOffDay", "0");
+            result.put("breakOffDay", ApprovalApi.number(rest / ApprovalApi.HOURS_A_DAY));
             result.put("allUserNum", users.size());
             result.put("punchedCards", punched);
             result.put("fields", field);
@@ -320,6 +328,8 @@ class AttendanceApi {
         final boolean workday;
         /** The day is over (before the server's today). */
         final boolean past;
+        /** A stored 调休 leave (LT0001) of the user covers the day. */
+        boolean timeOff;
         private final Map<String, Object> group;
 
         Day(Store store, Map<String, Object> user, String day) {
@@ -336,6 +346,10 @@ class AttendanceApi {
             c.setTimeInMillis(stamp(DAY, day));
             int weekday = c.get(Calendar.DAY_OF_WEEK);
             workday = weekday != Calendar.SATURDAY && weekday != Calendar.SUNDAY;
+            for (Map<String, Object> leave : store.all("approvals", "uid", user.get("id"))) {
+                timeOff |= "LT0001".equals(leave.get("leaveType")) && stamp(DAY, Store.text(leave.get("startTime"))) <= c.getTimeInMillis()
+                        && c.getTimeInMillis() <= stamp(DAY, Store.text(leave.get("endTime")));
+            }
             past = day.compareTo(today()) < 0;
         }
 

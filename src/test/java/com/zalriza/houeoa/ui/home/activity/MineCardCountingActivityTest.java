@@ -24,7 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineCardCountingActivityTest {
@@ -63,6 +66,8 @@ public class MineCardCountingActivityTest {
     @Test
     public void aLeaderSeesTheDayTheMonthAndHisOwnRecordComputedFromThePunches() {
         Activity main = mainScreen("13800000001");
+        Map<String, Object> timeOff = AppHost.server.store.add("approvals", "processKey", "SP_LEAVE", "uid", "3", "leaveType", "LT0001",
+                "startTime", TODAY + " 09:00", "endTime", TODAY + " 18:00", "timeLength", "8");
         main.findViewById(R.id.main_tab_mine).performClick();
         AppHost.run(500);
         main.findViewById(R.id.rl_my_attendance_statistics).performClick();
@@ -81,6 +86,11 @@ public class MineCardCountingActivityTest {
         assertEquals("迟到", late.getType());
         assertEquals(1, late.getNumber());
         assertEquals(3, late.getTotal());
+        // and one took 调休 (王强, today)
+        MonthlyStatisticsBean rest = (MonthlyStatisticsBean) ((ListView) stats.findViewById(R.id.lv_monthly_statistics)).getAdapter().getItem(4);
+        assertEquals("调休", rest.getType());
+        assertEquals(1, rest.getNumber());
+        AppHost.server.store.table("approvals").remove(timeOff);
         // 我的
         pages.setCurrentItem(2);
         AppHost.run(1500);
@@ -90,7 +100,15 @@ public class MineCardCountingActivityTest {
 
     @Test
     public void roleUS0005SeesOnlyItsOwnRecord() {
+        // 12 hours of overtime this year, 4 of them taken as 调休: 剩余调休 1 day on the workbench
+        List<Map<String, Object>> requests = Arrays.asList(
+                AppHost.server.store.add("approvals", "processKey", "SP_WORKOVER", "uid", "2", "startTime", TODAY + " 18:00", "timeLength", "12"),
+                AppHost.server.store.add("approvals", "processKey", "SP_LEAVE", "uid", "2", "leaveType", "LT0001",
+                        "startTime", TODAY + " 09:00", "endTime", TODAY + " 13:00", "timeLength", "4"));
         Activity main = mainScreen("13800000002");
+        assertEquals("剩余调休", text(main, R.id.tv_type_three));
+        assertEquals("1", text(main, R.id.tv_three_number));
+        AppHost.server.store.table("approvals").removeAll(requests);
         main.findViewById(R.id.ll_home_number_of_punching).performClick();
         Activity stats = AppHost.follow(1000);
         assertEquals(MineCardCountingActivity.class, stats.getClass());
