@@ -2,10 +2,13 @@ package com.zalriza.houeoa.ui.home.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -21,7 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +75,42 @@ public class HomeFragment3Test {
         assertEquals("东城区", ((TextView) leads.findViewById(R.id.text_address)).getText().toString());
         assertTrue(titles(found).contains("求购服务器设备;"));
         assertFalse(titles(found).contains("寻找办公家具供应商;"));
+    }
+
+    /** Taps the star of the list's first lead and returns "icon,count" as the row then shows them. */
+    private static String tapStar(ListView list) {
+        int row = list.getHeaderViewsCount();
+        list.getAdapter().getView(row, null, list).findViewById(R.id.item_sj_iv_shoucang).performClick();
+        AppHost.run(1000);
+        View shown = list.getAdapter().getView(row, null, list);
+        ImageView star = (ImageView) shown.findViewById(R.id.item_sj_iv_shoucang);
+        return Shadows.shadowOf(star.getDrawable()).getCreatedFromResId() + ","
+                + ((TextView) shown.findViewById(R.id.item_sj_shoucang)).getText();
+    }
+
+    @Test
+    public void theListsStarCollectsOnlyForAMemberWithTheRightAndOnlyWhenTheServerAccepts() {
+        int leads = AppHost.server.store.table("leadCollections").size();
+        // 王强 (普通会员) lacks business_collection: the VIP offer shows and nothing is collected
+        ListView list = (ListView) LeadsSession.leadsTab("3").findViewById(R.id.home_fragment3_listview);
+        String before = tapStar(list);
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertEquals(leads, AppHost.server.store.table("leadCollections").size());
+        assertEquals(before, tapStar(list));
+
+        // 李娜 (高级会员) has it: a lead gone from the server stays as it was, an open one is collected and uncollected
+        list = (ListView) LeadsSession.leadsTab("2").findViewById(R.id.home_fragment3_listview);
+        String tid = ((ShangJiInfo) list.getAdapter().getItem(list.getHeaderViewsCount())).getTid();
+        List<Map<String, Object>> posts = AppHost.server.store.table("posts");
+        Map<String, Object> lead = AppHost.server.store.find("posts", "id", tid);
+        int at = posts.indexOf(lead);
+        posts.remove(at);
+        before = tapStar(list);
+        posts.add(at, lead);
+        assertEquals(R.drawable.icon_shoucang + ",0", before);
+        assertEquals(R.drawable.iv_selected_shoucang + ",1", tapStar(list));
+        assertEquals(leads + 1, AppHost.server.store.table("leadCollections").size());
+        assertEquals(before, tapStar(list));
+        assertEquals(leads, AppHost.server.store.table("leadCollections").size());
     }
 }

@@ -11,10 +11,15 @@ import android.widget.TextView;
 import com.zalriza.houeoa.R;
 import com.zalriza.houeoa.bean.ShangJiInfo;
 import com.zalriza.houeoa.content.DetailsConn;
+import com.zalriza.houeoa.utils.JsonUtils;
+import com.zalriza.houeoa.utils.JurisdictionUtils;
 import com.zalriza.houeoa.utils.PicassoUtils;
 import com.zalriza.houeoa.utils.ToastUtil;
 
 import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Rows of a business lead (商机) list: title, first picture, time, views and collections, and a
@@ -90,9 +95,19 @@ public class HomeFragment3Adapter extends BaseAdapter {
         holder.collect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!JurisdictionUtils.getJurisdictionType(mContext, "business_collection")) {
+                    return;
+                }
                 DetailsConn.CollectionNiche(mContext, info.getTid(), new DetailsConn.OngetDataListener() {
                     @Override
                     public void onData(String data) {
+                        try {
+                            if (JsonUtils.getJsonInt(new JSONObject(data), "code") != 1) {
+                                return;
+                            }
+                        } catch (JSONException e) {
+                            return;
+                        }
                         boolean wasCollected = info.isCollect();
                         int collectNum = info.getCollect_num() + (wasCollected ? -1 : 1);
                         info.setCollect(!wasCollected);
