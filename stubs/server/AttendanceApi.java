@@ -173,7 +173,7 @@ class AttendanceApi {
             Map<String, Object> me = call.user();
             if (me == null) return sessionGone();
             List<String> attend = new ArrayList<>(), holiday = new ArrayList<>(), late = new ArrayList<>(), early = new ArrayList<>(),
-                    miss = new ArrayList<>(), absent = new ArrayList<>(), out = new ArrayList<>();
+                    miss = new ArrayList<>(), absent = new ArrayList<>(), out = new ArrayList<>(), rest = new ArrayList<>();
             long lateMinutes = 0;
             for (String day : monthDays(call.get("workDate"))) {
                 Day d = new Day(call.store, me, day);
@@ -187,6 +187,7 @@ class AttendanceApi {
                 if (d.missing()) miss.add(day + (d.on == null ? " 上班缺卡" : " 下班缺卡"));
                 if (d.absent()) absent.add(day);
                 if (d.field()) out.add(day);
+                if (d.timeOff) rest.add(day);
             }
             Map<String, Object> record = new LinkedHashMap<>();
             record.put("attend", row("count", attend.size(), "attDate", attend));
@@ -198,7 +199,7 @@ class AttendanceApi {
             record.put("miss", row("count", miss.size(), "missDate", miss));
             record.put("absent", row("count", absent.size(), "absentDate", absent));
             record.put("out", row("count", out.size(), "outDate", out));
-            record.put("rest", row("count", 0, "restDate", new ArrayList<String>()));
+            record.put("rest", row("count", rest.size(), "restDate", rest));
             return ok("staffRecord", record);
         });
         // 工作台: today's and the month's figures, the departments' average hours, the news

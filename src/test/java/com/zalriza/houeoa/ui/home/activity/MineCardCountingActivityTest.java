@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -100,7 +101,7 @@ public class MineCardCountingActivityTest {
 
     @Test
     public void roleUS0005SeesOnlyItsOwnRecord() {
-        // 12 hours of overtime this year, 4 of them taken as 调休: 剩余调休 1 day on the workbench
+        // 12 hours of overtime this year, 4 of them taken as 调休 today: 剩余调休 1 day on the workbench, 调休 1 day in 我的
         List<Map<String, Object>> requests = Arrays.asList(
                 AppHost.server.store.add("approvals", "processKey", "SP_WORKOVER", "uid", "2", "startTime", TODAY + " 18:00", "timeLength", "12"),
                 AppHost.server.store.add("approvals", "processKey", "SP_LEAVE", "uid", "2", "leaveType", "LT0001",
@@ -108,7 +109,6 @@ public class MineCardCountingActivityTest {
         Activity main = mainScreen("13800000002");
         assertEquals("剩余调休", text(main, R.id.tv_type_three));
         assertEquals("1", text(main, R.id.tv_three_number));
-        AppHost.server.store.table("approvals").removeAll(requests);
         main.findViewById(R.id.ll_home_number_of_punching).performClick();
         Activity stats = AppHost.follow(1000);
         assertEquals(MineCardCountingActivity.class, stats.getClass());
@@ -117,5 +117,11 @@ public class MineCardCountingActivityTest {
         assertEquals(View.GONE, stats.findViewById(R.id.fragment_card_counting_tabs).getVisibility());
         String mine = AppHost.describe(stats);
         assertTrue(mine, mine.contains("出勤/0天"));
+        RecyclerView record = (RecyclerView) stats.findViewById(R.id.tree_view);
+        record.scrollToPosition(record.getAdapter().getItemCount() - 1);
+        AppHost.run(200);
+        mine = AppHost.describe(stats);
+        assertTrue(mine, mine.contains("调休/1天") && mine.contains(TODAY));
+        AppHost.server.store.table("approvals").removeAll(requests);
     }
 }
