@@ -578,7 +578,10 @@ public class EApplication extends Application {
                                         j = 1;
                                     }
 
-                                    RongIM.getInstance().refreshGroupInfoCache(new Group(gid, group_name, Uri.parse(sbvalue)));
+                                    Group group = new Group(gid, group_name, Uri.parse(sbvalue));
+                                    RongIM.getInstance().refreshGroupInfoCache(group);
+                                    // 消息列表（MessageFragment）据此重画
+                                    org.greenrobot.eventbus.EventBus.getDefault().post(group);
                                 }
 
                             } catch (Exception e) {

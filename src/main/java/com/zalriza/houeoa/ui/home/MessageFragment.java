@@ -110,6 +110,12 @@ public class MessageFragment extends BaseFragment {
         showList();
     }
 
+    /** EApplication.getGroupData posts the group info it put in the kit's cache: the rows show the group's name now. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(Group group) {
+        showList();
+    }
+
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);

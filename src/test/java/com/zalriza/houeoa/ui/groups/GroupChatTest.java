@@ -56,10 +56,7 @@ public class GroupChatTest {
 
         HomeActivity home = HoueSteps.home(me);
         home.findViewById(R.id.community_tab_layout).performClick();
-        AppHost.run(1500); // the group info provider asks the server (EApplication.getGroupData)
-        home.findViewById(R.id.first_page_tab_layout).performClick();
-        home.findViewById(R.id.community_tab_layout).performClick(); // back on the tab: the list again
-        AppHost.run(300);
+        AppHost.run(1500); // the group info provider asks the server (EApplication.getGroupData); its answer redraws the list
         String messages = AppHost.describe(home);
         assertTrue(messages, messages.contains("吴家群") && messages.contains("周五开会") && messages.contains("未读消息 1 条"));
 
