@@ -28,7 +28,7 @@ class ApprovalApi {
     private static final List<String> SEAL_TYPES = Arrays.asList("CT0001", "CT0002", "CT0003", "CT0004", "CT0005", "CT0006", "CT0007");
     /** Yearly allowance in hours for a user without a leaveQuotas row. */
     private static final double DEFAULT_ANNUAL_HOURS = 40;
-    static final double HOURS_A_DAY = 8;
+    private static final double HOURS_A_DAY = 8;
 
     static void register(StubServer server) {
         // picture and file attachments of the forms: multipart, part "json" = {"token", "plateName"}, file part "pictures";
@@ -112,22 +112,12 @@ class ApprovalApi {
             if (user == null) return sessionGone();
             Map<String, Object> quota = call.store.find("leaveQuotas", "uid", user.get("id"));
             double annual = quota == null ? DEFAULT_ANNUAL_HOURS : Double.parseDouble(Store.text(quota.get("annualHours")));
-            double overtime = 0;
-            double inLieu = 0;
-            String year = new SimpleDateFormat("yyyy").format(new Date());
-            for (Map<String, Object> request : call.store.all("approvals", "uid", user.get("id"))) {
-                if (!Store.text(request.get("startTime")).startsWith(year)) continue;
-                double hours = Double.parseDouble(Store.text(request.get("timeLength")).isEmpty() ? "0" : Store.text(request.get("timeLength")));
-                if ("SP_WORKOVER".equals(request.get("processKey"))) {
-                    overtime += hours;
-                } else if ("SP_LEAVE".equals(request.get("processKey"))) {
-                    if (TIME_OFF_IN_LIEU.equals(request.get("leaveType"))) inLieu += hours;
-                    else annual -= hours;
-                }
+            for (Map<String, Object> request : thisYear(call.store, user.get("id"))) {
+                if ("SP_LEAVE".equals(request.get("processKey")) && !TIME_OFF_IN_LIEU.equals(request.get("leaveType"))) annual -= hours(request);
             }
             Map<String, Object> result = new LinkedHashMap<>();
             result.put("leaveHours", number(annual));
-            result.put("overDay", number((overtime - inLieu) / HOURS_A_DAY));
+            result.put("overDay", timeOffInLieuLeft(call.store, user.get("id")));
             return ok("result", result);
         });
         // 组织架构 / 抄送人: the company's departments as a tree, each with its own staff
@@ -356,8 +346,32 @@ class ApprovalApi {
         return null;
     }
 
+    /** The user's requests that start this year. */
+    private static List<Map<String, Object>> thisYear(Store store, Object uid) {
+        List<Map<String, Object>> requests = new ArrayList<>();
+        String year = new SimpleDateFormat("yyyy").format(new Date());
+        for (Map<String, Object> request : store.all("approvals", "uid", uid)) {
+            if (Store.text(request.get("startTime")).startsWith(year)) requests.add(request);
+        }
+        return requests;
+    }
+
+    private static double hours(Map<String, Object> request) {
+        return Double.parseDouble(Store.text(request.get("timeLength")).isEmpty() ? "0" : Store.text(request.get("timeLength")));
+    }
+
+    /** Days of time off in lieu left (请假's overDay, 工作台's 剩余调休): this year's overtime less the 调休 taken. */
+    static String timeOffInLieuLeft(Store store, Object uid) {
+        double hours = 0;
+        for (Map<String, Object> request : thisYear(store, uid)) {
+            if ("SP_WORKOVER".equals(request.get("processKey"))) hours += hours(request);
+            else if ("SP_LEAVE".equals(request.get("processKey")) && TIME_OFF_IN_LIEU.equals(request.get("leaveType"))) hours -= hours(request);
+        }
+        return number(hours / HOURS_A_DAY);
+    }
+
     /** 32.0 → "32", 1.25 → "1.25". */
-    static String number(double value) {
+    private static String number(double value) {
         double rounded = Math.round(value * 100) / 100.0;
         return rounded == Math.rint(rounded) ? String.valueOf((long) rounded) : String.valueOf(rounded);
     }

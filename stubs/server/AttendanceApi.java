@@ -243,13 +243,6 @@ class AttendanceApi {
                 }
                 hours.add(row("departmentName", department.get("name"), "workHours", String.format(Locale.US, "%.1f", n == 0 ? 0 : sum / n)));
             }
-            // 剩余调休: this year's overtime less the 调休 taken, in days, as the leave form's overDay
-            double rest = 0;
-            for (Map<String, Object> request : call.store.all("approvals", "uid", me.get("id"))) {
-                if (!Store.text(request.get("startTime")).startsWith(format("yyyy", now()))) continue;
-                double length = Store.text(request.get("timeLength")).isEmpty() ? 0 : Double.parseDouble(Store.text(request.get("timeLength")));
-                rest += "SP_WORKOVER".equals(request.get("processKey")) ? length : "LT0001".equals(request.get("leaveType")) ? -length : 0;
-            }
             List<Map<String, Object>> news = new ArrayList<>();
             for (Map<String, Object> item : call.store.table("news")) {
                 news.add(row("newsId", item.get("id"), "newsTitle", item.get("title"), "newsTime", item.get("time")));
@@ -260,7 +253,7 @@ class AttendanceApi {
             result.put("earlyUser", earlyUser);
             result.put("normalDay", normalDay);
             result.put("abnormalDay", abnormalDay);
-            result.put("breakOffDay", ApprovalApi.number(rest / ApprovalApi.HOURS_A_DAY));
+            result.put("breakOffDay", ApprovalApi.timeOffInLieuLeft(call.store, me.get("id")));
             result.put("allUserNum", users.size());
             result.put("punchedCards", punched);
             result.put("fields", field);

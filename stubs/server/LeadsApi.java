@@ -436,7 +436,7 @@ class LeadsApi {
         return found;
     }
 
-    private static Map<String, Object> collection(Store store, Object nid, Object uid) {
+    static Map<String, Object> collection(Store store, Object nid, Object uid) {
         for (Map<String, Object> row : store.all("leadCollections", "nid", nid)) {
             if (Store.text(row.get("uid")).equals(Store.text(uid))) return row;
         }

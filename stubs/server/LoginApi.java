@@ -7,13 +7,14 @@ import java.util.Map;
 import static server.StubServer.houe;
 import static server.StubServer.oa;
 import static server.StubServer.ok;
+import static server.StubServer.sessionGone;
 
 class LoginApi {
 
     static void register(StubServer server) {
         // the splash screen confirms the stored token (sent in the "token" header)
         server.route("/appLogin/fastLogin.do", call -> call.store.userByToken(call.token) != null
-                ? ok() : oa("1001", "登录已失效，请重新登录"));
+                ? ok() : sessionGone());
         server.route("/appLogin.do", call -> {
             Map<String, Object> user = call.store.find("users", "phone", call.get("loginId"));
             if (user == null || !passwordMd5(user).equalsIgnoreCase(String.valueOf(call.get("password")))) {
@@ -42,8 +43,7 @@ class LoginApi {
             return ok();
         });
         // a weaver page (WebActivity with "type") is opened with a sign-on code appended: a new session of the signed-in user
-        server.route("/app/weaver/getCode.do", call -> call.user() != null
-                ? ok("codes", call.store.issueToken(call.user())) : oa("1001", "登录已失效，请重新登录"));
+        server.route("/app/weaver/getCode.do", call -> call.user() == null ? sessionGone() : ok("codes", call.store.issueToken(call.user())));
 
         // Houe family: {status: 1, message} (RegisterActivity, SettingPasswordActivity read "status")
         server.route("HoueLogin/sendSms", call -> {

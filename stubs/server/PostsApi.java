@@ -238,10 +238,8 @@ class PostsApi {
         row.put("praises", praises);
         row.put("is_click_praise", liked ? "1" : "0");
         row.put("comment_num", String.valueOf(store.all("leadComments", "nid", id).size()));
-        boolean collected = false;
-        for (Map<String, Object> collection : store.all("leadCollections", "nid", id)) collected |= Store.text(collection.get("uid")).equals(me);
         row.put("collect_num", String.valueOf(store.all("leadCollections", "nid", id).size()));
-        row.put("is_collect", collected ? "1" : "0");
+        row.put("is_collect", LeadsApi.collection(store, id, me) != null ? "1" : "0");
         row.put("is_comment", "1");
         row.put("is_relay", "0");
         Map<String, Object> industry = store.find("industries", "business_id", post.get("business_id"));
