@@ -624,6 +624,7 @@ public final class CaptureActivity extends Activity implements
 		
 		if (requestQueue != null) {
 			requestQueue.cancelAll(this);
+			requestQueue.stop();
 		}
 		
 		super.onDestroy();
