@@ -129,7 +129,7 @@ public class ClearEditText extends EditText implements View.OnFocusChangeListene
         if (compoundDrawables != null) {
             Drawable left = compoundDrawables[0];
             if (left != null) {
-                float textWidth = getPaint().measureText(getHint().toString());
+                float textWidth = getHint() == null ? 0 : getPaint().measureText(getHint().toString());
                 int drawablePadding = getCompoundDrawablePadding();
                 int drawableWidth = left.getIntrinsicWidth();
                 float distance = 0;
