@@ -10,6 +10,7 @@ import android.graphics.PathEffect;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.Region;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -218,7 +219,7 @@ public  class LineView extends View {
     }
 
     private int getHorizontalGridNum() {
-        int size = bottomTexts.size() - 1;
+        int size = bottomTexts == null ? 0 : bottomTexts.size() - 1;
         // At least one column, even for zero or one label.
         return size < 1 ? 1 : size;
     }
@@ -238,12 +239,13 @@ public  class LineView extends View {
 
     private void updatePoints(int vtrGridNum) {
         if (dataList != null && !dataList.isEmpty()) {
-            // Point lists are created only while empty. After that, points are reused so they
-            // animate from their old position to the new target.
-            if (pointLists.size() == 0) {
-                for (int i = 0; i < dataList.size(); i++) {
-                    pointLists.add(new ArrayList<DataPoint>());
-                }
+            // Point lists are added or removed so there is one per series. Existing points are
+            // reused so they animate from their old position to the new target.
+            while (pointLists.size() < dataList.size()) {
+                pointLists.add(new ArrayList<DataPoint>());
+            }
+            while (pointLists.size() > dataList.size()) {
+                pointLists.remove(pointLists.size() - 1);
             }
 
             for (int i = 0; i < dataList.size(); i++) {
@@ -324,7 +326,9 @@ public  class LineView extends View {
         popupTextPaint.getTextBounds(value, 0, value.length(), bounds);
         Rect r = new Rect(left - bounds.width() / 2 - rectRight_left, top - bounds.height() - defaultOffset - strokeWidth * 2 - borderWidth, bounds.width() / 2 + left + rectRight_left, top + strokeWidth - borderWidth);
 
-        getResources().getDrawable(popupColor).draw(canvas);
+        Drawable popup = getResources().getDrawable(popupColor);
+        popup.setBounds(r);
+        popup.draw(canvas);
         canvas.drawText(value, left, top - defaultOffset - borderWidth, popupTextPaint);
     }
 
