@@ -108,6 +108,7 @@ public abstract class HttpCallback<T> extends Subscriber<T> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            onFailure(e.getMessage());
         }
 
     }
