@@ -72,7 +72,7 @@ public class HttpManager {
                     try {
                         return (T) new String(response.bytes());
                     } catch (Throwable e) {
-                        return null;
+                        throw new RuntimeException(e);
                     }
                 }
                 return null;
@@ -108,7 +108,7 @@ public class HttpManager {
                     try {
                         return (T) new String(response.bytes());
                     } catch (Throwable e) {
-                        return null;
+                        throw new RuntimeException(e);
                     }
                 }
                 return null;
@@ -155,8 +155,8 @@ public class HttpManager {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw new RuntimeException(e);
                 }
-                return null;
             }
         }).compose(SchedulerTransformer.<T>ioToMain());
     }
