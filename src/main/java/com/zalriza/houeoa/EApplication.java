@@ -226,14 +226,16 @@ public class EApplication extends Application {
             return;
         }
 
-        for (Activity activity : mActivitys) {
-            if (activity instanceof LoginNativeActivity) {
-                continue;
-            }
+        synchronized (mActivitys) {
+            for (Activity activity : mActivitys) {
+                if (activity instanceof LoginNativeActivity) {
+                    continue;
+                }
 
-            activity.finish();
+                activity.finish();
+            }
+            mActivitys.clear();
         }
-        mActivitys.clear();
     }
 
     /**
