@@ -57,13 +57,13 @@ public class GetPunchRecordBean extends BaseBean implements Serializable{
     /**
      * Has no members; it only gives Result.approval a type.
      */
-    public class Approval {}
+    public class Approval implements Serializable {}
 
     /**
      * Result and Record both carry tm, onWork and offWork. Result adds the card count, attendance
      * id, work hours and approval, and Record adds workDate.
      */
-    public class Result{
+    public class Result implements Serializable{
 
         private int punchCardNum;
         private long attendanceId;
