@@ -65,7 +65,7 @@ public class LeaderDayBean extends BaseBean implements Serializable{
      * Rank counts are strings while LeaderDay and LeaderMonth use int. Compare or sum them only
      * after parsing, because "10" sorts before "9" as text.
      */
-    public class Rank{
+    public class Rank implements Serializable{
         private String overCount;
         private String lateCount;
         private String earlyCount;
@@ -99,7 +99,7 @@ public class LeaderDayBean extends BaseBean implements Serializable{
      * Inner class, so it needs an enclosing LeaderDayBean instance. An unset int count reads as 0,
      * which looks the same as a real zero.
      */
-    public class LeaderDay{
+    public class LeaderDay implements Serializable{
         private int punCount;
         private int userCount;
         private int lateCount;
@@ -151,7 +151,7 @@ public class LeaderDayBean extends BaseBean implements Serializable{
      * The monthly part adds leave, rest and absent counts and drops punCount. Code reading both
      * parts cannot assume they have the same fields.
      */
-    public class LeaderMonth{
+    public class LeaderMonth implements Serializable{
         private int userCount;
         private int lateCount;
         private int leaveCount;
