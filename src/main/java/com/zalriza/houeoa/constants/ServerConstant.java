@@ -409,7 +409,7 @@ public class ServerConstant {
      * 评论
      */
     public static String USER_INVITATION_COMMENT = "HoueNewsUserInfo/userInvitationComment";
-    public static String RELEASE_COMMENT = " HoueShangji/sendCommentInfo";
+    public static String RELEASE_COMMENT = "HoueShangji/sendCommentInfo";
     /**
      * 公用接口
      */
