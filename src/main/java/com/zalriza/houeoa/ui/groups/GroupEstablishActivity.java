@@ -131,18 +131,19 @@ public class GroupEstablishActivity extends BaseActivity{
             String merId = AccountUtil.getUserId(mContext);
             UserInfo userInfo=new UserInfo();
             userInfo.setUid(merId);
-            // The creator is appended to userList so they are sent as a member too. userList comes
-            // from the intent's "userList" extra and must not be null here.
-            userList.add(userInfo);
+            // The creator is appended to a copy of userList so they are sent as a member too. userList
+            // comes from the intent's "userList" extra and must not be null here.
+            final ArrayList<UserInfo> members = new ArrayList<UserInfo>(userList);
+            members.add(userInfo);
             final Dialog loadingDialog = WeiboDialogUtils.createLoadingDialog(mContext, "创建中...");
             Map<String, String> map = new HashMap<String, String>();
             map.put("group_name", groupName);
             map.put("creator_id", merId);//创建者UID
 
-            for (int i = 0; i < userList.size(); i++) {
+            for (int i = 0; i < members.size(); i++) {
                 // Members go out as indexed fields user_id[0], user_id[1], and so on, with the
                 // creator last. With two picked users, the creator is user_id[2].
-                map.put("user_id[" + i + "]", userList.get(i).getUid());
+                map.put("user_id[" + i + "]", members.get(i).getUid());
             }
             isVisitNetwork=false;
             HttpManager.getInstance(mContext,
@@ -166,11 +167,11 @@ public class GroupEstablishActivity extends BaseActivity{
                                 // comma. For example, three members give "a.png,b.png,c.png".
                                 String url="";
                                 boolean isFirst=false;
-                                for (int i = 0; i < userList.size(); i++) {
+                                for (int i = 0; i < members.size(); i++) {
                                     if(isFirst){
                                         url=url+",";
                                     }
-                                    url=url+userList.get(i).getHeadimg();
+                                    url=url+members.get(i).getHeadimg();
                                     isFirst=true;
                                 }
                                 // Puts the new group's id, name and joined image string into
