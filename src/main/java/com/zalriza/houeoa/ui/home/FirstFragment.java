@@ -134,6 +134,9 @@ public class FirstFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The list has one header view at position 0, so list positions are one ahead of
                 // indexes in firstList.
+                if (position < 1) {
+                    return;
+                }
                 FirstPageInfo firstPageInfo = firstList.get(position - 1);
                 boolean isLogin = GotoUtils.isLogin(mContext);
                 //判断是否登录
