@@ -204,6 +204,12 @@ public class HomeActivity extends BaseActivity implements  View.OnClickListener 
     private void showFragments(String tag) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
+        for (String restoredTag : new String[]{"fragment_one", "fragment_two", "fragment_three", "fragment_four", "fragment_five"}) {
+            Fragment restored = fragmentManager.findFragmentByTag(restoredTag);
+            if (restored != null && !fragmentList.contains(restored)) {
+                fragmentList.add(restored);
+            }
+        }
         switch (tag) {
             case "fragment_one":
                 mHomeFragment1 = (HomeFragment1) fragmentManager.findFragmentByTag("fragment_one");
@@ -710,7 +716,7 @@ public class HomeActivity extends BaseActivity implements  View.OnClickListener 
         }
 
         RongIM.getInstance().setCurrentUserInfo(new UserInfo(userId, userNickname, Uri.parse(userPortrait)));
-        Log.i("数据", "rongIMToken：" + rongimToken);
+        Log.i("数据", "rongIM connecting");
         RongIM.connect(rongimToken, new RongIMClient.ConnectCallback() {
             @Override
             public void onTokenIncorrect() {
@@ -876,7 +882,12 @@ public class HomeActivity extends BaseActivity implements  View.OnClickListener 
             if (TextUtils.isEmpty(editResult)) {
                 editResult = "";
             }
-            actionFragment.setEditResultHtml(editResult);
+            if (actionFragment == null) {
+                actionFragment = (ActionNewFragment) getSupportFragmentManager().findFragmentByTag("fragment_two");
+            }
+            if (actionFragment != null) {
+                actionFragment.setEditResultHtml(editResult);
+            }
         }
     }
 

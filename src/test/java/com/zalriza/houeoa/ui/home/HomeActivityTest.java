@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CheckedTextView;
@@ -20,7 +22,10 @@ import com.zalriza.houeoa.ui.home.homejs.HomeJs;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -68,6 +73,27 @@ public class HomeActivityTest {
         AppHost.run(300);
         HomeFragment1 first = (HomeFragment1) HoueSteps.shownTab(home);
         assertEquals(1, ((ViewPager) first.getView().findViewById(R.id.vp_home)).getCurrentItem());
+    }
+
+    @Test
+    public void afterARecreateOnAnotherTabATabSwitchShowsOnlyItsPage() {
+        HoueSteps.home("1"); // the user stored
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup();
+        screen.get().findViewById(R.id.mine_tab_layout).performClick();
+        AppHost.run(300);
+        // a configuration change (the device turned) while 我的 shows
+        screen.recreate();
+        AppHost.run(300);
+        HomeActivity home = screen.get();
+        home.findViewById(R.id.community_tab_layout).performClick();
+        AppHost.run(300);
+        int shown = 0;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.fl_home && f.isAdded() && !f.isHidden()) shown++;
+        }
+        assertEquals(1, shown);
+        assertEquals(MessageFragment.class, HoueSteps.shownTab(home).getClass());
     }
 
     @Test
