@@ -558,6 +558,8 @@ public class InformationFragment extends BaseFragment {
                             String parent_id = jsonObject.getString("parent_id");
                             String business_name = jsonObject.getString("business_name");
                             IndustryAddressInfo addressInfo = new IndustryAddressInfo();
+                            addressInfo.setId(business_id);
+                            addressInfo.setRegion_name(business_name);
                             addressInfo.setParent_id(parent_id);
                             industryList.add(addressInfo);
                         }
@@ -702,9 +704,9 @@ public class InformationFragment extends BaseFragment {
                 return;
             }
             FirstPageInfo info = itemList.get(position);
-            // Past the range check position is never -1, so the comment delta is always added to
-            // message_count, which must hold an integer string.
-            if (position != -1 || commentCount != 0) {
+            // The comment delta is added to message_count only when it is non-zero, and
+            // message_count must then hold an integer string.
+            if (commentCount != 0) {
                 info.setMessage_count("" + (Integer.parseInt(info.message_count) + commentCount));
             }
 
