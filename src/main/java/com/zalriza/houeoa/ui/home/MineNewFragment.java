@@ -455,6 +455,15 @@ public class MineNewFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mRefreshReceiver != null) {
+            getContext().unregisterReceiver(mRefreshReceiver);
+            mRefreshReceiver = null;
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // Cancels a pending SMS request so its callback does not run after the fragment is
