@@ -253,6 +253,8 @@ public class NewListFragment extends BaseFragment {
                                 }
                             }
                             setDataToView();
+                        } else {
+                            dropLoadMore();
                         }
                     } catch (Exception e) {
                         // Resetting the flag lets the next scroll to the bottom retry after a
@@ -260,6 +262,8 @@ public class NewListFragment extends BaseFragment {
                         mIsLoadMore = false;
                         WeiboDialogUtils.closeDialog(mDialog);
                     }
+                } else {
+                    dropLoadMore();
                 }
             }
 
@@ -276,6 +280,16 @@ public class NewListFragment extends BaseFragment {
                 WeiboDialogUtils.closeDialog(mDialog);
             }
         }, String.class, ServerConstant.GETNEWSLISTUSERTYPEID, map);
+    }
+
+    private void dropLoadMore() {
+        refresh_visit.stopRefresh();
+        if (mLoadMore != null) {
+            mList.remove(mList.size() - 1);
+            mLoadMore = null;
+            setDataToView();
+        }
+        mIsLoadMore = false;
     }
 
     private void setDataToView() {
