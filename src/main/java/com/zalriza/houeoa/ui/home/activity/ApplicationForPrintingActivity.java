@@ -330,6 +330,7 @@ public class ApplicationForPrintingActivity extends BaseActivity {
         // mCurrentImageIndex.
         if (requestCode == REQUEST_CODE_CHOOSE && resultCode == Activity.RESULT_OK) {
             pathList = Album.parseResult(data);
+            boolean uploading = mCurrentImageIndex < imageList.size();
             for (int i = 0; i < pathList.size(); i++) {
                 LocalImage localImage = new LocalImage();
                 localImage.isLocalImage = true;
@@ -341,7 +342,9 @@ public class ApplicationForPrintingActivity extends BaseActivity {
             // Uploads run one image at a time: each success or failure callback advances
             // mCurrentImageIndex and starts the next, so picking three images fires three
             // sequential requests rather than three parallel ones.
-            uploadPic(imageList.get(mCurrentImageIndex).path);
+            if (!uploading) {
+                uploadPic(imageList.get(mCurrentImageIndex).path);
+            }
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -526,10 +529,13 @@ public class ApplicationForPrintingActivity extends BaseActivity {
                     imageList.get(mCurrentImageIndex).setHasUpLoad(true);
                     imageList.get(mCurrentImageIndex).setUpLoadUrl(body.getFilePath());
                     mCurrentImageIndex++;
-                    // The chain stops at the end of imageList; the dialog shown for this request
-                    // is closed below either way.
+                    // The chain stops at the end of imageList, where the grid is rebuilt and the
+                    // dialog is closed.
                     if (mCurrentImageIndex < imageList.size() && imageList.get(mCurrentImageIndex).path != null) {
                         uploadPic(imageList.get(mCurrentImageIndex).path);
+                    } else {
+                        setSelectedlist();
+                        WeiboDialogUtils.closeDialog(mDialog);
                     }
                 } else if (body != null && Constant.CODE_ERROR.equals(body.getCode())) {
                     Intent intent = new Intent();
@@ -539,8 +545,10 @@ public class ApplicationForPrintingActivity extends BaseActivity {
                     intent.setAction("com.houe");
                     startActivity(intent);
                     AccountUtil.setAccessToken("");
+                    WeiboDialogUtils.closeDialog(mDialog);
+                } else {
+                    onFail(null);
                 }
-                WeiboDialogUtils.closeDialog(mDialog);
             }
 
             @Override
@@ -553,8 +561,8 @@ public class ApplicationForPrintingActivity extends BaseActivity {
                     uploadPic(imageList.get(mCurrentImageIndex).path);
                 } else {
                     setSelectedlist();
+                    WeiboDialogUtils.closeDialog(mDialog);
                 }
-                WeiboDialogUtils.closeDialog(mDialog);
             }
         });
     }
