@@ -91,6 +91,10 @@ public class AttendanceDetailsActivity extends BaseActivity {
     private List<UserList> mUserList = new ArrayList<UserList>();
     private FindAttendByDayBean mFindAttendByDayBean;
     /**
+     * Increases with every request. Only the response of the latest request is applied.
+     */
+    private int mRequestSeq;
+    /**
      * Filled by initData in tab order. setTextBackGroundAndTextColor resets every view in it.
      */
     private List<TextView> mTextViewList = new ArrayList<TextView>();
@@ -226,9 +230,13 @@ public class AttendanceDetailsActivity extends BaseActivity {
 
     private void findAttendByDay() {
         // Page size is fixed at "10", and the page number is sent as a string.
+        final int requestSeq = ++mRequestSeq;
         CheckWorkAttendanceConn.findAttendByDay(this, mYMD, attendType, String.valueOf(page), "10", new CheckWorkAttendanceConn.OnCheckWorkAttendanceListener() {
             @Override
             public void onSuccess(String json) {
+                if (requestSeq != mRequestSeq) {
+                    return;
+                }
                 mFindAttendByDayBean = JsonParserUtils.getInstance().getBeanByJson(json, FindAttendByDayBean.class);
                 if (mFindAttendByDayBean != null) {
                     if (mFindAttendByDayBean.getResult() != null) {

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -74,5 +75,30 @@ public class AttendanceDetailsActivityTest {
         UserList late = (UserList) people.getAdapter().getItem(0);
         assertEquals("王强", late.getUserName());
         assertEquals("迟到", late.getOnresult());
+    }
+
+    @Test
+    public void aTabChosenWhileTheLastOneIsStillLoadingShowsOnlyItsOwnPeople() {
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        punch("1", today, "on", "08:55:00", "正常");
+        punch("3", today, "on", "09:20:00", "迟到");
+
+        Activity login = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), LoginNativeActivity.class));
+        ((EditText) login.findViewById(R.id.id_et_phone_number)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.id_et_validate_code)).setText("123456");
+        login.findViewById(R.id.id_button_login).performClick();
+        AppHost.follow(3000).findViewById(R.id.ll_home_number_of_punching).performClick();
+        Activity details = AppHost.follow(1000);
+        AppHost.run(1500);
+        ListView people = (ListView) details.findViewById(R.id.lv_check_work_attendance);
+        assertEquals(3, people.getAdapter().getCount());
+
+        // 迟到, then 正常 before the 迟到 reply is in (ButterKnife takes one click per looper pass)
+        details.findViewById(R.id.tv_late).performClick();
+        ShadowLooper.idleMainLooper();
+        details.findViewById(R.id.tv_normal_punch_card).performClick();
+        AppHost.run(1500);
+        assertEquals(1, people.getAdapter().getCount());
+        assertEquals("正常", ((UserList) people.getAdapter().getItem(0)).getOnresult());
     }
 }
