@@ -98,6 +98,7 @@ public class BusinessTravelActivity extends BaseActivity {
     private static final int REQUEST_CODE_CHOOSE = 10011;
     private Gson mGson;
     private Dialog mDialog;
+    private boolean mUploading;
     List<BusinessTravelBean> mBusinessTravelBeanList = new ArrayList<>();
     private BusinessTravelAdapter mBusinessTravelAdapter;
     List<String> imagePathList = new ArrayList<>();
@@ -393,9 +394,11 @@ public class BusinessTravelActivity extends BaseActivity {
                 imageList.add(localImage);
             }
             setSelectedlist();
-            // Uploads run one at a time. This call starts the first image not yet uploaded, and
-            // each success callback starts the next one.
-            uploadPic(imageList.get(mCurrentImageIndex).path);
+            // Uploads run one at a time. Unless a chain is already running, this call starts the
+            // first image not yet uploaded, and each success callback starts the next one.
+            if (!mUploading) {
+                uploadPic(imageList.get(mCurrentImageIndex).path);
+            }
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -641,6 +644,7 @@ public class BusinessTravelActivity extends BaseActivity {
             mDialog = WeiboDialogUtils.createLoadingDialog(this, "上传图片中");
         }
         mDialog.show();
+        mUploading = true;
         Map<String, String> filesParent = new HashMap<>();
         filesParent.put("token", AccountUtil.getAccessToken());
         filesParent.put("plateName", "Test");
@@ -671,6 +675,7 @@ public class BusinessTravelActivity extends BaseActivity {
                     mCurrentImageIndex++;
                     if (mCurrentImageIndex < imageList.size() && imageList.get(mCurrentImageIndex).path != null) {
                         BusinessTravelActivity.this.uploadPic(imageList.get(mCurrentImageIndex).path);
+                        return;
                     }
                 } else if (baseBean != null && Constant.CODE_ERROR.equals(baseBean.getCode())) {
                     //   token过期 需要重新登录
@@ -684,6 +689,7 @@ public class BusinessTravelActivity extends BaseActivity {
                     // The stored token is cleared only after the restart intent has been sent.
                     AccountUtil.setAccessToken("");
                 }
+                mUploading = false;
                 WeiboDialogUtils.closeDialog(mDialog);
 
             }
@@ -692,11 +698,12 @@ public class BusinessTravelActivity extends BaseActivity {
             public void onFail(String error) {
                 // the failed image is removed, so the next one now sits at the same index
                 imageList.remove(imageList.get(mCurrentImageIndex));
+                setSelectedlist();
                 if (mCurrentImageIndex < imageList.size() && imageList.get(mCurrentImageIndex).path != null) {
                     BusinessTravelActivity.this.uploadPic(imageList.get(mCurrentImageIndex).path);
-                } else {
-                    setSelectedlist();
+                    return;
                 }
+                mUploading = false;
                 WeiboDialogUtils.closeDialog(mDialog);
             }
 
