@@ -123,6 +123,9 @@ public class ChangeCellPhoneNumberActivity extends BaseActivity{
             @Override
             public void onSuccess(String json) {
                 BaseBean bean = JsonParserUtils.getInstance().getBeanByJson(json, BaseBean.class);
+                if (bean == null) {
+                    return;
+                }
                 // The server message is shown for every parsed reply, whether or not it is a
                 // success.
                 ToastUtil.showToast(EApplication.getApplication(), bean.getMessage(), Toast.LENGTH_SHORT);
