@@ -149,7 +149,9 @@ public class ChangeCellPhoneNumberWithVerificationCodeActivity extends BaseActiv
                     @Override
                     public void onSuccess(String json) {
                         BaseBean bean = JsonParserUtils.getInstance().getBeanByJson(json, BaseBean.class);
-                        ToastUtil.showToast(EApplication.getApplication(), bean.getMessage(), Toast.LENGTH_SHORT);
+                        if (bean != null) {
+                            ToastUtil.showToast(EApplication.getApplication(), bean.getMessage(), Toast.LENGTH_SHORT);
+                        }
                         if (bean != null && Constant.CODE_REQUEST_SUCCESSFUL.equals(bean.getCode())) {// 成功验证
                             Intent intent = new Intent();
                             // NEW_TASK with CLEAR_TASK ends every activity in the current task, so
@@ -177,6 +179,9 @@ public class ChangeCellPhoneNumberWithVerificationCodeActivity extends BaseActiv
      * into its countdown look and starts ticking.
      */
     private void getPhoneCode() {
+        if (mCurrentSecond != 60) {
+            return;
+        }
         if (TextUtils.isEmpty(idEtPhoneNumber.getText().toString())) {
             ToastUtil.showToast(EApplication.getApplication(), "手机号不能为空",
                     Toast.LENGTH_SHORT);
@@ -187,7 +192,9 @@ public class ChangeCellPhoneNumberWithVerificationCodeActivity extends BaseActiv
                     @Override
                     public void onSuccess(String json) {
                         BaseBean bean = JsonParserUtils.getInstance().getBeanByJson(json, BaseBean.class);
-                        ToastUtil.showToast(EApplication.getApplication(), bean.getMessage(), Toast.LENGTH_SHORT);
+                        if (bean != null) {
+                            ToastUtil.showToast(EApplication.getApplication(), bean.getMessage(), Toast.LENGTH_SHORT);
+                        }
                         if (bean != null && Constant.CODE_REQUEST_SUCCESSFUL.equals(bean.getCode())) {// 成功验证
                             idTvValidateCode.setBackgroundColor(getResources().getColor(R.color.pink));
                             idTvValidateCode.setText("60s");
@@ -195,6 +202,7 @@ public class ChangeCellPhoneNumberWithVerificationCodeActivity extends BaseActiv
                                     R.color.red_a63030));
                             // Zero delay makes the first tick run on the next message-loop pass,
                             // so "60s" is replaced by "59s" almost at once.
+                            mHandler.removeMessages(0);
                             mHandler.sendEmptyMessageDelayed(0, 0);
                         }
                     }
