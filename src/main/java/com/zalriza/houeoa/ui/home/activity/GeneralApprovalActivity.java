@@ -546,6 +546,9 @@ public class GeneralApprovalActivity extends BaseActivity {
                     if (baseBean != null) {
                         ToastUtil.showToast(EApplication.getApplication(), baseBean.getMessage(), Toast.LENGTH_SHORT);
                     }
+                    if (mFileIndex < mEssFileList.size() && mEssFileList.get(mFileIndex).getAbsolutePath() != null) {
+                        uploadEssFile(mEssFileList.get(mFileIndex).getAbsolutePath());
+                    }
                 }
 
                 WeiboDialogUtils.closeDialog(mFileDialog);
@@ -624,6 +627,18 @@ public class GeneralApprovalActivity extends BaseActivity {
 
                     AccountUtil.setAccessToken("");
 
+                } else {
+                    // the refused picture is dropped; the next one moves into its place
+                    if (mCurrentImageIndex < imageList.size()) {
+                        imageList.remove(imageList.get(mCurrentImageIndex));
+                    }
+                    setSelectedlist();
+                    if (baseBean != null) {
+                        ToastUtil.showToast(EApplication.getApplication(), baseBean.getMessage(), Toast.LENGTH_SHORT);
+                    }
+                    if (mCurrentImageIndex < imageList.size() && imageList.get(mCurrentImageIndex).path != null) {
+                        uploadPic(imageList.get(mCurrentImageIndex).path);
+                    }
                 }
                 WeiboDialogUtils.closeDialog(mDialog);
             }
@@ -632,10 +647,9 @@ public class GeneralApprovalActivity extends BaseActivity {
             public void onFail(String hint) {
                 // the next picture moves into the failed one's place: the index stays
                 imageList.remove(imageList.get(mCurrentImageIndex));
+                setSelectedlist();
                 if (mCurrentImageIndex < imageList.size() && imageList.get(mCurrentImageIndex).path != null) {
                     uploadPic(imageList.get(mCurrentImageIndex).path);
-                } else {
-                    setSelectedlist();
                 }
                 WeiboDialogUtils.closeDialog(mDialog);
             }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -122,5 +124,28 @@ public class GeneralApprovalActivityTest {
         assertEquals(2, sent.size());
         assertTrue(sent.get(0).toString().endsWith("/b.png") && sent.get(1).toString().endsWith("/c.png"));
         assertTrue(((List<?>) stored.get("files")).get(0).toString().endsWith("/quotation.pdf"));
+    }
+
+    @Test
+    public void aPictureThatCannotBeSentLeavesTheGridInStepWithThePicturesKept() throws Exception {
+        Activity form = ApprovalSteps.open(ApprovalSteps.workbench("2"), R.id.ll_home_general_application);
+        GridView pictures = (GridView) form.findViewById(R.id.gv_upload_pic);
+        ApprovalSteps.tapTile(pictures, pictures.getAdapter().getCount() - 1, R.id.item_iv);
+        ShadowActivity.IntentForResult album = Shadows.shadowOf(form).getNextStartedActivityForResult();
+        File good = new File(form.getCacheDir(), "kept.png");
+        try (FileOutputStream out = new FileOutputStream(good)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 1, 2, 3});
+        }
+        // the first picked picture is gone from the device before it is sent
+        ArrayList<String> paths = new ArrayList<>(Arrays.asList(new File(form.getCacheDir(), "gone.png").getAbsolutePath(), good.getAbsolutePath()));
+        Shadows.shadowOf(form).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("KEY_OUTPUT_IMAGE_LIST", paths));
+        AppHost.run(1500);
+        assertEquals(2, pictures.getAdapter().getCount()); // kept.png and the add tile
+
+        String sent = AppHost.server.store.all("ossFiles", "fileName", "kept.png").get(0).get("filePath").toString();
+        ApprovalSteps.tapTile(pictures, 0, R.id.item_phone_delete);
+        AppHost.run(500);
+        assertNull(AppHost.server.store.find("ossFiles", "filePath", sent));
+        assertEquals(1, pictures.getAdapter().getCount());
     }
 }
