@@ -215,9 +215,11 @@ public class GeoFence_Round_Activity extends CheckPermissionsActivity implements
                 // record.
                 if (null != mGetPunchRecordBean && Constant.CODE_REQUEST_SUCCESSFUL.equals(mGetPunchRecordBean.getCode())) {
 
-                    mTm = mGetPunchRecordBean.getRecord().getTm();
-                    mOffDutyTime = mGetLocationBean.getLocation().getOffDutyTime();
-                    mWorkDate = mGetPunchRecordBean.getRecord().getWorkDate();
+                    if (mGetPunchRecordBean.getRecord() != null) {
+                        mTm = mGetPunchRecordBean.getRecord().getTm();
+                        mWorkDate = mGetPunchRecordBean.getRecord().getWorkDate();
+                    }
+                    mOffDutyTime = mGetLocationBean != null && mGetLocationBean.getLocation() != null ? mGetLocationBean.getLocation().getOffDutyTime() : AccountUtil.getOffDutyTime();
                     setDataToView();
                 }
             }
@@ -480,10 +482,13 @@ public class GeoFence_Round_Activity extends CheckPermissionsActivity implements
             switch (msg.what) {
                 case 0:
                     // Message 0 is posted one second after relocation and removes every registered
-                    // fence before re-zooming. addRoundFence runs only from setUpMap, so no fence
-                    // events arrive again until that runs.
+                    // fence, adds the round fence again once the attendance point is known, and
+                    // re-zooms.
                     if (fenceClient != null) {
                         fenceClient.removeGeoFence();
+                        if (CENTERLOCATION != null) {
+                            addRoundFence();
+                        }
                     }
                     zoomToSpanWithCenter();
                     break;
@@ -1089,6 +1094,9 @@ public class GeoFence_Round_Activity extends CheckPermissionsActivity implements
 
     @Override
     public View getInfoWindow(final Marker marker) {
+        if (mAmapLocation == null) {
+            return null;
+        }
         View view = getLayoutInflater().inflate(R.layout.display,
                 null);
         TextView tv = (TextView) view.findViewById(R.id.name);
@@ -1102,6 +1110,9 @@ public class GeoFence_Round_Activity extends CheckPermissionsActivity implements
 
     @Override
     public View getInfoContents(Marker marker) {
+        if (mAmapLocation == null) {
+            return null;
+        }
         View view = getLayoutInflater().inflate(R.layout.display,
                 null);
         TextView tv = (TextView) view.findViewById(R.id.name);

@@ -137,4 +137,20 @@ public class GeoFence_Round_ActivityTest {
         assertEquals("客户现场拜访", field.get("reason"));
         assertEquals("外勤", text(punch, R.id.tv_go_to_work_state));
     }
+
+    @Test
+    public void afterRelocatingWalkingIntoTheFenceStillEnablesTheClockOut() {
+        System.setProperty("amap.latitude", "39.950000");
+        System.setProperty("amap.longitude", "116.397500");
+        Activity punch = punchScreen("13800000002", "14:00:00");
+        assertEquals("外勤", text(punch, R.id.tv_punch_the_clock));
+        punch.findViewById(R.id.tv_relocation).performClick();
+        AppHost.run(1500);
+
+        // the user walks to the attendance point
+        System.clearProperty("amap.latitude");
+        System.clearProperty("amap.longitude");
+        AppHost.run(5000);
+        assertEquals("下班打卡", text(punch, R.id.tv_punch_the_clock));
+    }
 }
