@@ -810,13 +810,13 @@ public class LeaveActivity extends BaseActivity {
             public void onFail(String errorMsg) {
                 // 移除失败的图片后，下一张图片已位于当前下标
                 imageList.remove(imageList.get(mCurrentImageIndex));
+                setSelectedlist();
                 if (mCurrentImageIndex < imageList.size()) {
                     if (imageList.get(mCurrentImageIndex).path != null) {
                         uploadPic(imageList.get(mCurrentImageIndex).path);
                     }
                 } else {
-                    // The grid is refreshed only after the last failure, once the removals have
-                    // shortened imageList. The success path leaves the grid as it is.
+                    // The grid is refreshed after each removal, and again once the chain ends.
                     setSelectedlist();
                 }
 
