@@ -50,8 +50,20 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        mFragments.add(new HomeFragment());
-        mFragments.add(new MineFragment());
+        Fragment home = null;
+        Fragment mine = null;
+        List<Fragment> restored = getSupportFragmentManager().getFragments();
+        if (restored != null) {
+            for (Fragment f : restored) {
+                if (f instanceof HomeFragment) {
+                    home = f;
+                } else if (f instanceof MineFragment) {
+                    mine = f;
+                }
+            }
+        }
+        mFragments.add(home != null ? home : new HomeFragment());
+        mFragments.add(mine != null ? mine : new MineFragment());
     }
 
     @Override
@@ -73,6 +85,12 @@ public class MainActivity extends BaseActivity {
         }
         if (mCurrentTab >= 0) {
             hideFragment(getSupportFragmentManager(), mFragments.get(mCurrentTab));
+        } else {
+            for (Fragment other : mFragments) {
+                if (other != mFragments.get(index) && other.isAdded()) {
+                    hideFragment(getSupportFragmentManager(), other);
+                }
+            }
         }
         Fragment fragment = mFragments.get(index);
         if (fragment.isAdded()) {
