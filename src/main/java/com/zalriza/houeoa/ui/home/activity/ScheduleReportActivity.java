@@ -361,10 +361,10 @@ public class ScheduleReportActivity extends BaseActivity {
 
             @Override
             public void onFail(String err) {
-                // A failed image is dropped from the list. The grid is refreshed only when no
-                // further image is left to try.
+                // A failed image is dropped from the list and the grid is refreshed right away.
                 // the next picture moves into the failed one's place: the index stays
                 imageList.remove(imageList.get(mCurrentImageIndex));
+                setSelectedlist();
                 if (mCurrentImageIndex < imageList.size()) {
                     if (imageList.get(mCurrentImageIndex).path != null) {
                         uploadPic(imageList.get(mCurrentImageIndex).path);
