@@ -338,8 +338,8 @@ public class SendDuplicateActivity extends BaseActivity
                 mMaillistAdapter.setData(mUserList);
                 ivFullSelectionStaff.setImageResource(R.drawable.iv_circular_unselected);
                 // Deselecting removes the user from both lists only if the shared list holds them.
-                // Selecting appends to both with no contains check, unlike the department path
-                // below.
+                // Selecting appends to both only when the shared list does not already hold them,
+                // like the department path below.
                 if(!mUserList.get(position).isSelect())
                 {
                     if(EApplication.mCopyPersonList.contains(mUserList.get(position)))
@@ -347,7 +347,7 @@ public class SendDuplicateActivity extends BaseActivity
                         EApplication.mCopyPersonList.remove(mUserList.get(position));
                         mThisSelectUserList.remove(mUserList.get(position));
                     }
-                }else
+                }else if(!EApplication.mCopyPersonList.contains(mUserList.get(position)))
                 {
                     mThisSelectUserList.add(mUserList.get(position));
                     EApplication.mCopyPersonList.add(mUserList.get(position));
@@ -391,15 +391,15 @@ public class SendDuplicateActivity extends BaseActivity
                         for(int i = 0; i < mSearchDepartmentUserBean.getDepart().getUserList().size(); i++)
                         {
                             mSearchDepartmentUserBean.getDepart().getUserList().get(i).setSelect(true);
-                            // Every fetched user is recorded as this screen's addition. The shared
-                            // list, below, only gains those not already in it.
-                            mThisSelectUserList.add(mSearchDepartmentUserBean.getDepart().getUserList().get(i));
+                            // Only users the shared list lacks are added to it, below, and recorded
+                            // as this screen's additions.
                         }
                         for(int i = 0; i < mSearchDepartmentUserBean.getDepart().getUserList().size(); i++)
                         {
                             if(!EApplication.mCopyPersonList.contains(mSearchDepartmentUserBean.getDepart().getUserList().get(i)))
                             {
                                 EApplication.mCopyPersonList.add(mSearchDepartmentUserBean.getDepart().getUserList().get(i));
+                                mThisSelectUserList.add(mSearchDepartmentUserBean.getDepart().getUserList().get(i));
                             }
                         }
                         mUserList = mSearchDepartmentUserBean.getDepart().getUserList();
