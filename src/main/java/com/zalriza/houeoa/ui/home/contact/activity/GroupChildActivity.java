@@ -141,7 +141,8 @@ public class GroupChildActivity extends BaseActivity {
                     @Override
                     public void run() {
                         isFirst = true;
-                        // The page is advanced before the request and never rolled back. After an
+                        // The page is advanced before the request and rolled back only when the
+                        // request fails. After an
                         // empty page, the next load-more asks for the page after it.
                         mPage++;
                         getGroupMember();
@@ -231,6 +232,9 @@ public class GroupChildActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(String t) {
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                         showErrorView();
                         mLoadingDialog.dismiss();
                         stateLayout.setVisibility(View.VISIBLE);
