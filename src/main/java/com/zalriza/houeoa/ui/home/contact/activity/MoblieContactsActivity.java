@@ -87,7 +87,7 @@ public class MoblieContactsActivity extends BaseActivity {
         moblieAdapter = new MoblieContactsAdapter(this);
         contactsList.setAdapter(moblieAdapter);
         // The runtime permission check only applies from API 23. requestPermissions returns at
-        // once, so getAllContacts below runs before the user answers.
+        // once, so contacts are read here only if already granted, else after the user grants.
         if (Build.VERSION.SDK_INT >= 23) {
             int ceremaPermission = ContextCompat.checkSelfPermission(MoblieContactsActivity.this, Manifest.permission.READ_CONTACTS);
             if (ceremaPermission != PackageManager.PERMISSION_GRANTED) {
@@ -109,7 +109,9 @@ public class MoblieContactsActivity extends BaseActivity {
                 }
             }
         }
-        mContacts = ContactUtils.getAllContacts(this); // 接收getAllContacts()返回的列表
+        if (ContextCompat.checkSelfPermission(MoblieContactsActivity.this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+            mContacts = ContactUtils.getAllContacts(this); // 接收getAllContacts()返回的列表
+        }
         // 为返回键设置监听
         moblie_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -201,6 +203,15 @@ public class MoblieContactsActivity extends BaseActivity {
             }
         });
         moblieAdapter.setListItem(adapterList); // 添加到了适配器内
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 0 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            mContacts = ContactUtils.getAllContacts(this);
+            setAdapterList(mContacts);
+        }
     }
 
     @Override
