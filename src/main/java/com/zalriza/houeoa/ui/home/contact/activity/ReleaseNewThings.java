@@ -39,6 +39,7 @@ import com.yanzhenjie.album.Album;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -241,17 +242,19 @@ public class ReleaseNewThings extends BaseActivity {
                     String filePath = localImage.path;//图片路径
                     uploadPic(filePath);
                 } else {
+                    WeiboDialogUtils.closeDialog(loadingDialog);
                     uploadPhoneList();
                 }
             } else {
                 // Past the last image: reset the cursor so a later publish starts from index 0,
                 // then copy the upload URLs.
                 imagePosition = -1;
+                Arrays.fill(pathLoad, null);
                 for (int i = 0; i < imageList.size(); i++) {
                     LocalImage localImage = imageList.get(i);
                     if (localImage.isHasUpLoad()) {
                         // Slots keep the imageList index, so an image that is not uploaded leaves
-                        // its pyqimg slot unchanged.
+                        // its pyqimg slot empty.
                         pathLoad[i] = localImage.getUpLoadUrl();
                     }
                 }
