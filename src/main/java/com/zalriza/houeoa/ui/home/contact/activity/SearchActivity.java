@@ -341,6 +341,8 @@ public class SearchActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    firstPageAdapter.setListItem(itemList);
+                    ToastUtil.showToast(mContext, "搜索失败，请稍后重试", Toast.LENGTH_LONG);
                 }
             }
         });
