@@ -146,6 +146,7 @@ public class FirstPageAdapter extends BaseAdapter {
             holder.first_item_zhuan_title.setText(firstInfo.forward_title);
         } else {
             holder.first_item_title.setVisibility(View.VISIBLE);
+            holder.linear_zhuan.setVisibility(View.GONE);
         }
 
         PicassoUtils.headimg(mContext, firstInfo.ivUrl, holder.iv_touxiang);
@@ -261,7 +262,7 @@ public class FirstPageAdapter extends BaseAdapter {
                         DeleteConn.deleteNews(mContext, firstInfo.tid, new DeleteConn.OnDeleteListener() {
                             @Override
                             public void onDelete() {
-                                FirstPageInfo thisFirstPageInfo = mList.get(mPosition);
+                                FirstPageInfo thisFirstPageInfo = firstInfo;
                                 mList.remove(thisFirstPageInfo);
                                 notifyDataSetChanged();
                                 ToastUtil.showToast(mContext, "删除成功", Toast.LENGTH_LONG);
