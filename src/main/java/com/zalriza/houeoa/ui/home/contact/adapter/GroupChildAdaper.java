@@ -96,6 +96,7 @@ public class GroupChildAdaper extends BaseAdapter {
             viewHolder.child_bt.setVisibility(View.GONE);
             viewHolder.have_applied.setVisibility(View.GONE);
         }else if("2".equals(mUserInfo.getIs_friends())){
+            viewHolder.yi_add.setVisibility(View.GONE);
             viewHolder.child_bt.setVisibility(View.GONE);
             viewHolder.have_applied.setVisibility(View.VISIBLE);
         }else{
