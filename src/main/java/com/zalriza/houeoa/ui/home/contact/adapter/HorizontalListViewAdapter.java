@@ -118,6 +118,9 @@ public class HorizontalListViewAdapter  extends BaseAdapter {
         viewHolder.nickname.setText(PageInfo.nickname+" | "+PageInfo.identity);
         viewHolder.company_name.setText(PageInfo.company);
         PicassoUtils.headimg(mContext,PageInfo.ivUrl,viewHolder.personal_iv);
+        viewHolder.add_friends_bt.setVisibility(View.VISIBLE);
+        viewHolder.have_applied.setVisibility(View.GONE);
+        viewHolder.add_friends_bt.setTag(PageInfo);
 
         viewHolder.add_friends_bt.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -129,6 +132,9 @@ public class HorizontalListViewAdapter  extends BaseAdapter {
                         public void addfriend() {
                             // Only the views change. Nothing in PageInfo records that a request
                             // was sent.
+                            if (holder.add_friends_bt.getTag() != PageInfo) {
+                                return;
+                            }
                             holder.add_friends_bt.setVisibility(View.GONE);
                             holder.have_applied.setVisibility(View.VISIBLE);
                         }
