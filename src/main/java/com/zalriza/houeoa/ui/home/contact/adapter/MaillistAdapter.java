@@ -88,6 +88,7 @@ public class MaillistAdapter extends BaseAdapter {
         if (mPhoneDisplay) {
             viewHolder.iv_maillist_phone.setVisibility(View.INVISIBLE);
         } else {
+            viewHolder.iv_maillist_phone.setVisibility(View.VISIBLE);
             viewHolder.iv_maillist_phone.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
