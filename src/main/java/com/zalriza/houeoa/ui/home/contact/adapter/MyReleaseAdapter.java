@@ -253,9 +253,9 @@ public class MyReleaseAdapter extends BaseAdapter {
                         DeleteConn.deleteNews(mContext, firstInfo.tid, new DeleteConn.OnDeleteListener() {
                             @Override
                             public void onDelete() {
-                                // The item is looked up by the position captured at bind time.
-                                // remove(Object) then drops the first element equal to it.
-                                FirstPageInfo firstPageInfo = mList.get(mPosition);
+                                // The item bound to this row is used, not the position captured at
+                                // bind time. remove(Object) then drops the first element equal to it.
+                                FirstPageInfo firstPageInfo = firstInfo;
                                 mList.remove(firstPageInfo);
                                 notifyDataSetChanged();
                                 ToastUtil.showToast(mContext, "删除成功", 1);
