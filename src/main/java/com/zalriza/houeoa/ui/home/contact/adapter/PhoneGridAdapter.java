@@ -125,10 +125,12 @@ public class PhoneGridAdapter extends BaseAdapter {
                     }
                     mLookimageStr.clear();
                     mLookimageStr.addAll(imageStr);
-                    // This drops the last path, which is the add tile's slot, so the preview only
+                    // This drops the last path when it is the add tile's slot, so the preview only
                     // lists photos. The position is passed unchanged, so it lines up only for
                     // entries before that tail.
-                    mLookimageStr.remove(imageStr.size() - 1);
+                    if (!localImages.get(localImages.size() - 1).isLocalImage) {
+                        mLookimageStr.remove(imageStr.size() - 1);
+                    }
                     PhoneGridAdapter.lookPhotoDetails(context, mLookimageStr,position);
                 }else{
                     // A tap on a non-local entry, such as the add tile, is reported here.
