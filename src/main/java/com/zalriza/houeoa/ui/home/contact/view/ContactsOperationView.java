@@ -181,8 +181,7 @@ public class ContactsOperationView extends FrameLayout {
             phone.setText(item.getPhoneNumber());
 
             select.setOnCheckedChangeListener(null);
-            select.setChecked(mSelectedKeys.contains(item.getKey())
-                    || ContactsHelper.getInstance(getContext()).isSelected(item));
+            select.setChecked(ContactsHelper.getInstance(getContext()).isSelected(item));
             select.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
