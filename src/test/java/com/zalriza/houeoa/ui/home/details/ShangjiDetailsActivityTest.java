@@ -1,8 +1,10 @@
 package com.zalriza.houeoa.ui.home.details;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -109,5 +111,28 @@ public class ShangjiDetailsActivityTest {
         AppHost.run(1000);
         assertEquals(comment.get("id"), AppHost.server.store.find("leadComments", "content", "好的，谢谢。").get("reply_id"));
         assertEquals(2, replies.getAdapter().getCount());
+    }
+
+    @Test
+    public void aCommentWithTwoRepliesShowsBothUnderIt() {
+        Map<String, Object> second = AppHost.server.store.add("leadComments", "nid", "100", "uid", "1", "content", "报价已发到邮箱。",
+                "to_uid", "3", "reply_id", "300", "add_time", "2024-05-06 10:40");
+        try {
+            Activity details = details("2", "100");
+            details.findViewById(R.id.chakan_genduo).performClick();
+            AppHost.run(1000);
+            ListView comments = (ListView) details.findViewById(R.id.shangji_details_commentlist);
+            String replies = null;
+            for (int i = 0; i < comments.getAdapter().getCount() - comments.getFooterViewsCount(); i++) {
+                View row = comments.getAdapter().getView(i, null, comments);
+                if ("我们有现货，可以联系。".equals(((TextView) row.findViewById(R.id.item_comment_content)).getText().toString())) {
+                    replies = ((TextView) row.findViewById(R.id.item_comment_reply_content)).getText().toString();
+                }
+            }
+            assertTrue(replies, replies.contains("好的，请发报价。"));
+            assertTrue(replies, replies.contains("报价已发到邮箱。"));
+        } finally {
+            AppHost.server.store.table("leadComments").remove(second);
+        }
     }
 }

@@ -125,6 +125,8 @@ public class CommentAdaper extends BaseAdapter {
             } else {
                 holder.item_reply_num.setVisibility(View.GONE);
             }
+        } else {
+            holder.item_reply_num.setVisibility(View.GONE);
         }
 
 
@@ -134,6 +136,7 @@ public class CommentAdaper extends BaseAdapter {
         } else {
             holder.item_comment_reply_content.setVisibility(View.VISIBLE);
 
+            SpannableStringBuilder allReplies = new SpannableStringBuilder();
             for (int i = 0; i < reply_data.size(); i++) {
                 ReplyCommentInfo replyComment = reply_data.get(i);
                 // Builds "<reply nickname> 回复 <nickname>：<reply content>". Both nicknames and the
@@ -155,8 +158,12 @@ public class CommentAdaper extends BaseAdapter {
                 // end, so setSpan gets a valid range.
                 sps.setSpan(fsnp1, info.getNickname().length() + 3, content.length() - replyComment.getReply_content().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                holder.item_comment_reply_content.setText(sps);
+                if (allReplies.length() > 0) {
+                    allReplies.append("\n");
+                }
+                allReplies.append(sps);
             }
+            holder.item_comment_reply_content.setText(allReplies);
         }
         // The listener is set again on every bind because the row may now show a different
         // comment. mAllReply is read at click time, so a listener set later still gets called.
