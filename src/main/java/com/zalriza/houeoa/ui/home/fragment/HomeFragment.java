@@ -296,40 +296,40 @@ public class HomeFragment extends BaseFragment {
 
 
                     // Only the two strict comparisons switch the drawable, so a progress of
-                    // exactly 8 keeps whichever drawable the bar already had.
+                    // exactly 800 keeps whichever drawable the bar already had.
                     // Context.getDrawable(int) needs API 21.
-                    if (prOne.getProgress() < 8) {
+                    if (prOne.getProgress() < 800) {
                         prOne.setProgressDrawable(getActivity().getDrawable(R.drawable
                                 .iv_purple_progress_horizontal));
-                    } else if (prOne.getProgress() > 8) {
+                    } else if (prOne.getProgress() > 800) {
                         prOne.setProgressDrawable(getActivity().getDrawable(R.drawable
                                 .iv_yellow_progress_horizontal));
                     }
-                    if (prTwo.getProgress() < 8) {
+                    if (prTwo.getProgress() < 800) {
                         prTwo.setProgressDrawable(getActivity().getDrawable(R.drawable
                                 .iv_purple_progress_horizontal));
-                    } else if (prTwo.getProgress() > 8) {
+                    } else if (prTwo.getProgress() > 800) {
                         prTwo.setProgressDrawable(getActivity().getDrawable(R.drawable
                                 .iv_yellow_progress_horizontal));
                     }
-                    if (prThree.getProgress() < 8) {
+                    if (prThree.getProgress() < 800) {
                         prThree.setProgressDrawable(getActivity().getDrawable(R.drawable
                                 .iv_purple_progress_horizontal));
-                    } else if (prThree.getProgress() > 8) {
+                    } else if (prThree.getProgress() > 800) {
                         prThree.setProgressDrawable(getActivity().getDrawable(R.drawable
                                 .iv_yellow_progress_horizontal));
                     }
-                    if (prFour.getProgress() < 8) {
+                    if (prFour.getProgress() < 800) {
                         prFour.setProgressDrawable(getActivity().getDrawable(R.drawable
                                 .iv_purple_progress_horizontal));
-                    } else if (prFour.getProgress() > 8) {
+                    } else if (prFour.getProgress() > 800) {
                         prFour.setProgressDrawable(getActivity().getDrawable(R.drawable
                                 .iv_yellow_progress_horizontal));
                     }
-                    if (prFive.getProgress() < 8) {
+                    if (prFive.getProgress() < 800) {
                         prFive.setProgressDrawable(getActivity().getDrawable(R.drawable
                                 .iv_purple_progress_horizontal));
-                    } else if (prFive.getProgress() > 8) {
+                    } else if (prFive.getProgress() > 800) {
                         prFive.setProgressDrawable(getActivity().getDrawable(R.drawable
                                 .iv_yellow_progress_horizontal));
                     }
@@ -505,9 +505,10 @@ public class HomeFragment extends BaseFragment {
                 startActivity(intent7);
                 break;
             // mNewList is assigned only by a successful info response. A tap on a news row before
-            // that, or with fewer than four entries, fails on this lookup. The news id is appended
+            // that does nothing; with fewer than four entries it fails on this lookup. The news id is appended
             // to Constant.NEWSDETAIL as it is.
             case R.id.ll_home_one_houe_new:
+                if (mNewList == null) break;
                 Intent intent8 = new Intent(getActivity(), WebActivity.class);
                 intent8.putExtra("title", mNewList.get(0).getNewsTitle());
                 intent8.putExtra("webUrl", Constant
@@ -515,6 +516,7 @@ public class HomeFragment extends BaseFragment {
                 startActivity(intent8);
                 break;
             case R.id.ll_home_two_houe_new:
+                if (mNewList == null) break;
                 Intent intent9 = new Intent(getActivity(), WebActivity.class);
                 intent9.putExtra("title", mNewList.get(1).getNewsTitle());
                 intent9.putExtra("webUrl", Constant
@@ -522,6 +524,7 @@ public class HomeFragment extends BaseFragment {
                 startActivity(intent9);
                 break;
             case R.id.ll_home_three_houe_new:
+                if (mNewList == null) break;
                 Intent intent10 = new Intent(getActivity(), WebActivity.class);
                 intent10.putExtra("title", mNewList.get(2).getNewsTitle());
                 intent10.putExtra("webUrl", Constant
@@ -529,6 +532,7 @@ public class HomeFragment extends BaseFragment {
                 startActivity(intent10);
                 break;
             case R.id.ll_home_four_houe_new:
+                if (mNewList == null) break;
                 Intent intent11 = new Intent(getActivity(), WebActivity.class);
                 intent11.putExtra("title", mNewList.get(3).getNewsTitle());
                 intent11.putExtra("webUrl", Constant

@@ -1,6 +1,7 @@
 package com.zalriza.houeoa.ui.home.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import com.zalriza.common.config.AppConfig;
 import com.zalriza.houeoa.AppHost;
 import com.zalriza.houeoa.R;
 import com.zalriza.houeoa.constants.Constant;
+import com.zalriza.houeoa.ui.home.activity.MainActivity;
 import com.zalriza.houeoa.ui.login.LoginNativeActivity;
 import com.zalriza.houeoa.ui.web.WebActivity;
 import com.zalriza.houeoa.utils.AccountUtil;
@@ -55,5 +57,22 @@ public class HomeFragmentTest {
         assertEquals(Constant.LIST_OF_APPROVALS_I_INITIATED + token, pageOf(main, R.id.ll_home_examination_and_approval));
         assertEquals(AppConfig.baseUrl + "/app/purchase/goApplyPurchase.do", pageOf(main, R.id.ll_home_purchase_application));
         assertEquals(Constant.SCHEDULE_REPORT + token, pageOf(main, R.id.ll_home_schedule_report));
+    }
+
+    @Test
+    public void aTapOnTheNewsBeforeTheWorkbenchInfoArrivesDoesNothing() {
+        AppHost.storeToken(AppHost.server.store.issueToken(AppHost.server.store.find("users", "id", "1")));
+        Activity main;
+        // a slow network: while the test holds the store, the server answers nothing
+        synchronized (AppHost.server.store) {
+            main = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+            AppHost.run(100); // Butter Knife takes a click once the main looper ran
+            main.findViewById(R.id.ll_home_one_houe_new).performClick();
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        }
+        // once the info is in, the row opens its news
+        AppHost.run(1000);
+        main.findViewById(R.id.ll_home_one_houe_new).performClick();
+        assertEquals(WebActivity.class, AppHost.follow(1000).getClass());
     }
 }
