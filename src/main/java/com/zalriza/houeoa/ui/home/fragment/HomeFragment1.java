@@ -13,6 +13,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -292,7 +293,9 @@ public class HomeFragment1 extends BaseFragment implements View.OnClickListener,
                 oRefreshlayout.setVisibility(View.GONE);
                 viewAnimator.setVisibility(View.VISIBLE);
                 showErrorView();
-                ToastUtil.showToast(getActivity().getApplicationContext(), message, Toast.LENGTH_LONG);
+                if (getActivity() != null) {
+                    ToastUtil.showToast(getActivity().getApplicationContext(), message, Toast.LENGTH_LONG);
+                }
             }
         });
     }
@@ -382,11 +385,26 @@ public class HomeFragment1 extends BaseFragment implements View.OnClickListener,
         }
 
         /**
-         * This returns the prebuilt instances, so the pager shows exactly home1, home2 and home3.
+         * This returns the prebuilt instances. Restored fragments reused by the pager replace
+         * home1, home2 and home3 in instantiateItem.
          */
         @Override
         public Fragment getItem(int position) {
             return mFragmentList.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            mFragmentList.set(position, fragment);
+            if (position == 0) {
+                home1 = (HomeFragmentChild1) fragment;
+            } else if (position == 1) {
+                home2 = (HomeFragmentChild2) fragment;
+            } else if (position == 2) {
+                home3 = (HomeFragmentChild3) fragment;
+            }
+            return fragment;
         }
 
         @Override

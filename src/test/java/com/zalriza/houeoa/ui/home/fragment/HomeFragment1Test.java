@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -24,9 +25,11 @@ import com.zalriza.houeoa.ui.web.WebUrl;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -79,18 +82,42 @@ public class HomeFragment1Test {
         try {
             View course = child(first, HomeFragmentChild1.class).getView();
             assertNull(HoueSteps.withText(course, "财务报表速读"));
-            View layout = first.getView().findViewById(R.id.refresh_fragment_one);
-            float[] ys = {20, 80, 1200};
-            long t = SystemClock.uptimeMillis();
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, ys[0], 0));
-            for (float y : ys) layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, ys[2], 0));
-            AppHost.run(1000);
+            pullDown(first);
             assertNotNull(HoueSteps.withText(course, "财务报表速读"));
             assertNotNull(HoueSteps.withText(course, "企业管理实战课"));
         } finally {
             AppHost.server.store.table("visions").remove(added);
         }
+    }
+
+    @Test
+    public void pullingDownAfterARecreateReloadsTheShownList() {
+        HoueSteps.home("1"); // the user stored
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup();
+        AppHost.run(1500);
+        // a configuration change (the device turned): the pages come back restored
+        screen.recreate();
+        AppHost.run(1500);
+        HomeFragment1 first = (HomeFragment1) HoueSteps.shownTab(screen.get());
+        Map<String, Object> added = AppHost.server.store.add("visions", "type", "2", "uid", "3", "title", "财务报表速读", "join_num", "5");
+        try {
+            pullDown(first);
+            assertNotNull(HoueSteps.withText(child(first, HomeFragmentChild1.class).getView(), "财务报表速读"));
+        } finally {
+            AppHost.server.store.table("visions").remove(added);
+        }
+    }
+
+    /** Pulls the page down from its top, as a finger does, and lets the reloads run. */
+    private static void pullDown(HomeFragment1 first) {
+        View layout = first.getView().findViewById(R.id.refresh_fragment_one);
+        float[] ys = {20, 80, 1200};
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, ys[0], 0));
+        for (float y : ys) layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, ys[2], 0));
+        AppHost.run(1000);
     }
 
     private static Fragment child(HomeFragment1 first, Class<?> type) {
