@@ -194,12 +194,11 @@ public class HomeFragment3 extends BaseFragment implements View.OnClickListener 
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // getphone and getIndexType append to list_path and gridList, so all three
-                        // lists are emptied first, and the adapters get the empty lists so old
-                        // rows disappear at once.
+                        // getIndexType appends to gridList, so the list and grid are emptied first,
+                        // and the adapters get the empty lists so old rows disappear at once.
+                        // getphone refills list_path itself when the new banner data arrives.
                         indexPage = 1;
                         itemList.clear();
-                        list_path.clear();
                         gridList.clear();
                         gridAdapter.setData(gridList);
                         homeListAdapter.setData(itemList);
@@ -231,10 +230,13 @@ public class HomeFragment3 extends BaseFragment implements View.OnClickListener 
         getphone();
         getIndexType();
         getShangJiList();
-        // Retry sends all three requests again without clearing any list or resetting indexPage.
+        // Retry empties the category grid and sends all three requests again; itemList and
+        // indexPage are kept.
         viewAnimator.findViewById(R.id.id_bt_retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                gridList.clear();
+                gridAdapter.setData(gridList);
                 getphone();
                 getIndexType();
                 getShangJiList();
@@ -247,7 +249,7 @@ public class HomeFragment3 extends BaseFragment implements View.OnClickListener 
     //轮播图获取
     public void getphone() {
 
-        // Only code "1" is handled: each entry is appended to list_path and the whole list is
+        // Only code "1" is handled: list_path is refilled with the entries and the whole list is
         // given to the banner. Any other code leaves the banner unchanged, and a JSONException is
         // only printed.
         HomeFragmentConn.getShangJiPhone(getContext(), new OnResponseDataLinstenr() {
@@ -260,6 +262,7 @@ public class HomeFragment3 extends BaseFragment implements View.OnClickListener 
                     if ("1".equals(code)) {
                         JSONArray jsonArray = json.getJSONArray("data");
 
+                        list_path.clear();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
 
