@@ -141,7 +141,8 @@ public class HomeFragmentChild3 extends BaseFragment {
                             ToastUtil.showToast(getContext(), getContext().getString(R.string.no_data), 1);
                     } else if (0 == status) {
                         // Status 0 only toasts. The list, page and views keep their state.
-                        ToastUtil.showToast(getContext(), getContext().getString(R.string.no_login), 1);
+                        if (getContext() != null)
+                            ToastUtil.showToast(getContext(), getContext().getString(R.string.no_login), 1);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
