@@ -357,7 +357,9 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
                 oRefreshlayout.setVisibility(View.GONE);
                 viewAnimator.setVisibility(View.VISIBLE);
                 showErrorView();
-                ToastUtil.showToast(getActivity().getApplicationContext(), errorMessage, 1);
+                if (getActivity() != null) {
+                    ToastUtil.showToast(getActivity().getApplicationContext(), errorMessage, 1);
+                }
             }
         });
 
