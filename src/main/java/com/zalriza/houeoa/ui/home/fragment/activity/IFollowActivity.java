@@ -95,6 +95,9 @@ public class IFollowActivity extends BaseActivity {
         userList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position >= itemList.size()) {
+                    return;
+                }
                 GotoUtils.gotoUserData(mContext, itemList.get(position).getUid());
             }
         });
