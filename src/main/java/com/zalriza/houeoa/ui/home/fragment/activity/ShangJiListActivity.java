@@ -350,6 +350,9 @@ public class ShangJiListActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onBackData(String response) {
                 Log.i(TAG, "获取商机列表数据：" + response);
+                if (itemList == null) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String code = JsonUtils.getJsonString(jsonObject, "code");
@@ -380,6 +383,11 @@ public class ShangJiListActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFail(String message) {
+                if (itemList == null) {
+                    return;
+                }
+                showNone();
+                ToastUtil.showToast(mContext, message, 1);
             }
         });
     }
@@ -396,6 +404,9 @@ public class ShangJiListActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onGetAddress(String body) {
                 Log.i(TAG, "获取行业和地区数据" + body);
+                if (addressList == null || industryList == null) {
+                    return;
+                }
                 try {
                     // addressList is emptied before parsing, so a reply without state "1" leaves
                     // it empty. industryList is only cleared on success.
@@ -572,6 +583,7 @@ public class ShangJiListActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
 
         if (itemList != null) {
             itemList = null;
