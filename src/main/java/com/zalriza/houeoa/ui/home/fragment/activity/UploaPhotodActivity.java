@@ -259,6 +259,7 @@ public class UploaPhotodActivity extends BaseActivity{
         }else{
             // Resetting to -1 lets the next publish start again from the first image.
             imagePosition=-1;
+            upLoadPth.clear();
             for (int i = 0; i <imageList.size() ; i++) {
                 LocalImage image = imageList.get(i);
                 if(image.isHasUpLoad()){
@@ -324,6 +325,10 @@ public class UploaPhotodActivity extends BaseActivity{
             @Override
             public void onFailure(String reason) {
                 LogUtil.i("失败"+reason);
+                if(loadingDialog!=null){
+                    loadingDialog.dismiss();
+                }
+                showToast("发布失败");
             }
 
             @Override
