@@ -130,7 +130,7 @@ public class VisitRecordActivity extends BaseActivity {
                             String data = jsonObject.getString("data");
                             List<UserInfo> users = JSON.parseArray(data, UserInfo.class);
                             if(itemList==null){ itemList=new ArrayList<>();}
-                            itemList.addAll(users);
+                            if(users!=null){ itemList.addAll(users);}
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
