@@ -150,7 +150,10 @@ public class CustomCarouselPager extends FrameLayout{
 	private int getStartSelectItem() {
 		int realCount = getRealCount();
 		// Example: Integer.MAX_VALUE / 2 = 1073741823 is already a multiple of 3; with 4 images it
-		// steps up to 1073741824. With no images realCount is 0 and % throws ArithmeticException.
+		// steps up to 1073741824. With no images it returns 0.
+		if (realCount == 0) {
+			return 0;
+		}
 		int startItem = Integer.MAX_VALUE / 2;
 		if (startItem % realCount == 0) {
 			return startItem;
@@ -206,7 +209,7 @@ public class CustomCarouselPager extends FrameLayout{
 		@Override
 		public int getCount() {
 			// Virtual count; instantiateItem maps a position to an image with position % size.
-			return Integer.MAX_VALUE;
+			return IVList.size() == 0 ? 0 : Integer.MAX_VALUE;
 		}
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
@@ -267,7 +270,7 @@ public class CustomCarouselPager extends FrameLayout{
 			currenTiem = position;
 			// Maps the virtual position to the image and dot index.
 			int realSelect = position % getRealCount();
-			for (int i = 0; i < IVList.size(); i++) {
+			for (int i = 0; i < imageViewList.size(); i++) {
 				if (i == realSelect) {
 					imageViewList.get(i).setImageResource(R.drawable.viewpage_dian);
 				} else {
