@@ -28,7 +28,13 @@ public class LoginActivity extends BaseActivity {
 
     public static void newInstance(Activity context, String type) {
         Intent intent = new Intent(context, LoginActivity.class);
-        intent.putExtra("type", type);
+        int typeValue = LOGIN;
+        try {
+            typeValue = Integer.parseInt(type);
+        } catch (NumberFormatException e) {
+            Log.w("TAG", "Unknown type " + type);
+        }
+        intent.putExtra("type", typeValue);
         context.startActivity(intent);
     }
 
