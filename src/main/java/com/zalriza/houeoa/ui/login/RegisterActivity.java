@@ -493,6 +493,7 @@ public class RegisterActivity extends BaseActivity {
                                     startCountTimer();
                                     ToastUtil.showToast(RegisterActivity.this, "验证码已发送", Toast.LENGTH_LONG);
                                 } else {
+                                    WeiboDialogUtils.closeDialog(loadingDialog);
                                     ToastUtil.showToast(RegisterActivity.this, message, Toast.LENGTH_LONG);
                                 }
                             } catch (JSONException e) {

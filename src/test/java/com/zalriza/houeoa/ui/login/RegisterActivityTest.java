@@ -1,6 +1,7 @@
 package com.zalriza.houeoa.ui.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -60,5 +61,15 @@ public class RegisterActivityTest {
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginNativeActivity.class, AppHost.follow(3000).getClass());
         SignIn.nativeLogin("13900000009", "abc123");
+    }
+
+    @Test
+    public void aCodeAskedForARegisteredNumberIsRefusedAndTheLoadingDialogCloses() {
+        Activity register = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class));
+        ((EditText) register.findViewById(R.id.id_et_phone_number)).setText("13800000001");
+        register.findViewById(R.id.id_tv_validate_code).performClick();
+        AppHost.run(1000);
+        assertEquals("该手机号已注册", ShadowToast.getTextOfLatestToast());
+        assertFalse("the loading dialog still shows", ShadowDialog.getLatestDialog().isShowing());
     }
 }
