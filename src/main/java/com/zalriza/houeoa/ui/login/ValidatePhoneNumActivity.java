@@ -285,6 +285,7 @@ public class ValidatePhoneNumActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
+                changeLoginButtonStatus();
                 if (TextUtils.isEmpty(s) || s.toString().length() <= 0) {
 
                     if (id_ll_phone_number_delete.getVisibility() != View.INVISIBLE) {
@@ -300,7 +301,7 @@ public class ValidatePhoneNumActivity extends BaseActivity {
                         id_tv_validate_code.setBackgroundColor(ContextCompat.getColor(ValidatePhoneNumActivity.this, R.color.red_bg1));
                         id_tv_validate_code.setTextColor(ContextCompat.getColor(ValidatePhoneNumActivity.this, R.color.red_a63030));
                         id_tv_validate_code.setClickable(true);
-                        // The login button is refreshed here only when the code field already
+                        // The login button is also refreshed here when the code field already
                         // holds exactly 6 characters, so pasting a phone number after typing the
                         // code still enables login.
                         mValidateCodeStr = id_et_validate_code.getText().toString();
@@ -513,6 +514,7 @@ public class ValidatePhoneNumActivity extends BaseActivity {
                                     startCountTimer();
                                     ToastUtil.showToast(ValidatePhoneNumActivity.this, "验证码已发送", 1);
                                 } else {
+                                    WeiboDialogUtils.closeDialog(loadingDialog);
                                     ToastUtil.showToast(ValidatePhoneNumActivity.this, message, 1);
                                 }
 
