@@ -82,6 +82,7 @@ public class SplashActivity extends BaseActivity {
                     next();
                     return;
                 }
+                next();
             }
         });
     }
