@@ -9,7 +9,7 @@ public class WebUrl {
     public static final String ACTIVIVY_DETAILS = AppConfig.baseUrl + "/Admin/VisionDetail/detail/#!/";
     public static final String ACTIVIVY_INFORMATION_DETAILS = AppConfig.baseUrl + "/Admin/HoueVision/vision/#!/detail/";
     public static final String INTERACTIVE_ADD_MY_COMMENT = AppConfig.baseUrl + "/Admin/UserCenter/usercenter/#!/comments/uid/";
-    public static final String INDUSTRIAL_ALLIANCE = AppConfig.baseUrl + "/HoueVeinPage/boss/#!/industry/uid/";
+    public static final String INDUSTRIAL_ALLIANCE = AppConfig.baseUrl + "/Admin/HoueVeinPage/boss/#!/industry/uid/";
     public static final String INTEREST_GROUP = AppConfig.baseUrl + "/Admin/HoueVeinPage/boss/#!/interest/uid/";
     public static final String THE_ALUMNI_ASSOCIATION = AppConfig.baseUrl + "/Admin/HoueVeinPage/boss/#!/school/uid/";
     public static final String PROMOTION_ASSOCIATION = AppConfig.baseUrl + "/Admin/HoueVeinPage/boss/#!/advancement/uid/";
