@@ -94,7 +94,7 @@ public class DateTimeutils {
                 if (day == 0) {
                     return -3;
                 }
-                if (hours > 0) {
+                if (hours != 0) {
                     day++;
                 }
                 return day;
