@@ -41,7 +41,7 @@ public class Logger {
     public static void e(Exception e) {
         if (DEBUG) {
             if (e != null) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
             }
         }
     }
