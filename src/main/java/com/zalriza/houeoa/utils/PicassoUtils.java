@@ -93,7 +93,7 @@ public class PicassoUtils {
      * 头像Url处理
      */
     public static String portraitHandleUrl(String url) {
-        if (!url.contains("http://") && !url.contains("android")) {
+        if (!url.contains("http://") && !url.contains("https://") && !url.contains("android")) {
             url = AppConfig.baseUrl + url;
         }
         return url;
