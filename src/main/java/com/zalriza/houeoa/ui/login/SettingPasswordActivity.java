@@ -611,7 +611,7 @@ public class SettingPasswordActivity extends BaseActivity {
     private void normalLogin(String string1) {
         // string1 must hold exactly six comma-separated fields. Any other count is dropped without
         // a message.
-        Log.i("LoginJs", "msg:" + string1);
+        Log.i("LoginJs", "msg received");
         if (!TextUtils.isEmpty(string1)) {
             // String.split removes trailing empty fields, e.g. "1,tok,p,n,," gives 4 parts and is
             // rejected. A comma inside the nickname also shifts the count.
