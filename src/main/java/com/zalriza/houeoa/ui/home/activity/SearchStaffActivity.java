@@ -138,6 +138,9 @@ public class SearchStaffActivity extends BaseActivity {
                 // the no-message image.
                 mUserList.clear();
                 mSearchDepartmentUserBean = JsonParserUtils.getInstance().getBeanByJson(jsonBean, SearchDepartmentUserBean.class);
+                if (mSearchDepartmentUserBean == null) {
+                    return;
+                }
                 mUserList.addAll(mSearchDepartmentUserBean.getUserList());
                 if (mUserList.size() == 0) {
                     gvSearchStaffList.setVisibility(View.GONE);

@@ -232,6 +232,10 @@ public class SendDuplicateActivity extends BaseActivity
             public void onSuccess(String result)
             {
                 mSearchDepartmentUserBean = JsonParserUtils.getInstance().getBeanByJson(result, SearchDepartmentUserBean.class);
+                if(mSearchDepartmentUserBean == null)
+                {
+                    return;
+                }
                 EApplication.mCopyPersonList.clear();
                 EApplication.mCopyPersonList.addAll(mSearchDepartmentUserBean.getUserList());
                 headerRightText.setText(String.format(getResources().getString(R.string.send_duplicate), String.valueOf(EApplication.mCopyPersonList.size())));
