@@ -400,6 +400,7 @@ public class FirstFragment extends BaseFragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    itemAdapter.setListItem(firstList);
                 }
 
             }

@@ -501,6 +501,7 @@ public class InformationFragment extends BaseFragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    firstPageAdapter.setListItem(itemList);
                 }
 
             }

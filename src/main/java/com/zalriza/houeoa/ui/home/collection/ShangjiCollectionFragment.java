@@ -254,6 +254,7 @@ public class ShangjiCollectionFragment extends BaseFragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    itemAdapter.setListItem(firstList);
                 }
 
                 // Runs even after a JSONException. Visibility ends up decided by whether firstList
