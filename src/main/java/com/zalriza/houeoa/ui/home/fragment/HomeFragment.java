@@ -219,6 +219,9 @@ public class HomeFragment extends BaseFragment {
         HomeFragmentConn.Info(getActivity(), new OnResponseDataLinstenr() {
             @Override
             public void onBackData(String s) {
+                if (getActivity() == null) {
+                    return;
+                }
                 mHomeInfo = JsonParserUtils.getInstance().getBeanByJson(s, HomeInfo
                         .class);
                 // A null parse result or any code other than Constant.CODE_REQUEST_SUCCESSFUL

@@ -373,7 +373,7 @@ public class HomeFragment3 extends BaseFragment implements View.OnClickListener 
                     } else if ("2".equals(code)) {
                         // Code "2" leaves indexPage unchanged. The no_data toast shows only when
                         // rows are already listed, so an empty first page shows nothing.
-                        if (itemList.size() > 0) {
+                        if (itemList.size() > 0 && getContext() != null) {
                             ToastUtil.showToast(getContext(), getContext().getString(R.string.no_data), 1);
 
                         }

@@ -165,7 +165,7 @@ public class HomeFragmentChild1 extends BaseFragment {
                     } else if ("0".equals(code)) {
                         // State "0" leaves pageIndex unchanged. The no_data toast shows only when
                         // rows already exist, so an empty first page stays silent.
-                        if (list.size() > 0) {
+                        if (list.size() > 0 && getContext() != null) {
                             ToastUtil.showToast(getContext(), getContext().getString(R.string.no_data), 1);
 
                         }

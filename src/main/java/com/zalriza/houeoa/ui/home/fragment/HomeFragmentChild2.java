@@ -141,7 +141,7 @@ public class HomeFragmentChild2 extends BaseFragment{
                         } else if ("0".equals(state)) {
                         // Only shows no_data when earlier pages already filled the list. An empty
                         // first load stays silent.
-                        if (list.size()>0)
+                        if (list.size()>0 && getContext() != null)
                             ToastUtil.showToast(getContext(),getContext().getString(R.string.no_data),1);
                     }
                 } catch (JSONException e) {

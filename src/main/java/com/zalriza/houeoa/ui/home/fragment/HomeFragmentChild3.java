@@ -137,7 +137,7 @@ public class HomeFragmentChild3 extends BaseFragment {
                             error_not_data.setVisibility(View.VISIBLE);
                             rl_empty.setVisibility(View.VISIBLE);
                         }
-                        if (list.size() > 0)
+                        if (list.size() > 0 && getContext() != null)
                             ToastUtil.showToast(getContext(), getContext().getString(R.string.no_data), 1);
                     } else if (0 == status) {
                         // Status 0 only toasts. The list, page and views keep their state.
