@@ -174,9 +174,7 @@ public class FirstPageAdapter extends BaseAdapter {
                 holder.first_item_company_type1.setVisibility(View.VISIBLE);
             }
 
-            if ("0".equals(firstInfo.is_relay)) {//判断是否是转发条目
-                holder.bi_image.setVisibility(View.VISIBLE);
-            }
+            holder.bi_image.setVisibility("0".equals(firstInfo.is_relay) ? View.VISIBLE : View.GONE);//判断是否是转发条目
 
 
         } else {

@@ -183,9 +183,7 @@ public class MyReleaseAdapter extends BaseAdapter {
             }else{
                 holder.first_item_company_type1.setVisibility(View.VISIBLE);
             }
-            if ("0".equals(firstInfo.is_relay)){
-                holder.bi_image.setVisibility(View.VISIBLE);
-            }
+            holder.bi_image.setVisibility("0".equals(firstInfo.is_relay) ? View.VISIBLE : View.GONE);
         }
         // An empty datetime leaves whatever date text the row already had.
         if(!"".equals(firstInfo.datetime)){
