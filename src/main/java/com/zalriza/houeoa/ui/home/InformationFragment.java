@@ -253,7 +253,7 @@ public class InformationFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Position 0 is the header view added in initView, so list positions are one ahead
                 // of itemList indices.
-                if(position==0){
+                if(position==0 || position - 1 >= itemList.size()){
                     return;
                 }
                 // position - 1 turns the list position into an itemList index, which is also what
