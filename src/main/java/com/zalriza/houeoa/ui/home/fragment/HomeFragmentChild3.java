@@ -99,7 +99,7 @@ public class HomeFragmentChild3 extends BaseFragment {
                         pageIndex++;
                         EventBus.getDefault().post("HomeFragmentChild3");
                         List<GetAllListBean> getAllListBeens = JSON.parseArray(jObObj.getString("info"), GetAllListBean.class);
-                        list.addAll(getAllListBeens);
+                        if (getAllListBeens != null) list.addAll(getAllListBeens);
                         if (list.size()>0) {
                             // "load more" footer is added once, on the first non-empty page
                             if (footerView == null) {
