@@ -132,6 +132,8 @@ public class LoginConn {
                     if (ongetDataListener != null) {
                         ongetDataListener.onData(result);
                     }
+                } else if (ongetDataListener != null) {
+                    ongetDataListener.onFail(result);
                 }
             }
 
