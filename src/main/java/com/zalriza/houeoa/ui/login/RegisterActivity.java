@@ -264,6 +264,7 @@ public class RegisterActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
+                changeLoginButtonStatus();
                 if (!TextUtils.isEmpty(s) && s.toString().length() > 0) {
                     // Below 11 characters the code label stays grey and unclickable without any
                     // check. From 11 characters on, the number goes through checkPhoneNumber in
