@@ -341,8 +341,11 @@ public class ShangJiListActivity extends BaseActivity implements View.OnClickLis
     private ArrayList<ShangJiInfo> itemList = new ArrayList<ShangJiInfo>();
     //页码
     private int indexPage = 1;
+    // Increases with every request. Only the response of the latest request is applied.
+    private int mRequestSeq;
 
     private void getShangJiList() {
+        final int requestSeq = ++mRequestSeq;
 
         showProgressBar();
         //商机列表,business_parent，business_Children这两个传0，或者他的值
@@ -350,7 +353,7 @@ public class ShangJiListActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onBackData(String response) {
                 Log.i(TAG, "获取商机列表数据：" + response);
-                if (itemList == null) {
+                if (itemList == null || requestSeq != mRequestSeq) {
                     return;
                 }
                 try {
