@@ -688,6 +688,9 @@ public class BusinessTravelActivity extends BaseActivity {
                     startActivity(starter);
                     // The stored token is cleared only after the restart intent has been sent.
                     AccountUtil.setAccessToken("");
+                } else {
+                    onFail(null);
+                    return;
                 }
                 mUploading = false;
                 WeiboDialogUtils.closeDialog(mDialog);

@@ -459,6 +459,7 @@ public class GeneralApprovalActivity extends BaseActivity {
         if (requestCode == REQUEST_CODE_CHOOSE_PICTRUE) {
 
             pathList = Album.parseResult(data);
+            boolean uploading = mCurrentImageIndex < imageList.size();
 
             for (int i = 0; i < pathList.size(); i++) {
                 LocalImage l = new LocalImage();
@@ -472,7 +473,9 @@ public class GeneralApprovalActivity extends BaseActivity {
             // mCurrentImageIndex is never reset. New picks are appended after the images already
             // uploaded, so the chain resumes at the first new one and sends them one request at a
             // time.
-            uploadPic(imageList.get(mCurrentImageIndex).path);
+            if (!uploading) {
+                uploadPic(imageList.get(mCurrentImageIndex).path);
+            }
         }
 
         super.onActivityResult(requestCode, resultCode, data);
@@ -615,7 +618,7 @@ public class GeneralApprovalActivity extends BaseActivity {
                     // an image with a path remains.
                     if (mCurrentImageIndex < imageList.size() && imageList.get(mCurrentImageIndex).path != null) {
                         uploadPic(imageList.get(mCurrentImageIndex).path);
-
+                        return;
                     }
                 } else if (baseBean != null && Constant.CODE_ERROR.equals(baseBean.getCode())) {
 
@@ -638,6 +641,7 @@ public class GeneralApprovalActivity extends BaseActivity {
                     }
                     if (mCurrentImageIndex < imageList.size() && imageList.get(mCurrentImageIndex).path != null) {
                         uploadPic(imageList.get(mCurrentImageIndex).path);
+                        return;
                     }
                 }
                 WeiboDialogUtils.closeDialog(mDialog);
@@ -650,6 +654,7 @@ public class GeneralApprovalActivity extends BaseActivity {
                 setSelectedlist();
                 if (mCurrentImageIndex < imageList.size() && imageList.get(mCurrentImageIndex).path != null) {
                     uploadPic(imageList.get(mCurrentImageIndex).path);
+                    return;
                 }
                 WeiboDialogUtils.closeDialog(mDialog);
             }

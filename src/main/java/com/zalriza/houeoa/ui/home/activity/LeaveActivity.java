@@ -421,6 +421,7 @@ public class LeaveActivity extends BaseActivity {
         // Cancelled picks and other request codes are ignored.
         if (requestCode == REQUEST_CODE_CHOOSE && resultCode == RESULT_OK) {
             pathList = Album.parseResult(data);
+            boolean uploading = mCurrentImageIndex < imageList.size();
             //设置图片
             for (int i = 0; i < pathList.size(); i++) {
                 LocalImage img = new LocalImage();
@@ -433,7 +434,9 @@ public class LeaveActivity extends BaseActivity {
             }
             setSelectedlist();
             //上传图片
-            uploadPic(imageList.get(mCurrentImageIndex).path);
+            if (!uploading) {
+                uploadPic(imageList.get(mCurrentImageIndex).path);
+            }
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -783,10 +786,10 @@ public class LeaveActivity extends BaseActivity {
                     // started from the previous response.
                     mCurrentImageIndex++;
                     if (mCurrentImageIndex < imageList.size()) {
-                        // A null path stops the chain here, and later images stay unuploaded until
-                        // a new pick restarts it at this index.
+                        // A null path stops the chain here, and later images stay unuploaded.
                         if (imageList.get(mCurrentImageIndex).path != null) {
                             uploadPic(imageList.get(mCurrentImageIndex).path);
+                            return;
                         }
                     }
 
@@ -801,8 +804,11 @@ public class LeaveActivity extends BaseActivity {
                     i.setAction("com.houe");
                     LeaveActivity.this.startActivity(i);
                     AccountUtil.setAccessToken("");
+                } else {
+                    onFail(null);
+                    return;
                 }
-                // Closed whatever the result, since each upload in the chain shows it again.
+                // Closed once the chain ends; a chained upload keeps it open.
                 WeiboDialogUtils.closeDialog(mDialog);
             }
 
@@ -814,6 +820,7 @@ public class LeaveActivity extends BaseActivity {
                 if (mCurrentImageIndex < imageList.size()) {
                     if (imageList.get(mCurrentImageIndex).path != null) {
                         uploadPic(imageList.get(mCurrentImageIndex).path);
+                        return;
                     }
                 } else {
                     // The grid is refreshed after each removal, and again once the chain ends.

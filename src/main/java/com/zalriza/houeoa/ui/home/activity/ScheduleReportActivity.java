@@ -280,6 +280,7 @@ public class ScheduleReportActivity extends BaseActivity {
         if (requestCode == REQUEST_CODE_CHOOSE && resultCode == RESULT_OK) {
             //获取选择后的照片地址集合
             pathList = Album.parseResult(data);
+            boolean uploading = mCurrentImageIndex < imageList.size();
             //为imageList和mList设置数据集合
             for (int i = 0; i < pathList.size(); i++) {
                 LocalImage localImage = new LocalImage();
@@ -292,7 +293,9 @@ public class ScheduleReportActivity extends BaseActivity {
             // Redraw the grid before the first upload so the new tiles show while uploading.
             setSelectedlist();
             //开始上传图片
-            uploadPic(imageList.get(mCurrentImageIndex).path);
+            if (!uploading) {
+                uploadPic(imageList.get(mCurrentImageIndex).path);
+            }
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -341,6 +344,7 @@ public class ScheduleReportActivity extends BaseActivity {
                     if (mCurrentImageIndex < imageList.size()) {
                         if (imageList.get(mCurrentImageIndex).path != null) {
                             uploadPic(imageList.get(mCurrentImageIndex).path);
+                            return;
                         }
                     }
                 } else if (null != baseBean && Constant.CODE_ERROR.equals(baseBean.getCode())) {
@@ -353,9 +357,11 @@ public class ScheduleReportActivity extends BaseActivity {
                     intent2.setAction("com.houe");
                     startActivity(intent2);
                     AccountUtil.setAccessToken("");
+                } else {
+                    onFail(null);
+                    return;
                 }
-                // Closed after every response. The next chained upload calls show() again on the
-                // same dialog.
+                // Closed once the chain ends; a chained upload keeps it open.
                 WeiboDialogUtils.closeDialog(mDialog);
             }
 
@@ -368,6 +374,7 @@ public class ScheduleReportActivity extends BaseActivity {
                 if (mCurrentImageIndex < imageList.size()) {
                     if (imageList.get(mCurrentImageIndex).path != null) {
                         uploadPic(imageList.get(mCurrentImageIndex).path);
+                        return;
                     }
                 } else {
                     setSelectedlist();
