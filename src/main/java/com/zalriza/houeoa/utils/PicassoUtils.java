@@ -75,7 +75,7 @@ public class PicassoUtils {
      * @param url imgurl ImageView mImageView
      */
     public static void headimg(Context context, String url, ImageView mImageView) {
-        if (!Utils.isEmpty(url)) {
+        if (!Utils.isNotEmpty(url)) {
             return;
         }
         // Relative paths from the server are made absolute before loading.

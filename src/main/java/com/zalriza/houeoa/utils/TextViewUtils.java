@@ -18,24 +18,24 @@ public class TextViewUtils {
         String mStr1 = "";
         String mStr2 = "";
 
-        if (Utils.isEmpty(str1)) {
+        if (Utils.isNotEmpty(str1)) {
             mStr1 = str1;
         }
-        if (Utils.isEmpty(str2)) {
+        if (Utils.isNotEmpty(str2)) {
             mStr1 = str2;
         }
-        if (Utils.isEmpty(str1) && Utils.isEmpty(str2)) {
+        if (Utils.isNotEmpty(str1) && Utils.isNotEmpty(str2)) {
             mStr1 = str1 + "丨" + str2;
         }
         name.setText(mStr1);
 
-        if (Utils.isEmpty(str3)) {
+        if (Utils.isNotEmpty(str3)) {
             mStr2 = str3;
         }
-        if (Utils.isEmpty(str4)) {
+        if (Utils.isNotEmpty(str4)) {
             mStr2 = str4;
         }
-        if (Utils.isEmpty(str3) && Utils.isEmpty(str4)) {
+        if (Utils.isNotEmpty(str3) && Utils.isNotEmpty(str4)) {
             mStr2 = str3 + " " + str4;
         }
         company.setText(mStr2);

@@ -15,10 +15,10 @@ public class Utils {
     }
 
     /**
-     * NOTE the meaning: returns TRUE when the string HAS content (not null, not blank and not the
-     * text "null" that org.json gives for a JSON null). Every caller relies on this.
+     * True when the string has content: not null, not blank and not the text "null" that org.json
+     * gives for a JSON null.
      */
-    public static boolean isEmpty(String str) {
+    public static boolean isNotEmpty(String str) {
         return str != null && str.trim().length() > 0 && !"null".equals(str.trim());
     }
 

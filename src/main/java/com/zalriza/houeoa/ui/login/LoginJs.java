@@ -85,12 +85,12 @@ public class LoginJs implements Serializable {
                     AccountUtil.setUserPortrait(activity, userface);
                     AccountUtil.setUserNickname(activity, nickName);
                     // 用户的类型
-                    if (Utils.isEmpty(userType)) {
+                    if (Utils.isNotEmpty(userType)) {
                         AccountUtil.setUserType(activity, Integer.valueOf(userType));
                     } else {
                         AccountUtil.setUserType(activity, 0);
                     }
-                    if (Utils.isEmpty(isTeacher)) {
+                    if (Utils.isNotEmpty(isTeacher)) {
                         //是否是助教
                         AccountUtil.setIsTeacher(activity, Integer.valueOf(isTeacher));
                     } else {

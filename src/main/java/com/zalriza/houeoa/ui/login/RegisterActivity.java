@@ -828,12 +828,12 @@ public class RegisterActivity extends BaseActivity {
                     AccountUtil.setRongimToken(this, rongUserToken);
                     AccountUtil.setUserPortrait(this, headimg);
                     AccountUtil.setUserNickname(this, userName);
-                    if (Utils.isEmpty(isVIP)) {
+                    if (Utils.isNotEmpty(isVIP)) {
                         AccountUtil.setUserType(this, Integer.valueOf(isVIP));
                     } else {
                         AccountUtil.setUserType(this, 0);
                     }
-                    if (Utils.isEmpty(isLeader)) {
+                    if (Utils.isNotEmpty(isLeader)) {
                         AccountUtil.setIsTeacher(this, Integer.valueOf(isLeader));
                     } else {
                         AccountUtil.setIsTeacher(this, 0);

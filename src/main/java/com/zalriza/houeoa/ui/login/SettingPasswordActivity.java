@@ -632,14 +632,14 @@ public class SettingPasswordActivity extends BaseActivity {
                     AccountUtil.setRongimToken(this, rongimToken);
                     AccountUtil.setUserPortrait(this, userPortrait);
                     AccountUtil.setUserNickname(this, userNickname);
-                    // Integer.valueOf runs when Utils.isEmpty returns true for the value, and 0 is
+                    // Integer.valueOf runs when Utils.isNotEmpty returns true for the value, and 0 is
                     // stored otherwise. Integer.valueOf throws NumberFormatException on
                     // non-numeric text, and nothing here catches it.
-                    if (Utils.isEmpty(userType))
+                    if (Utils.isNotEmpty(userType))
                         AccountUtil.setUserType(this, Integer.valueOf(userType));
                     else
                         AccountUtil.setUserType(this, 0);
-                    if (Utils.isEmpty(isTeacher))
+                    if (Utils.isNotEmpty(isTeacher))
                         AccountUtil.setIsTeacher(this, Integer.valueOf(isTeacher));
                     else
                         AccountUtil.setIsTeacher(this, 0);

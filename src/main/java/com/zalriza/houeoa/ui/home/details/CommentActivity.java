@@ -285,7 +285,7 @@ public class CommentActivity extends BaseActivity {
 						comment_content.setText(content);
 						TextViewUtils.setUserMessage(comment_name,comment_company, nickname, position, company, stock_code);
 						//标签
-						if(Utils.isEmpty(class_num)){
+						if(Utils.isNotEmpty(class_num)){
 							class_frame.setVisibility(View.VISIBLE);
 							why_class.setText(class_num);
 						}else{

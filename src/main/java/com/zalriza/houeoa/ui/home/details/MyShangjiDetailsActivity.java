@@ -497,7 +497,7 @@ public class MyShangjiDetailsActivity extends BaseActivity {
                         // When this branch runs, imgs is parsed as a JSON array of URL strings,
                         // one ArticleImage each. imgDataList is only appended to and this method
                         // runs once from initView.
-                        if (Utils.isEmpty(imgs)) {
+                        if (Utils.isNotEmpty(imgs)) {
                             JSONArray jsonArray = new JSONArray(imgs);
                             sj_details_ninegrid.setVisibility(View.VISIBLE);
 
@@ -619,7 +619,7 @@ public class MyShangjiDetailsActivity extends BaseActivity {
                             String reply_data = JsonUtils.getJsonString(data, "reply_data");
                             // 二级评论列表，每条评论各自一份
                             ArrayList<ReplyCommentInfo> mCommentChildList = new ArrayList<>();
-                            if (Utils.isEmpty(reply_data)) {
+                            if (Utils.isNotEmpty(reply_data)) {
                                 JSONArray replyArray = new JSONArray(reply_data);
                                 for (int k = 0; k < replyArray.length(); k++) {
                                     JSONObject replyData = replyArray.getJSONObject(k);

@@ -600,7 +600,7 @@ public class ShangjiDetailsActivity extends BaseActivity {
                         releaseNickname = userName;
 
                         //九宫格图片
-                        if (Utils.isEmpty(imgs)) {
+                        if (Utils.isNotEmpty(imgs)) {
                             JSONArray imgsArray = new JSONArray(imgs);
                             for (int i = 0; i < imgsArray.length(); i++) {
                                 ArticleImage img = new ArticleImage();
@@ -852,7 +852,7 @@ public class ShangjiDetailsActivity extends BaseActivity {
 
                             // 二级评论列表，每条评论各自一份
                             ArrayList<ReplyCommentInfo> mCommentChildList = new ArrayList<>();
-                            if (Utils.isEmpty(reply_data)) {// 不为空获取二级子评论
+                            if (Utils.isNotEmpty(reply_data)) {// 不为空获取二级子评论
                                 JSONArray replyDataArray = new JSONArray(reply_data);
                                 for (int j = 0; j < replyDataArray.length(); j++) {
 
@@ -957,28 +957,28 @@ public class ShangjiDetailsActivity extends BaseActivity {
 
         // Each later check overwrites the earlier one, so when both pass the joined form with "丨"
         // wins. The same order applies to company and stock code below.
-        if (Utils.isEmpty(str1)) {
+        if (Utils.isNotEmpty(str1)) {
             mStr1 = str1;
         }
 
-        if (Utils.isEmpty(str2)) {
+        if (Utils.isNotEmpty(str2)) {
             mStr1 = str2;
         }
 
-        if (Utils.isEmpty(str1) && Utils.isEmpty(str2)) {
+        if (Utils.isNotEmpty(str1) && Utils.isNotEmpty(str2)) {
             mStr1 = str1 + "丨" + str2;
         }
         sj_details_name.setText(mStr1);
 
-        if (Utils.isEmpty(str3)) {
+        if (Utils.isNotEmpty(str3)) {
             mStr2 = str3;
         }
 
-        if (Utils.isEmpty(str4)) {
+        if (Utils.isNotEmpty(str4)) {
             mStr2 = str4;
         }
 
-        if (Utils.isEmpty(str3) && Utils.isEmpty(str4)) {
+        if (Utils.isNotEmpty(str3) && Utils.isNotEmpty(str4)) {
             mStr2 = str3 + " " + str4;
         }
         sj_details_company.setText(mStr2);

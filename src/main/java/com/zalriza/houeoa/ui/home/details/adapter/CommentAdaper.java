@@ -116,7 +116,7 @@ public class CommentAdaper extends BaseAdapter {
         holder.comment_date.setText(info.getDateTime());
         holder.comment_content.setText(info.getContent());
 
-        if (Utils.isEmpty(info.getReply_num())) {
+        if (Utils.isNotEmpty(info.getReply_num())) {
             // parseInt throws NumberFormatException if the reply count is not an integer string.
             // The count line is only visible when the count is 1 or more.
             if (Integer.parseInt(info.getReply_num()) >= 1) {

@@ -105,7 +105,7 @@ public class CommentListAdaper extends BaseAdapter {
         holder.why_class.setText(info.getClass_num());
         holder.comment_date.setText(info.getDateTime());
 
-        if (Utils.isEmpty(info.getTo_name())) {
+        if (Utils.isNotEmpty(info.getTo_name())) {
             // The replied-to name must be non-null, because its length sets the span below.
             String content = "回复" + info.getTo_name() + "：" + info.getContent();
             holder.comment_content.setText(content);

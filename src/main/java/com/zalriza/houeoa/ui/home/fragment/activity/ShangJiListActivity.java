@@ -192,7 +192,7 @@ public class ShangJiListActivity extends BaseActivity implements View.OnClickLis
         linear_industry.setOnClickListener(this);
         linear_class.setOnClickListener(this);
         linear_address.setOnClickListener(this);
-        if (Utils.isEmpty(title)) {
+        if (Utils.isNotEmpty(title)) {
             text_industry.setText(title);
         }
 
