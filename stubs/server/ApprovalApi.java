@@ -1,4 +1,4 @@
-/** Part of the backend stand-in (see StubServer): OA approvals: leave, outing, overtime, trips, general and seal applications, approvers, uploads (issue 8). */
+/** Part of the backend stand-in (see StubServer): OA approvals: leave, outing, overtime, trips, general and seal applications, approvers, uploads. */
 package server;
 
 import com.google.gson.JsonObject;

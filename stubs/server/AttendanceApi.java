@@ -1,6 +1,6 @@
 /**
  * Part of the backend stand-in (see StubServer): OA workbench and attendance: punches, fence location, records,
- * statistics (issue 7).
+ * statistics.
  *
  * Store: "attendanceGroups" (the company's group: its point, range in metres, duty times "HH:mm:ss"), "punches"
  * (one row a punch: userId, workDate, type "on"/"off", field "1" for a field punch, punchTime, punchLocation,

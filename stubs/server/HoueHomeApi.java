@@ -1,6 +1,6 @@
 /**
  * Part of the backend stand-in (see StubServer): Houe home: courses, activities, live list, my lives, search, the
- * 我的 shortcut grid, the forced-update check and the daily live advert (issue 10). The home banner
+ * 我的 shortcut grid, the forced-update check and the daily live advert. The home banner
  * (/app/bannerPlay.do) is the workbench's route in AttendanceApi, which answers both shapes.
  *
  * Store: "visions" (courses type "2" and activities type "1": title, uid of the organiser, times, join_num, ...),

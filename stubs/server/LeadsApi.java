@@ -1,5 +1,5 @@
 /**
- * Part of the backend stand-in (see StubServer): business leads (商机, issue 11): the leads page's carousel and
+ * Part of the backend stand-in (see StubServer): business leads (商机): the leads page's carousel and
  * categories, the list with region and industry filters, search, details with the poster's other leads, comments
  * and replies, collect, like, publish (with its pictures), my leads, open/close and delete.
  *
@@ -166,7 +166,7 @@ class LeadsApi {
             return data.isEmpty() ? houe("code", 2, "msg", "暂无评论", "data", data) : houe("code", 1, "data", data);
         });
         // a comment on a lead, or a reply (reply_id: the comment replied under, to_uid: whom it answers)
-        server.route(" HoueShangji/sendCommentInfo", call -> {
+        server.route("HoueShangji/sendCommentInfo", call -> {
             String content = Store.text(call.get("content")).trim();
             if (lead(call.store, call.get("nid")) == null) return houe("code", 2, "msg", "该商机不存在");
             if (call.store.find("users", "id", call.get("uid")) == null) return houe("code", 0, "msg", "请先登录");

@@ -1,4 +1,4 @@
-/** Part of the backend stand-in (see StubServer): OA schedules, notices, contacts, profile, phone change, settings, feedback (issue 9). */
+/** Part of the backend stand-in (see StubServer): OA schedules, notices, contacts, profile, phone change, settings, feedback. */
 package server;
 
 import java.text.SimpleDateFormat;

@@ -1,7 +1,7 @@
 /**
  * Part of the backend stand-in (see StubServer): posts' pictures, collections, visit records, live applications
- * and rules, album photos and the portrait, scan sign-in to an event, the member code picture, news by type
- * (issue 13). Publishing a post, my posts, collected leads and the single-picture upload (HoueActivity/AndroidImg)
+ * and rules, album photos and the portrait, scan sign-in to an event, the member code picture, news by type.
+ * Publishing a post, my posts, collected leads and the single-picture upload (HoueActivity/AndroidImg)
  * are LeadsApi's routes, shared with the leads.
  *
  * Store: "visions" (courses and activities, HoueHomeApi's), "visionCollections" (vid, uid: what a user collected),

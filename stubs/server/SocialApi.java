@@ -1,5 +1,5 @@
 /**
- * Part of the backend stand-in (see StubServer): friends, follow, profiles, contacts, invitations, groups (issue 12).
+ * Part of the backend stand-in (see StubServer): friends, follow, profiles, contacts, invitations, groups.
  *
  * Store: "users" (the Houe profile is derived as LoginApi.houeUser does: nickname = name, headimg = photo,
  * company = corp, position = zhiwu), "friends" (uid, fid: a friendship, either way round), "friendApplies"

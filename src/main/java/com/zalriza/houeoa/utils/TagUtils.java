@@ -2,7 +2,7 @@ package com.zalriza.houeoa.utils;
 
 /**
  * Script that WebActivity runs after each page has finished loading.
- * The first commit gives no body for it; this one tags the page's root element with the address
+ * It tags the page's root element with the address
  * the app loaded, so the page's own scripts can tell they run inside the app.
  */
 public class TagUtils {
