@@ -78,7 +78,7 @@ public class MyShangjiDetailsActivity extends BaseActivity {
     private PullToRefreshLayout my_shangji_refresh;
     private String tid;
     private int screenWidthPix = 720;
-    private boolean isReply = true, isStatus;
+    private boolean isNewComment = true, isStatus;
     private int commentPosition;
     private ShareDialog mShareDialog;
     private String mShareContent;
@@ -189,9 +189,9 @@ public class MyShangjiDetailsActivity extends BaseActivity {
                 omment_gone.setVisibility(View.VISIBLE);
                 my_transparent.setVisibility(View.VISIBLE);
                 showKeyboard(edit_comment);
-                // isReply false means the next send is a reply to the comment at commentPosition.
+                // isNewComment false means the next send is a reply to the comment at commentPosition.
                 // true means a top-level comment.
-                isReply = false;
+                isNewComment = false;
             }
         });
         chakan_genduo.setOnClickListener(new View.OnClickListener() {
@@ -222,7 +222,7 @@ public class MyShangjiDetailsActivity extends BaseActivity {
                 showKeyboard(edit_comment);
                 // A top-level comment. sendCommect is then called with empty reply uid and comment
                 // id.
-                isReply = true;
+                isNewComment = true;
             }
         });
 
@@ -238,7 +238,7 @@ public class MyShangjiDetailsActivity extends BaseActivity {
         comment_send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isReply) {
+                if (isNewComment) {
                     sendCommect("", "");
                 } else {
                     // The reply targets both the author uid and the comment id of the tapped
@@ -304,7 +304,7 @@ public class MyShangjiDetailsActivity extends BaseActivity {
                             String class_name = JsonUtils.getJsonString(data, "class_name");
                             String uid = JsonUtils.getJsonString(data, "uid");
 
-                            if (isReply) {
+                            if (isNewComment) {
                                 // A new top-level comment is only made visible by a reload when at
                                 // most 10 comments are loaded. The list is cleared and the first
                                 // page fetched again. With more loaded, the list is left as is and

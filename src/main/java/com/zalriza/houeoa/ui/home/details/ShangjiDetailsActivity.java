@@ -113,7 +113,7 @@ public class ShangjiDetailsActivity extends BaseActivity {
      * more exist), 10 after "查看更多".
      */
     private int limit = 4;
-    private boolean isReply = false;
+    private boolean isNewComment = false;
 
     @Override
     protected boolean isApplyStatusBarTranslucency() {
@@ -266,7 +266,7 @@ public class ShangjiDetailsActivity extends BaseActivity {
                 edit_comment.setFocusable(true);
                 edit_comment.setFocusableInTouchMode(true);
                 showKeyboard(edit_comment);
-                isReply = true;
+                isNewComment = true;
             }
         });
 
@@ -285,10 +285,10 @@ public class ShangjiDetailsActivity extends BaseActivity {
         comment_send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // isReply true comes from "我也说" and posts a top-level comment with empty target
+                // isNewComment true comes from "我也说" and posts a top-level comment with empty target
                 // ids. False comes from tapping a comment and replies to
                 // commentList[commentPosition].
-                if (isReply) {
+                if (isNewComment) {
                     sendCommect("", "");
                 } else {
                     CommentInfo info = commentList.get(commentPosition);
@@ -308,7 +308,7 @@ public class ShangjiDetailsActivity extends BaseActivity {
                 edit_comment.setFocusable(true);
                 edit_comment.setFocusableInTouchMode(true);
                 showKeyboard(edit_comment);
-                isReply = false;
+                isNewComment = false;
             }
         });
 
@@ -414,7 +414,7 @@ public class ShangjiDetailsActivity extends BaseActivity {
                             String uid = JsonUtils.getJsonString(dataJobj, "uid");
 
                             // 自己回复主评论
-                            if (isReply) {
+                            if (isNewComment) {
                                 if (commentList.size() <= 3) {
                                     limit = 4;
                                     commentList.clear();
