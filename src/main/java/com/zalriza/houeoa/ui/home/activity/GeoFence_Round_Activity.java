@@ -1074,11 +1074,9 @@ public class GeoFence_Round_Activity extends CheckPermissionsActivity implements
         double d2r = 2 * Math.PI / 360;
         double tLessX = r * Math.cos(temp * d2r);
         double tLessY = r * Math.sin(temp * d2r);
-        double tOnelat1 = tLessX / (Math.cos(tloc.latitude * Math.PI / 180) * 6371000.79 * Math.PI / 180) + tloc.longitude;
-        double tOnelat2 = tLessY / (6371000.79 * Math.PI / 180) + tloc.latitude;
-        // LatLng takes latitude first, so tOnelat2 (the latitude) comes before tOnelat1 (the
-        // longitude) whatever the names suggest.
-        tCircleLatlng = new LatLng(tOnelat2, tOnelat1);
+        double tOneLng = tLessX / (Math.cos(tloc.latitude * Math.PI / 180) * 6371000.79 * Math.PI / 180) + tloc.longitude;
+        double tOneLat = tLessY / (6371000.79 * Math.PI / 180) + tloc.latitude;
+        tCircleLatlng = new LatLng(tOneLat, tOneLng);
         return tCircleLatlng;
     }
 

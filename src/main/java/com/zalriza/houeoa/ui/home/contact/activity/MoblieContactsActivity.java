@@ -89,8 +89,8 @@ public class MoblieContactsActivity extends BaseActivity {
         // The runtime permission check only applies from API 23. requestPermissions returns at
         // once, so contacts are read here only if already granted, else after the user grants.
         if (Build.VERSION.SDK_INT >= 23) {
-            int ceremaPermission = ContextCompat.checkSelfPermission(MoblieContactsActivity.this, Manifest.permission.READ_CONTACTS);
-            if (ceremaPermission != PackageManager.PERMISSION_GRANTED) {
+            int contactsPermission = ContextCompat.checkSelfPermission(MoblieContactsActivity.this, Manifest.permission.READ_CONTACTS);
+            if (contactsPermission != PackageManager.PERMISSION_GRANTED) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(MoblieContactsActivity.this, Manifest.permission.READ_CONTACTS)) {
                     // The positive button carries the cancel text and only closes the dialog. The
                     // negative button carries the confirm text and sends the request.
