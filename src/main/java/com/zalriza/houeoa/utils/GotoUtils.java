@@ -243,13 +243,13 @@ public class GotoUtils {
                 // Both branches use request code 20001, so the caller's onActivityResult sees them
                 // under one code; "position" goes along so the caller can tell which item the
                 // result belongs to.
-                activity.startActivityForResult(intent, 20001);
+                activity.startActivityForResult(intent, RequestUtils.COMMENT_ACTION);
             } else {
                 Intent intent = new Intent(activity, ShangjiDetailsActivity.class);
                 intent.putExtra("tid", tid);
                 intent.putExtra("uid", uid);
                 intent.putExtra("position", position);
-                activity.startActivityForResult(intent, 20001);
+                activity.startActivityForResult(intent, RequestUtils.COMMENT_ACTION);
             }
         }
     }
@@ -272,12 +272,12 @@ public class GotoUtils {
         if (AccountUtil.getUserId(activity).equals(uid)) {//跳到商机
             Intent intent = new Intent(activity, MyShangjiDetailsActivity.class);
             intent.putExtra("tid", tid);
-            activity.startActivityForResult(intent, 20001);
+            activity.startActivityForResult(intent, RequestUtils.COMMENT_ACTION);
         } else {
             Intent intent = new Intent(activity, ShangjiDetailsActivity.class);
             intent.putExtra("tid", tid);
             intent.putExtra("uid", uid);
-            activity.startActivityForResult(intent, 20001);
+            activity.startActivityForResult(intent, RequestUtils.COMMENT_ACTION);
         }
 
     }

@@ -42,6 +42,7 @@ import com.zalriza.houeoa.utils.DensityUtil;
 import com.zalriza.houeoa.utils.GotoUtils;
 import com.zalriza.houeoa.utils.JsonUtils;
 import com.zalriza.houeoa.utils.ToastUtil;
+import com.zalriza.houeoa.utils.RequestUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -612,7 +613,7 @@ public class FirstFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Results under request code 20001 carry the item position and the comment and like deltas
         // for that item.
-        if (requestCode == 20001 && data != null) {
+        if (requestCode == RequestUtils.COMMENT_ACTION && data != null) {
             int position = data.getIntExtra("position", -1);
             int commentCount = data.getIntExtra("commentCount", 0);
             int isLikeCount = data.getIntExtra("isLikeCount", 0);

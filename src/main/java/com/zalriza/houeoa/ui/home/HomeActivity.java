@@ -80,6 +80,7 @@ import com.zalriza.houeoa.utils.ImageUtils;
 import com.zalriza.houeoa.utils.JsonUtils;
 import com.zalriza.houeoa.utils.Logger;
 import com.zalriza.houeoa.utils.ToastUtil;
+import com.zalriza.houeoa.constants.Constant;
 import com.yanzhenjie.album.Album;
 
 import io.rong.imkit.RongIM;
@@ -874,7 +875,7 @@ public class HomeActivity extends BaseActivity implements  View.OnClickListener 
                 loadingDialog = WeiboDialogUtils.createLoadingDialog(this, "正在上传...");
 
             }
-        } else if (requestCode == 22222) {
+        } else if (requestCode == Constant.EDIT_SHORT_INFORMATION_CODE) {
             if (data == null) {
                 return;
             }

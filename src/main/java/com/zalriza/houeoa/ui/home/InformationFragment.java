@@ -41,6 +41,7 @@ import com.zalriza.houeoa.utils.DensityUtil;
 import com.zalriza.houeoa.utils.GotoUtils;
 import com.zalriza.houeoa.utils.JsonUtils;
 import com.zalriza.houeoa.utils.ToastUtil;
+import com.zalriza.houeoa.utils.RequestUtils;
 
 import java.util.ArrayList;
 
@@ -695,7 +696,7 @@ public class InformationFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // 20001 is the request code used by gotoNewsDetails. The result carries the itemList index
         // that was sent out.
-        if (requestCode == 20001 && data != null) {
+        if (requestCode == RequestUtils.COMMENT_ACTION && data != null) {
             int position = data.getIntExtra("position", -1);
             int commentCount = data.getIntExtra("commentCount", 0);
             int isLikeCount = data.getIntExtra("isLikeCount", 0);
@@ -734,13 +735,13 @@ public class InformationFragment extends BaseFragment {
                 Intent details = new Intent(getActivity(), MyShangjiDetailsActivity.class);
                 details.putExtra("tid", nid);
                 details.putExtra("position", position);
-                startActivityForResult(details, 20001);
+                startActivityForResult(details, RequestUtils.COMMENT_ACTION);
             } else {
                 Intent intent = new Intent(getActivity(), ShangjiDetailsActivity.class);
                 intent.putExtra("tid", nid);
                 intent.putExtra("uid", uid);
                 intent.putExtra("position", position);
-                startActivityForResult(intent, 20001);
+                startActivityForResult(intent, RequestUtils.COMMENT_ACTION);
             }
         }
     }

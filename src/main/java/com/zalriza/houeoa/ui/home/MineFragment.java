@@ -33,6 +33,7 @@ import com.zalriza.houeoa.ui.home.homejs.HomeJs;
 import com.zalriza.houeoa.utils.AccountUtil;
 import com.zalriza.houeoa.utils.Logger;
 import com.zalriza.houeoa.utils.MyDataCleanManager;
+import com.zalriza.houeoa.constants.Constant;
 
 import java.io.File;
 
@@ -283,7 +284,7 @@ public class MineFragment extends BaseFragment {
                 mUploadMessage.onReceiveValue(result);
                 mUploadMessage = null;
             }
-        } else if (requestCode == 22222) {
+        } else if (requestCode == Constant.EDIT_SHORT_INFORMATION_CODE) {
             if (data != null) {
                 String editData = data.getStringExtra("editData");
                 if (TextUtils.isEmpty(editData)) {

@@ -371,7 +371,7 @@ public class WebActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 22222 && data != null) {
+        if (requestCode == Constant.EDIT_SHORT_INFORMATION_CODE && data != null) {
             String editResultHtml = data.getStringExtra("editData");
             setEditResultHtml(TextUtils.isEmpty(editResultHtml) ? "" : editResultHtml);
         }

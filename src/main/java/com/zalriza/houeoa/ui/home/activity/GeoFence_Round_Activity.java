@@ -798,7 +798,7 @@ public class GeoFence_Round_Activity extends CheckPermissionsActivity implements
             polygonOption.addAll(lst);
 
             polygonOption.strokeColor(Const.STROKE_COLOR)
-                    .fillColor(Const.FILL_COLOR).strokeWidth(5);
+                    .fillColor(Const.FILL_COLOR).strokeWidth(Const.STROKE_WIDTH);
             mAMap.addPolygon(polygonOption);
         }
     }
@@ -833,7 +833,7 @@ public class GeoFence_Round_Activity extends CheckPermissionsActivity implements
         // 绘制一个圆形
         mAMap.addCircle(new CircleOptions().center(center)
                 .radius(fence.getRadius()).strokeColor(Const.STROKE_COLOR)
-                .fillColor(Const.FILL_COLOR).strokeWidth(5));
+                .fillColor(Const.FILL_COLOR).strokeWidth(Const.STROKE_WIDTH));
         // Only the circle's center is added to the bounds, not its edge.
         boundsBuilder.include(center);
     }

@@ -29,6 +29,7 @@ import com.zalriza.houeoa.utils.GotoUtils;
 import com.zalriza.houeoa.utils.JsonUtils;
 import com.zalriza.houeoa.utils.ToastUtil;
 import com.zalriza.houeoa.utils.Utils;
+import com.zalriza.houeoa.utils.RequestUtils;
 
 import java.util.ArrayList;
 
@@ -293,7 +294,7 @@ public class ShangjiCollectionFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 20001 is the request code used by both detail screens launched from gotoNewsDetails.
-        if (requestCode == 20001 && null != data) {
+        if (requestCode == RequestUtils.COMMENT_ACTION && null != data) {
             int position = data.getIntExtra("position", -1);
             int commentCount = data.getIntExtra("commentCount", 0);
             // A missing position extra (-1) or no new comments (0) leaves the list untouched.
@@ -320,7 +321,7 @@ public class ShangjiCollectionFragment extends BaseFragment {
             Intent intent = new Intent(getActivity(), MyShangjiDetailsActivity.class);
             intent.putExtra("tid", tid);
             intent.putExtra("position", position);
-            startActivityForResult(intent, 20001);
+            startActivityForResult(intent, RequestUtils.COMMENT_ACTION);
         } else {
 
             Intent intent = null;
@@ -328,7 +329,7 @@ public class ShangjiCollectionFragment extends BaseFragment {
             intent.putExtra("tid", tid);
             intent.putExtra("uid", uid);
             intent.putExtra("position", position);
-            startActivityForResult(intent, 20001);
+            startActivityForResult(intent, RequestUtils.COMMENT_ACTION);
         }
 
     }

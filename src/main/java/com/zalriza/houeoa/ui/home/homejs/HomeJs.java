@@ -51,6 +51,7 @@ import com.zalriza.houeoa.utils.ToastUtil;
 import com.zalriza.houeoa.utils.jshare.ShareBoard;
 import com.zalriza.houeoa.utils.jshare.ShareBoardlistener;
 import com.zalriza.houeoa.utils.jshare.SnsPlatform;
+import com.zalriza.houeoa.constants.Constant;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.UserInfo;
@@ -292,7 +293,7 @@ public class HomeJs implements Serializable {
             @Override
             public void run() {
                 activity.startActivityForResult(new Intent(activity, UploaPhotodActivity.class).putExtra("photoSize", photoSize)
-                        .putExtra("photoType", photoType), 12345);
+                        .putExtra("photoType", photoType), HomeActivity.UPLOAD_PHOTO);
             }
         });
 
@@ -521,7 +522,7 @@ public class HomeJs implements Serializable {
         Intent i = new Intent(activity, CaptureActivity.class);
         i.putExtra("userId", AccountUtil.getUserId(activity));
         i.putExtra("scanType", 1);
-        activity.startActivityForResult(i, 32564);
+        activity.startActivityForResult(i, HomeActivity.CAMERA_SCAN_CODE);
     }
 
     /**
@@ -636,7 +637,7 @@ public class HomeJs implements Serializable {
             public void run() {
                 Intent i = new Intent(activity, EditActionActivity.class);
                 i.putExtra("shortInfo", shortInfo);
-                activity.startActivityForResult(i, 22222);
+                activity.startActivityForResult(i, Constant.EDIT_SHORT_INFORMATION_CODE);
             }
         });
     }

@@ -25,6 +25,7 @@ import com.zalriza.houeoa.ui.home.fragment.adapter.HomeFragment3Adapter;
 import com.zalriza.houeoa.utils.GotoUtils;
 import com.zalriza.houeoa.utils.ToastUtil;
 import com.zalriza.houeoa.utils.Utils;
+import com.zalriza.houeoa.utils.RequestUtils;
 
 import java.util.ArrayList;
 
@@ -249,7 +250,7 @@ public class MyCollectActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The extras only decide whether to redraw: position 3 with commentCount 0 redraws, while
         // -1 with 0 does not. Neither value is written into firstList.
-        if (requestCode == 20001) {
+        if (requestCode == RequestUtils.COMMENT_ACTION) {
             if (data != null) {
                 int position = -1;
                 int commentCount = 0;

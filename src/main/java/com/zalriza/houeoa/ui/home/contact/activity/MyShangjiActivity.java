@@ -18,6 +18,7 @@ import com.zalriza.houeoa.content.JsonResp.JsonRespUtils;
 import com.zalriza.houeoa.ui.home.contact.adapter.MyShangjiAdaper;
 import com.zalriza.houeoa.utils.GotoUtils;
 import com.zalriza.houeoa.utils.JsonUtils;
+import com.zalriza.houeoa.utils.RequestUtils;
 
 import java.util.ArrayList;
 
@@ -109,7 +110,7 @@ public class MyShangjiActivity extends BaseActivity implements View.OnClickListe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Back from the details (request 20001), where the lead may have been opened or closed.
-        if (requestCode == 20001) {
+        if (requestCode == RequestUtils.COMMENT_ACTION) {
             page = 1;
             getMyShangji();
         }

@@ -36,6 +36,7 @@ import com.zalriza.houeoa.utils.GotoUtils;
 import com.zalriza.houeoa.utils.JsonUtils;
 import com.zalriza.houeoa.utils.ToastUtil;
 import com.zalriza.houeoa.utils.Utils;
+import com.zalriza.houeoa.utils.RequestUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -411,7 +412,7 @@ public class SearchActivity extends BaseActivity {
         // message_count "3" plus 2 becomes "5", so message_count must be an integer string. The
         // sign of isLikeCount sets the like state: positive turns 7 likes into 8, negative into 6,
         // and zero leaves it as is.
-        if (requestCode == 20001) {
+        if (requestCode == RequestUtils.COMMENT_ACTION) {
             if (data != null) {
                 int position = data.getIntExtra("position", -1);
                 int commentCount = data.getIntExtra("commentCount", 0);
