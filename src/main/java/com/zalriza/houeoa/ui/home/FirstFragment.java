@@ -544,10 +544,9 @@ public class FirstFragment extends BaseFragment {
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 View firstChild = first_listview.getChildAt(0);
                 if (firstChild != null) {
-                    int firstVisiblePos = firstVisibleItem;
                     // Only while the header row is the first visible item. Once it scrolls off,
                     // the title keeps whatever state it last had.
-                    if (firstVisiblePos < 1) {
+                    if (firstVisibleItem < 1) {
                         //滚动的距离
                         int distance = -firstChild.getTop();
                         // If linearHeight is still 0, linear is 0. Any positive distance then
@@ -556,7 +555,7 @@ public class FirstFragment extends BaseFragment {
                         int linear = (int) DensityUtil.px2dp(mContext, linearHeight);
                         if (distance <= 0) {
                             setUnselected();
-                            first_page_title.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
+                            first_page_title.setBackgroundColor(Color.argb(0, 255, 255, 255));
                         } else if (distance > 0 && distance <= linear) {
                             setSelected();
                             // The background fades in with scroll distance. For example, linear 50
@@ -566,7 +565,7 @@ public class FirstFragment extends BaseFragment {
                             first_page_title.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
                         } else {
                             setSelected();
-                            first_page_title.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+                            first_page_title.setBackgroundColor(Color.argb(255, 255, 255, 255));
                         }
                     }
                 }

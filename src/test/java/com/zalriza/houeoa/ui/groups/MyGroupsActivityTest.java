@@ -64,7 +64,7 @@ public class MyGroupsActivityTest {
         assertEquals(new HashSet<>(java.util.Arrays.asList("1:1", "2:0", "3:0")), new HashSet<>(members));
         assertEquals(new HashSet<>(java.util.Arrays.asList("1", "2", "3")), RongIMClient.groupMembers(gid));
 
-        ((EditText) findEdit(chat)).setText("大家好");
+        findEdit(chat).setText("大家好");
         AppHost.describe(chat);
         clickSend(chat);
         AppHost.run(300);

@@ -59,24 +59,24 @@ public class NineGridlayout extends ViewGroup {
 		ViewGroup.LayoutParams layoutParams  =  getLayoutParams();//获取自身布局参数
         //单张图固定高度，多张图为正方形格子，高度为 行数 * 格子高 + (行数 - 1) * 间隔
 		if (childrenCount == 1) {//单张图片
-			singleWidth = (int) totalWidth;//
+			singleWidth = totalWidth;//
 			singleHeight = DensityUtil.dp2px(getContext(), 179);//
 			layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
 			layoutParams.height = DensityUtil.dp2px(getContext(), 179);
 		}
 		else if (childrenCount ==2){//2张图
 			// Example: totalWidth 1000 and gap 5 give cells of (1000 - 5) / 2 = 497.
-			singleWidth = (int) (totalWidth - gap)/2;
+			singleWidth = (totalWidth - gap)/2;
 			singleHeight = singleWidth;
 			layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
 			layoutParams.height = singleHeight;
 		}
 		else {
 			// Example: (1000 - 10) / 3 = 330 per cell.
-			singleWidth = (int) (totalWidth - 2 * gap) / 3;
+			singleWidth = (totalWidth - 2 * gap) / 3;
 			singleHeight = singleWidth;
 			// Two rows of 330 give 330 * 2 + 5 = 665. Width is left unchanged in this branch.
-			layoutParams.height = (int) ((singleHeight * rows) + gap * (rows - 1));
+			layoutParams.height = (singleHeight * rows) + gap * (rows - 1);
 		} 
         setLayoutParams(layoutParams);
 		for (int i = 0; i < childrenCount; i++) {
@@ -90,8 +90,8 @@ public class NineGridlayout extends ViewGroup {
 			int top = 0;
 			int right = 0;
 			int bottom = 0;
-			left = (int) (column * (singleWidth + gap));
-			top = (int) (row * (singleHeight + gap));
+			left = column * (singleWidth + gap);
+			top = row * (singleHeight + gap);
 			right = left + singleWidth;
 			bottom = top + singleHeight;
 			childrenView.layout(left, top, right, bottom);

@@ -260,8 +260,7 @@ public class FirstPageAdapter extends BaseAdapter {
                         DeleteConn.deleteNews(mContext, firstInfo.tid, new DeleteConn.OnDeleteListener() {
                             @Override
                             public void onDelete() {
-                                FirstPageInfo thisFirstPageInfo = firstInfo;
-                                mList.remove(thisFirstPageInfo);
+                                mList.remove(firstInfo);
                                 notifyDataSetChanged();
                                 ToastUtil.showToast(mContext, "删除成功", Toast.LENGTH_LONG);
                             }

@@ -253,8 +253,7 @@ public class MyReleaseAdapter extends BaseAdapter {
                             public void onDelete() {
                                 // The item bound to this row is used, not the position captured at
                                 // bind time. remove(Object) then drops the first element equal to it.
-                                FirstPageInfo firstPageInfo = firstInfo;
-                                mList.remove(firstPageInfo);
+                                mList.remove(firstInfo);
                                 notifyDataSetChanged();
                                 ToastUtil.showToast(mContext, "删除成功", 1);
                             }

@@ -81,7 +81,7 @@ public class PhoneGridAdapter extends BaseAdapter {
         View view = mInflater.inflate(R.layout.item_phone_image, parent, false);
         ImageView imageView = (ImageView) view.findViewById(R.id.item_iv);
         ImageView delete = (ImageView) view.findViewById(R.id.item_phone_delete);
-        final LocalImage imageItem = (LocalImage) localImages.get(position);
+        final LocalImage imageItem = localImages.get(position);
         // The last cell becomes the add tile only when the list is at most imageSize long and that
         // entry is not a local image. For example, with imageSize 9 and 3 photos plus a trailing
         // placeholder (size 4), position 3 shows the add icon and hides delete.
