@@ -46,8 +46,8 @@ public class AttendanceDetailsActivityTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void theDaysDetailsCountEachKindAndTheTabsFilterThePeople() {
+    /** Today 张伟 (1) punched on time and 王强 (3) late; 张伟 signs in and opens the day's details from 工作台. */
+    private static Activity openDetails() {
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         AppHost.server.store.table("punches").clear();
         punch("1", today, "on", "08:55:00", "正常");
@@ -57,11 +57,16 @@ public class AttendanceDetailsActivityTest {
         ((EditText) login.findViewById(R.id.id_et_phone_number)).setText("13800000001");
         ((EditText) login.findViewById(R.id.id_et_validate_code)).setText("123456");
         login.findViewById(R.id.id_button_login).performClick();
-        Activity main = AppHost.follow(3000);
-        main.findViewById(R.id.ll_home_number_of_punching).performClick();
+        AppHost.follow(3000).findViewById(R.id.ll_home_number_of_punching).performClick();
         Activity details = AppHost.follow(1000);
-        assertEquals(AttendanceDetailsActivity.class, details.getClass());
         AppHost.run(1500);
+        return details;
+    }
+
+    @Test
+    public void theDaysDetailsCountEachKindAndTheTabsFilterThePeople() {
+        Activity details = openDetails();
+        assertEquals(AttendanceDetailsActivity.class, details.getClass());
         assertEquals("全部打卡(2)", text(details, R.id.tv_all_have_been_punched_in));
         assertEquals("迟到(1)", text(details, R.id.tv_late));
         assertEquals("正常(1)", text(details, R.id.tv_normal_punch_card));
@@ -79,17 +84,7 @@ public class AttendanceDetailsActivityTest {
 
     @Test
     public void aTabChosenWhileTheLastOneIsStillLoadingShowsOnlyItsOwnPeople() {
-        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        punch("1", today, "on", "08:55:00", "正常");
-        punch("3", today, "on", "09:20:00", "迟到");
-
-        Activity login = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), LoginNativeActivity.class));
-        ((EditText) login.findViewById(R.id.id_et_phone_number)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.id_et_validate_code)).setText("123456");
-        login.findViewById(R.id.id_button_login).performClick();
-        AppHost.follow(3000).findViewById(R.id.ll_home_number_of_punching).performClick();
-        Activity details = AppHost.follow(1000);
-        AppHost.run(1500);
+        Activity details = openDetails();
         ListView people = (ListView) details.findViewById(R.id.lv_check_work_attendance);
         assertEquals(3, people.getAdapter().getCount());
 
