@@ -1,5 +1,8 @@
 package com.zalriza.houeoa.ui.home;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.ValueCallback;
@@ -50,6 +53,16 @@ public class ActionNewFragment extends BaseFragment {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                // a page of another site opens in the browser, away from the app's script bridge
+                String host = Uri.parse(url).getHost();
+                if (host != null && !host.equalsIgnoreCase(Uri.parse(getPageUrl()).getHost())) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        Logger.i("no activity for " + url);
+                    }
+                    return true;
+                }
                 webView.loadUrl(url);
                 return true;
             }

@@ -1,6 +1,8 @@
 package com.zalriza.houeoa.ui.user;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.view.View;
 import android.webkit.ValueCallback;
@@ -135,7 +137,16 @@ public class UserHomePageActivity extends BaseActivity implements View.OnClickLi
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-
+                // a page of another site opens in the browser, away from the app's script bridge
+                String host = Uri.parse(url).getHost();
+                if (host != null && !host.equalsIgnoreCase(Uri.parse(ServerConstant.SHOW_USER_HOMEPAGE_PATH).getHost())) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        Logger.i("no activity for " + url);
+                    }
+                    return true;
+                }
                 view.loadUrl(url);
                 return true;
             }

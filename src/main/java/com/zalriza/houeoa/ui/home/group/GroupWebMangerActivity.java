@@ -1,6 +1,8 @@
 package com.zalriza.houeoa.ui.home.group;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
@@ -176,6 +178,16 @@ public class GroupWebMangerActivity extends BaseActivity {
         managerWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // a page of another site opens in the browser, away from the app's script bridge
+                String host = Uri.parse(url).getHost();
+                if (host != null && !host.equalsIgnoreCase(Uri.parse(loadUrl).getHost())) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        Logger.i("no activity for " + url);
+                    }
+                    return true;
+                }
                 view.loadUrl(url);
                 return true;
             }

@@ -99,6 +99,10 @@ public class GroupManagerActivityTest {
         assertEquals(url, Shadows.shadowOf(web(home)).getLastLoadedUrl());
         home.findViewById(R.id.error_content_layout).performClick(); // retry after a failed load
         assertEquals(url, Shadows.shadowOf(web(home)).getLastLoadedUrl());
+        WebView homePage = web(home);
+        Shadows.shadowOf(homePage).getWebViewClient().shouldOverrideUrlLoading(homePage, "https://outside.example/ad"); // a link off the site
+        assertEquals("https://outside.example/ad", Shadows.shadowOf(home).getNextStartedActivity().getDataString());
+        assertEquals(url, Shadows.shadowOf(homePage).getLastLoadedUrl());
         home.findViewById(R.id.header_right_layout).performClick(); // report
         assertEquals("javascript:showRepotPanel(" + member + ")", Shadows.shadowOf(web(home)).getLastEvaluatedJavascript());
         UserJs js = (UserJs) HoueSteps.bridge(web(home));
