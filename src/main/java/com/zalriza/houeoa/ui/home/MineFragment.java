@@ -2,11 +2,13 @@ package com.zalriza.houeoa.ui.home;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
@@ -150,9 +152,9 @@ public class MineFragment extends BaseFragment {
         mWebView.setInitialScale(1);
         WebSettings settings = mWebView.getSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT && (getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         settings.setDomStorageEnabled(true);
@@ -173,6 +175,16 @@ public class MineFragment extends BaseFragment {
             // 确保跳转的页面依然展示在WebView
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                // a page of another site opens in the browser, away from the app's script bridge
+                String host = Uri.parse(url).getHost();
+                if (host != null && !host.equalsIgnoreCase(Uri.parse(ServerConstant.MINE_PATH).getHost())) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        Logger.i("no activity for " + url);
+                    }
+                    return true;
+                }
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                     webView.loadUrl(url.toString());
                 }else {
@@ -294,14 +306,14 @@ public class MineFragment extends BaseFragment {
                     return;
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    mWebView.evaluateJavascript("javascript:vm.getDescription('" + editData + "')", new ValueCallback<String>() {
+                    mWebView.evaluateJavascript("javascript:vm.getDescription('" + escapeJs(editData) + "')", new ValueCallback<String>() {
                         @Override
                         public void onReceiveValue(String value) {
                             Logger.i("javascript = " + value);
                         }
                     });
                 } else {
-                    mWebView.loadUrl("javascript:vm.getDescription('" + editData + "')");
+                    mWebView.loadUrl("javascript:vm.getDescription('" + escapeJs(editData) + "')");
                 }
             }
         }
@@ -435,15 +447,24 @@ public class MineFragment extends BaseFragment {
             funName = "nameTextOne('";
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            mWebView.evaluateJavascript("javascript:" + funName + str + "')", new ValueCallback<String>() {
+            mWebView.evaluateJavascript("javascript:" + funName + escapeJs(str) + "')", new ValueCallback<String>() {
                 @Override
                 public void onReceiveValue(String value) {
                     Logger.i("javascript = " + value);
                 }
             });
         } else {
-            mWebView.loadUrl("javascript:" + funName + str + "')");
+            mWebView.loadUrl("javascript:" + funName + escapeJs(str) + "')");
         }
+    }
+
+    // 转义后才能作为JS单引号字符串参数传入
+    private static String escapeJs(String value) {
+        if (value == null) {
+            return "";
+        }
+        return value.replace("\\", "\\\\").replace("'", "\\'")
+                .replace("\n", "\\n").replace("\r", "\\r");
     }
 
     public void updateMyAlbum(String desc) {
@@ -451,14 +472,14 @@ public class MineFragment extends BaseFragment {
             return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            mWebView.evaluateJavascript("javascript:MyAlbum('" + desc + "')", new ValueCallback<String>() {
+            mWebView.evaluateJavascript("javascript:MyAlbum('" + escapeJs(desc) + "')", new ValueCallback<String>() {
                 @Override
                 public void onReceiveValue(String value) {
                     Logger.i("javascript = " + value);
                 }
             });
         } else {
-            mWebView.loadUrl("javascript:MyAlbum('" + desc + "')");
+            mWebView.loadUrl("javascript:MyAlbum('" + escapeJs(desc) + "')");
         }
     }
 
