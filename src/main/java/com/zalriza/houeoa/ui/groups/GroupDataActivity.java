@@ -522,12 +522,12 @@ public class GroupDataActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A successful transfer makes the user an ordinary member and closes the screen with the
-        // exit result.
+        // A successful transfer makes the user an ordinary member. Leaving closes the screen with
+        // the exit result; the transfer row stays and shows the new owner.
         if (REQUES_GROUP_ZHUAN == requestCode) {
             if (resultCode == RESULT_OK) {
                 myGroupIdentity = GroupType.TYPE_MEMBER;
-                if (resultCode == RESULT_OK) {
+                if (isExit) {
                     finishActivity();
                 } else if (requestCode == REQUES_GROUP_ZHUAN) {
                     if (isExit)  deleteGroupMemberHttp();//转让后退出群聊

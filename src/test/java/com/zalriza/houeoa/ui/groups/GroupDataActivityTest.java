@@ -1,6 +1,7 @@
 package com.zalriza.houeoa.ui.groups;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -131,6 +132,9 @@ public class GroupDataActivityTest {
         AppHost.run(1000);
         assertEquals("1", state(gid, c));
         assertEquals("0", state(gid, owner));
+        Shadows.shadowOf(settings).receiveResult(transferIntent, Activity.RESULT_OK, new Intent());
+        AppHost.run(1000);
+        assertFalse(settings.isFinishing()); // handed over from its row, the owner is still in the group
 
         Activity asMember = settings(gid);
         asMember.findViewById(R.id.group_gonggao).performClick();
