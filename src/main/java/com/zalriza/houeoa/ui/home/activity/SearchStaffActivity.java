@@ -56,7 +56,7 @@ public class SearchStaffActivity extends BaseActivity {
     ImageView headerRightImg;
     @BindView(R.id.toolbar)
     LinearLayout toolbar;
-    @BindView(R.id.vOrganizationalList)
+    @BindView(R.id.v_organizational_list)
     View vOrganizationalList;
     @BindView(R.id.et_my_department_search)
     ClearEditText etMyDepartmentSearch;
