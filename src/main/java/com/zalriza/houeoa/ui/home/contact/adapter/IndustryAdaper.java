@@ -79,6 +79,7 @@ public class IndustryAdaper extends BaseAdapter {
             viewHolder.iv_yes.setVisibility(View.INVISIBLE);
             viewHolder.tv_name.setTextColor(Color.parseColor("#000000"));
         }
+        viewHolder.tv_name.setText(info.getRegion_name());
         return convertView;
     }
     
