@@ -238,6 +238,14 @@ public class CommentActivity extends BaseActivity {
 			DetailsConn.ReleaseComment(mContext,tid,content,to_uid,commentId, new DetailsConn.OngetDataListener() {
 				@Override
 				public void onData(String data) {
+					// only code 1 means the reply was stored
+					try {
+						if (JsonUtils.getJsonInt(new JSONObject(data), "code") != 1) {
+							return;
+						}
+					} catch (JSONException e) {
+						return;
+					}
 					// The page is reset to 1 and the list cleared before reloading. The list is
 					// then rebuilt from the first page and includes the new comment instead of
 					// appending a duplicate page.

@@ -438,10 +438,10 @@ public class ShangjiDetailsActivity extends BaseActivity {
 
                                 mCommentAdapter.setData(commentList);
                             }
-                        }
 
-                        // 输入法收起，回显数据，评论成功！
-                        commentSuccess();
+                            // 输入法收起，回显数据，评论成功！
+                            commentSuccess();
+                        }
 
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.Map;
 
 import server.Store;
@@ -111,6 +112,26 @@ public class ShangjiDetailsActivityTest {
         AppHost.run(1000);
         assertEquals(comment.get("id"), AppHost.server.store.find("leadComments", "content", "好的，谢谢。").get("reply_id"));
         assertEquals(2, replies.getAdapter().getCount());
+    }
+
+    @Test
+    public void aCommentTheServerRefusesIsNeitherCountedNorCleared() {
+        Activity details = details("2", "100");
+        List<Map<String, Object>> posts = AppHost.server.store.table("posts");
+        Map<String, Object> lead = AppHost.server.store.find("posts", "id", "100");
+        int at = posts.indexOf(lead);
+        posts.remove(at); // its poster deletes the lead while it is open
+        try {
+            String shown = text(details, R.id.comment_count);
+            details.findViewById(R.id.comment_my_bt).performClick();
+            ((EditText) details.findViewById(R.id.edit_comment)).setText("还在找供应商吗？");
+            details.findViewById(R.id.comment_send).performClick();
+            AppHost.run(1000);
+            assertEquals(shown, text(details, R.id.comment_count));
+            assertEquals("还在找供应商吗？", text(details, R.id.edit_comment));
+        } finally {
+            posts.add(at, lead);
+        }
     }
 
     @Test
