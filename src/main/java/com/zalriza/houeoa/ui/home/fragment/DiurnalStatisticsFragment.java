@@ -148,6 +148,10 @@ public class DiurnalStatisticsFragment extends BaseFragment {
         CheckWorkAttendanceConn.leaderDay(getActivity(), mYMD, new CheckWorkAttendanceConn.OnCheckWorkAttendanceListener() {
             @Override
             public void onSuccess(String json) {
+                if (getView() == null) {
+                    // the page was left before the reply came
+                    return;
+                }
                 LeaderDayBean leaderDayBean = JsonParserUtils.getInstance().getBeanByJson(json, LeaderDayBean.class);
                 // A null bean or a missing leaderDay leaves the previous counts and the screen
                 // untouched.
@@ -163,6 +167,10 @@ public class DiurnalStatisticsFragment extends BaseFragment {
 
             @Override
             public void onFail(String jsonString) {
+                if (getView() == null) {
+                    // the page was left before the reply came
+                    return;
+                }
                 // A null failure payload falls back to the generic network error text.
                 String info = jsonString == null ? getResources().getString(R.string.net_error) : jsonString;
                 ToastUtil.showToast(EApplication.getApplication(), info, Toast.LENGTH_SHORT);
@@ -175,6 +183,10 @@ public class DiurnalStatisticsFragment extends BaseFragment {
         CheckWorkAttendanceConn.attendRank(getActivity(), mYMD, new CheckWorkAttendanceConn.OnCheckWorkAttendanceListener() {
             @Override
             public void onSuccess(String json) {
+                if (getView() == null) {
+                    // the page was left before the reply came
+                    return;
+                }
                 LeaderDayBean leaderDayBean = JsonParserUtils.getInstance().getBeanByJson(json, LeaderDayBean.class);
                 // Without rank data updateView is not reached, so neither the counts nor the
                 // circle change.
@@ -189,6 +201,10 @@ public class DiurnalStatisticsFragment extends BaseFragment {
 
             @Override
             public void onFail(String jsonString) {
+                if (getView() == null) {
+                    // the page was left before the reply came
+                    return;
+                }
                 String info = jsonString == null ? getResources().getString(R.string.net_error) : jsonString;
                 ToastUtil.showToast(EApplication.getApplication(), info, Toast.LENGTH_SHORT);
             }

@@ -113,6 +113,10 @@ public class MineCardCountingFragment extends BaseFragment implements TreeViewAd
         CheckWorkAttendanceConn.staffRecord(getActivity(), mYM, new CheckWorkAttendanceConn.OnCheckWorkAttendanceListener() {
             @Override
             public void onSuccess(String result) {
+                if (getView() == null) {
+                    // the page was left before the reply came
+                    return;
+                }
                 mStaffRecordBean = JsonParserUtils.getInstance().getBeanByJson(result, StaffRecordBean.class);
                 // A null bean means the reply did not parse, so the toast falls back to net_error.
                 // Otherwise it shows the server's message. In both cases the list keeps its
@@ -126,6 +130,10 @@ public class MineCardCountingFragment extends BaseFragment implements TreeViewAd
 
             @Override
             public void onFail(String msg) {
+                if (getView() == null) {
+                    // the page was left before the reply came
+                    return;
+                }
                 // A null failure message is replaced by net_error so the toast always has text.
                 ToastUtil.showToast(EApplication.getApplication(), msg == null ? getResources().getString(R.string.net_error) : msg, Toast.LENGTH_SHORT);
             }

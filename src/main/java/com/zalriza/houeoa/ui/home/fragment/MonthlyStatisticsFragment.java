@@ -94,6 +94,10 @@ public class MonthlyStatisticsFragment extends BaseFragment {
         CheckWorkAttendanceConn.leaderMonth(getActivity(), mYM, new CheckWorkAttendanceConn.OnCheckWorkAttendanceListener() {
             @Override
             public void onSuccess(String info) {
+                if (getView() == null) {
+                    // the page was left before the reply came
+                    return;
+                }
                 mLeaderDayBean = JsonParserUtils.getInstance().getBeanByJson(info, LeaderDayBean.class);
                 // A response that doesn't parse, or has no month block, leaves the previous rows
                 // on screen.
@@ -104,6 +108,10 @@ public class MonthlyStatisticsFragment extends BaseFragment {
 
             @Override
             public void onFail(String code) {
+                if (getView() == null) {
+                    // the page was left before the reply came
+                    return;
+                }
                 // A null code falls back to the generic network error text. Otherwise the code
                 // string itself is shown as the message.
                 ToastUtil.showToast(EApplication.getApplication(), code == null ? getResources().getString(R.string.net_error) : code, Toast.LENGTH_SHORT);

@@ -1,6 +1,7 @@
 package com.zalriza.houeoa.ui.home.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zalriza.houeoa.AppHost;
 import com.zalriza.houeoa.R;
@@ -21,8 +23,11 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -97,6 +102,19 @@ public class MineCardCountingActivityTest {
         AppHost.run(1500);
         String mine = AppHost.describe(stats);
         assertTrue(mine, mine.contains("出勤/1天"));
+    }
+
+    @Test
+    public void leavingTheStatisticsBeforeTheirRepliesComeShowsNoError() {
+        Activity main = mainScreen("13800000001");
+        main.findViewById(R.id.main_tab_mine).performClick();
+        AppHost.run(500);
+        main.findViewById(R.id.rl_my_attendance_statistics).performClick();
+        Intent open = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Toast before = ShadowToast.getLatestToast();
+        Robolectric.buildActivity(MineCardCountingActivity.class, open).setup().pause().stop().destroy(); // back at once
+        AppHost.run(1500); // the day's, month's and own replies reach the closed pages
+        assertSame(before, ShadowToast.getLatestToast());
     }
 
     @Test
