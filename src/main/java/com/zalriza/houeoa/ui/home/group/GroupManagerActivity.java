@@ -488,6 +488,8 @@ public class GroupManagerActivity extends BaseActivity implements View.OnClickLi
                             }
                             updateGroupInfo();
                             getGroupMember();
+                        } else {
+                            getGroupMember();
                         }
 
                     }
