@@ -20,8 +20,8 @@ import static server.StubServer.sessionGone;
 
 class ApprovalApi {
 
-    /** The leave types LeaveActivity offers (LT0007 stands for both 病假 and 事假 there). */
-    private static final List<String> LEAVE_TYPES = Arrays.asList("LT0001", "LT0002", "LT0003", "LT0004", "LT0005", "LT0006", "LT0007");
+    /** The leave types LeaveActivity offers. */
+    private static final List<String> LEAVE_TYPES = Arrays.asList("LT0001", "LT0002", "LT0003", "LT0004", "LT0005", "LT0006", "LT0007", "LT0008");
     /** 调休: time off that spends the overtime balance instead of the yearly allowance. */
     private static final String TIME_OFF_IN_LIEU = "LT0001";
     /** The seals ApplicationForPrintingActivity offers. */

@@ -659,7 +659,7 @@ public class LeaveActivity extends BaseActivity {
         // indexes mTypeList.
         if (mTypeOfAskForLeaveDialog == null) {
             mTypeList = new ArrayList<>();
-            //请假类型： LT0001 调休   LT0002 婚假   LT0003 产假   LT0004 陪产假   LT0005 产检假    LT0006 丧假   LT0007 病假   LT0007 事假
+            //请假类型： LT0001 调休   LT0002 婚假   LT0003 产假   LT0004 陪产假   LT0005 产检假    LT0006 丧假   LT0007 病假   LT0008 事假
             mTypeList.add(new Type("LT0001", "调休"));
             mTypeList.add(new Type("LT0002", "婚假"));
             mTypeList.add(new Type("LT0003", "产假"));
@@ -667,7 +667,7 @@ public class LeaveActivity extends BaseActivity {
             mTypeList.add(new Type("LT0005", "产检假"));
             mTypeList.add(new Type("LT0006", "丧假"));
             mTypeList.add(new Type("LT0007", "病假"));
-            mTypeList.add(new Type("LT0007", "事假"));
+            mTypeList.add(new Type("LT0008", "事假"));
             mTypeOfAskForLeaveDialog = new TypeOfAskForLeaveDialog(LeaveActivity.this, mTypeList,
                     new TypeOfAskForLeaveDialog.OnLiveDialogPressListener() {
                         @Override

@@ -80,7 +80,7 @@ public class LeaveActivityTest {
         assertTrue(leave.isFinishing());
         Map<String, Object> stored = lastRequest("2");
         assertEquals("SP_LEAVE", stored.get("processKey"));
-        assertEquals("LT0007", stored.get("leaveType"));
+        assertEquals("LT0008", stored.get("leaveType"));
         assertEquals("8", stored.get("timeLength"));
         assertEquals(Arrays.asList("3"), stored.get("approverIds"));
         assertEquals(Arrays.asList("1"), stored.get("ccUserIds"));
