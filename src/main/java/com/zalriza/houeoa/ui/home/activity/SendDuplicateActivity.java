@@ -209,8 +209,9 @@ public class SendDuplicateActivity extends BaseActivity
                     }
                 }else
                 {
-                    // Applies the new state to the users of mDepartId, which is the department
-                    // last tapped or the one passed in.
+                    // Applies the new state to the users of this screen's department (the one
+                    // passed in), which holds every department shown.
+                    mDepartId = getIntent().getStringExtra("departId");
                     searchDepartmentUser(isSelectAll);
                 }
                 break;
@@ -303,8 +304,7 @@ public class SendDuplicateActivity extends BaseActivity
             @Override
             public void onNextClick(int position)
             {
-                // Opens a new instance on the department's children. mDepartId is updated here as
-                // well, so a later select-all on this screen targets this department.
+                // Opens a new instance on the department's children.
                 mDepartId = mMobileDepLis.get(position).getDepartmentId();
                 Intent intent = new Intent(SendDuplicateActivity.this, SendDuplicateActivity.class);
                 intent.putExtra("userList", (Serializable) mMobileDepLis.get(position).getUserList());

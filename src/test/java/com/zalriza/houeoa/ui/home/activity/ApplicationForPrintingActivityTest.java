@@ -56,6 +56,14 @@ public class ApplicationForPrintingActivityTest {
         ApprovalSteps.tapItem((GridView) company.findViewById(R.id.gv_organizational_list), 1);
         AppHost.run(500);
         assertEquals("确定(2)", ((TextView) company.findViewById(R.id.header_right_text)).getText().toString());
+        company.findViewById(R.id.ll_full_selection_staff).performClick(); // 全选 takes the whole company, then none
+        AppHost.run(500);
+        assertEquals("确定(3)", ((TextView) company.findViewById(R.id.header_right_text)).getText().toString());
+        company.findViewById(R.id.ll_full_selection_staff).performClick();
+        AppHost.run(500);
+        assertEquals("确定(0)", ((TextView) company.findViewById(R.id.header_right_text)).getText().toString());
+        ApprovalSteps.tapItem((GridView) company.findViewById(R.id.gv_organizational_list), 1);
+        AppHost.run(500);
         company.findViewById(R.id.header_right_text).performClick();
         AppHost.run(300);
 
