@@ -35,6 +35,11 @@ public class RetrofitClient {
      */
     public <T> T createService(@NonNull Context context, @NonNull Class<T> service, @NonNull String baseUrl, Map<String, String> headers) {
         Retrofit retrofit;
+        // the caller's headers go with the app's, and win over a header of the same name
+        Map<String, String> allHeaders = AppConfig.getAuthHeaders(context.getApplicationContext());
+        if (headers != null) {
+            allHeaders.putAll(headers);
+        }
         retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(new OkHttpClient.Builder().addInterceptor(new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
@@ -42,7 +47,7 @@ public class RetrofitClient {
                     public void log(String message) {
                         LogUtil.i(message);
                     }
-                }).setLevel(HttpLoggingInterceptor.Level.BODY)).addInterceptor(new HeaderInterceptor(AppConfig.getAuthHeaders(context.getApplicationContext())))
+                }).setLevel(HttpLoggingInterceptor.Level.BODY)).addInterceptor(new HeaderInterceptor(allHeaders))
                         .connectTimeout(10L, TimeUnit.SECONDS)
                         .writeTimeout(10L, TimeUnit.SECONDS)
                         .readTimeout(10L, TimeUnit.SECONDS).build()).addCallAdapterFactory(RxJavaCallAdapterFactory.create())
